@@ -1,0 +1,40 @@
+package co.torleria.fe;
+
+import android.content.Context;
+import android.os.Build;
+import android.provider.Settings;
+
+import co.torleria.fe.api.DeviceInfo;
+
+import java.util.Objects;
+
+import unnamed.Failure;
+import unnamed.StringUtilsKt;
+
+public final class DeviceInfoUtilsKt {
+    public static final DeviceInfo buildDeviceInfo(Context context) {
+        Object androidIdResult;
+        // Any failure reading the ID gives an empty string rather than an error.
+        try {
+            androidIdResult = Settings.Secure.getString(context.getContentResolver(), "android_id");
+        } catch (Throwable th) {
+            androidIdResult = new Failure(th);
+        }
+        String androidId = (String) (androidIdResult instanceof Failure ? null : androidIdResult);
+        if (androidId == null) {
+            androidId = "";
+        }
+        // Any 64-bit ABI among the supported ones marks the device as 64-bit.
+        String arch = "android/32";
+        // For example, "arm64-v8a" or "x86_64" gives "android/64".
+        for (String abi : Build.SUPPORTED_ABIS) {
+            if (StringUtilsKt.contains(abi, "64", true)) {
+                arch = "android/64";
+                break;
+            }
+        }
+        // Throws if any of these Build fields is null. The argument order must match the
+        // DeviceInfo constructor.
+        return new DeviceInfo(androidId, Objects.requireNonNull(Build.MODEL), Objects.requireNonNull(Build.MANUFACTURER), Objects.requireNonNull(Build.DEVICE), Objects.requireNonNull(Build.VERSION.RELEASE), arch);
+    }
+}

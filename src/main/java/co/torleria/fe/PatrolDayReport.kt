@@ -1,0 +1,9 @@
+package co.torleria.fe
+
+/**
+ * The entries for one dateKey, without a display label.
+ */
+data class PatrolDayReport(
+    val dateKey: String,
+    val entries: List<PatrolReportEntry>
+)

@@ -1,0 +1,11 @@
+package co.torleria.fe
+
+/**
+ * Holds metadata for an available update.
+ */
+private data class PendingUpdate(
+    val versiServer: String,
+    val versiAplikasi: String,
+    val linkApk: String,
+    val catatan: String,
+)

@@ -1,0 +1,12 @@
+package co.torleria.fe;
+
+/**
+ * Abstraksi platform.
+ */
+public interface Platform {
+
+    /**
+     * Name of the running platform.
+     */
+    String getName();
+}

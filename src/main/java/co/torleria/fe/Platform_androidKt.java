@@ -1,0 +1,57 @@
+package co.torleria.fe;
+
+import android.content.pm.PackageManager;
+
+import unnamed.ky1;
+
+public final class Platform_androidKt {
+
+    /** Platform untuk target Android. */
+    public static final Platform getPlatform() {
+        return new AndroidPlatform();
+    }
+
+
+
+    private static final String PREFS_NAME = "fe_prefs";
+
+    /**
+     * All keys live in the private "fe_prefs" file. Returns null for a key never written.
+     */
+    public static final String readPrefs(String key) {
+        key.getClass();
+        return AppContextHolder.INSTANCE.getContext().getSharedPreferences("fe_prefs", 0).getString(key, (String)null);
+    }
+
+    /**
+     * apply() writes to disk in the background, but a readPrefs right after already sees the new
+     * value.
+     */
+    public static final void writePrefs(String key, String value) {
+        key.getClass();
+        value.getClass();
+        AppContextHolder.INSTANCE.getContext().getSharedPreferences("fe_prefs", 0).edit().putString(key, value).apply();
+    }
+
+
+    /**
+     * Any lookup failure or a null versionName gives "".
+     */
+    public static final String getAppVersion() {
+        Object versionName;
+        try {
+            final PackageManager packageManager = AppContextHolder.INSTANCE.getContext().getPackageManager();
+            final String packageName = AppContextHolder.INSTANCE.getContext().getPackageName();
+            versionName = packageManager.getPackageInfo(packageName, 0).versionName;
+        } catch (Throwable e) {
+            versionName = new ky1(e);
+        }
+
+        Object result = versionName instanceof ky1 ? null : versionName;
+        if (result == null) {
+            result = "";
+        }
+
+        return (String)result;
+    }
+}

@@ -1,0 +1,56 @@
+package co.torleria.fe;
+
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.compose.runtime.internal.StabilityInferred;
+
+import unnamed.BigTextStyle;
+import unnamed.NotificationBuilder;
+import unnamed.StringUtilsKt;
+
+@StabilityInferred(parameters = 0)
+public final class VConReceiver extends BroadcastReceiver {
+    public static final int $stable = 8;
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        String title = intent.getStringExtra("title");
+        if (title == null) {
+            title = "Video Conference";
+        }
+        String message = intent.getStringExtra("message");
+        if (message == null) {
+            message = "Jadwal Video Conference";
+        }
+        String roomUrl = intent.getStringExtra("room_url");
+        if (roomUrl == null) {
+            roomUrl = "";
+        }
+        Object systemService = context.getSystemService("notification");
+        NotificationManager notificationManager = (NotificationManager) systemService;
+        notificationManager.createNotificationChannel(new NotificationChannel("vcon_reminder_channel", "Video Conference Reminder", 4));
+        Intent openIntent = new Intent().setClassName(context.getPackageName(), "co.torleria.fe.OpenUrlActivity");
+        if (StringUtilsKt.isBlank(roomUrl)) {
+            roomUrl = "https://vcon.example";
+        }
+        openIntent.putExtra("url", roomUrl);
+        openIntent.addFlags(335544320);
+        PendingIntent activity = PendingIntent.getActivity(context, (int) System.currentTimeMillis(), openIntent, 201326592);
+        int logoResId = VConReminder_androidKt.getLogoResId(context, context.getSharedPreferences("fe_vcon_prefs", 0).getString("vcon_app_code", null));
+        NotificationBuilder builder = new NotificationBuilder(context, "vcon_reminder_channel");
+        builder.notification.icon = logoResId;
+        builder.contentTitle = NotificationBuilder.limitCharSequenceLength(title);
+        builder.contentText = NotificationBuilder.limitCharSequenceLength(message);
+        BigTextStyle style = new BigTextStyle();
+        style.bigText = NotificationBuilder.limitCharSequenceLength(message);
+        builder.setStyle(style);
+        builder.contentIntent = activity;
+        builder.setFlag(16, true);
+        notificationManager.notify((int) System.currentTimeMillis(), builder.build());
+    }
+}

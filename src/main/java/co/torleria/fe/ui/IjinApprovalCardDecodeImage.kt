@@ -1,0 +1,11 @@
+package co.torleria.fe.ui
+
+import co.torleria.fe.api.decodeImage
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Delegates straight to decodeImage; the receiver only restricts callers to code running in a
+ * CoroutineScope.
+ */
+suspend fun CoroutineScope.decodeCardImage(bytes: ByteArray) =
+    decodeImage(bytes)

@@ -1,0 +1,29 @@
+package co.torleria.fe.ui
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.graphics.ImageBitmap
+import co.torleria.fe.api.ApiClient
+import co.torleria.fe.api.decodeImage
+
+internal suspend fun loadShiftPhoto(
+    key: String,
+    apiClient: ApiClient,
+    item: ShiftReceiveItem,
+    i: Int,
+    photoBytesMap: MutableState<Map<String, ByteArray>>,
+    photoBitmaps: MutableState<Map<String, ImageBitmap>>,
+    viewingBitmap: MutableState<ImageBitmap?>,
+    viewingBytes: MutableState<ByteArray?>,
+) {
+    val bytes = fetchPhotoBytes(apiClient, item, i)
+    // A null download caches nothing and leaves the viewer in the cleared state set when the photo
+    // was opened.
+    if (bytes != null) {
+        // Maps are replaced, not mutated, so Compose sees the change.
+        photoBytesMap.value = photoBytesMap.value + (key to bytes)
+        val bmp = decodeImage(bytes)
+        photoBitmaps.value = photoBitmaps.value + (key to bmp)
+        viewingBitmap.value = bmp
+        viewingBytes.value = bytes
+    }
+}

@@ -1,0 +1,14 @@
+package co.torleria.fe.ui
+
+import androidx.compose.runtime.DisposableEffectResult
+import co.torleria.fe.setNfcForegroundListener
+
+class NfcDisposable : DisposableEffectResult {
+
+    /**
+     * Passing null on dispose detaches the listener when the effect leaves composition.
+     */
+    override fun dispose() {
+        setNfcForegroundListener(null)
+    }
+}

@@ -1,0 +1,13 @@
+package co.torleria.fe.ui
+
+import androidx.compose.runtime.DisposableEffectResult
+import co.torleria.fe.setNfcForegroundListener
+
+/**
+ * Returned from a DisposableEffect, so leaving composition clears the NFC foreground listener.
+ */
+class NfcDisposeEffect : DisposableEffectResult {
+    override fun dispose() {
+        setNfcForegroundListener(null)
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Adds nothing to BaseDefaults, so all behavior comes from the base class.
+ */
+public final class NoOpDefaults extends BaseDefaults {
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Shared stateless three-argument callback. It ignores its inputs and returns null.
+ */
+public final class NoOpFunction3 implements ComposableFunction3 {
+    public static final NoOpFunction3 INSTANCE = new NoOpFunction3();
+
+    @Override
+    public final Object invoke(Object obj, Object obj2, Object obj3) {
+        return null;
+    }
+}

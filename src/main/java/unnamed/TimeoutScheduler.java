@@ -1,0 +1,13 @@
+package unnamed;
+
+public interface TimeoutScheduler {
+    TimeoutSpec DEFAULT_TIMEOUT = new TimeoutSpec(6000L, 0);
+    /**
+     * Runs once when the interface is initialized, and computeInitialized always returns true.
+     */
+    boolean initialized = computeInitialized();
+    long getTimeoutMillis();
+    ScheduledTask createTask(TimeoutHandler onTimeout);
+    // Static initialization step; the spec it creates is not kept.
+    static boolean computeInitialized() { new TimeoutSpec(6000L, 1); return true; }
+}
