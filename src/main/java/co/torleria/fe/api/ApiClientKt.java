@@ -2,7 +2,7 @@ package co.torleria.fe.api;
 
 import java.util.Locale;
 
-import unnamed.StringUtilsKt;
+import kotlin.text.StringsKt;
 
 public final class ApiClientKt {
 
@@ -17,9 +17,9 @@ public final class ApiClientKt {
         // Falls back to toString when there is no message, so class names such as
         // SocketTimeoutException can still match. Patterns below must stay lowercase.
         lower = (raw == null ? throwable.toString() : raw).toLowerCase(Locale.ROOT);
-        if (!StringUtilsKt.contains(lower, "unexpected end of stream", false) && !StringUtilsKt.contains(lower, "connection reset", false)) {
-            if (!StringUtilsKt.contains(lower, "404", false) && !StringUtilsKt.contains(lower, "not found", false)) {
-                if (!StringUtilsKt.contains(lower, "failed to connect", false) && !StringUtilsKt.contains(lower, "timeout", false) && !StringUtilsKt.contains(lower, "timed out", false) && !StringUtilsKt.contains(lower, "unknownhost", false) && !StringUtilsKt.contains(lower, "connectexception", false) && !StringUtilsKt.contains(lower, "sockettimeout", false) && !StringUtilsKt.contains(lower, "connection refused", false) && !StringUtilsKt.contains(lower, "unable to resolve host", false)) {
+        if (!StringsKt.contains(lower, "unexpected end of stream", false) && !StringsKt.contains(lower, "connection reset", false)) {
+            if (!StringsKt.contains(lower, "404", false) && !StringsKt.contains(lower, "not found", false)) {
+                if (!StringsKt.contains(lower, "failed to connect", false) && !StringsKt.contains(lower, "timeout", false) && !StringsKt.contains(lower, "timed out", false) && !StringsKt.contains(lower, "unknownhost", false) && !StringsKt.contains(lower, "connectexception", false) && !StringsKt.contains(lower, "sockettimeout", false) && !StringsKt.contains(lower, "connection refused", false) && !StringsKt.contains(lower, "unable to resolve host", false)) {
                     z = false;
                 } else {
                     z = true;
@@ -31,7 +31,7 @@ public final class ApiClientKt {
                 String message = throwable.getMessage();
                 if (message != null) {
                     // Blank messages and serialization internals are not shown to the user
-                    String usable = (!StringUtilsKt.isBlank(message) && !StringUtilsKt.contains(message, "NoTransformationFoundException", false)) ? message : null;
+                    String usable = (!StringsKt.isBlank(message) && !StringsKt.contains(message, "NoTransformationFoundException", false)) ? message : null;
                     if (usable != null) {
                         return usable;
                     }
