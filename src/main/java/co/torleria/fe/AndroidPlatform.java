@@ -4,7 +4,7 @@ import android.os.Build;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
-import unnamed.StringUtilsKt;
+import kotlin.text.StringsKt;
 
 @StabilityInferred(parameters = 1)
 public final class AndroidPlatform implements Platform {
@@ -15,6 +15,6 @@ public final class AndroidPlatform implements Platform {
     public String getName() {
         // Reports iOS when the flag is set or the model name contains "iPhone"; otherwise
         // something like "Android 34" from the SDK level.
-        return (this.forceIosMode || StringUtilsKt.contains(Build.MODEL, "iPhone", true)) ? "iOS (Spoofed on Android)" : "Android " + Build.VERSION.SDK_INT;
+        return (this.forceIosMode || StringsKt.contains(Build.MODEL, "iPhone", true)) ? "iOS (Spoofed on Android)" : "Android " + Build.VERSION.SDK_INT;
     }
 }

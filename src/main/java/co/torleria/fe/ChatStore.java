@@ -2,7 +2,7 @@ package co.torleria.fe;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
-import unnamed.StringsPrefixKt;
+import kotlin.text.StringsKt;
 
 @StabilityInferred(parameters = 1)
 public final class ChatStore {
@@ -20,7 +20,7 @@ public final class ChatStore {
     public final long lastRecId(String chatId) {
         String stored = Platform_androidKt.readPrefs(KEY_PREFIX + chatId);
         if (stored != null) {
-            Long parsed = StringsPrefixKt.toLongOrNull(stored);
+            Long parsed = StringsKt.toLongOrNull(stored);
             if (parsed != null) {
                 return parsed.longValue();
             }

@@ -2,7 +2,7 @@ package co.torleria.fe;
 
 import java.util.List;
 
-import unnamed.StringUtilsKt;
+import kotlin.text.StringsKt;
 
 final class DateHelper {
     public static final DateHelper INSTANCE = new DateHelper();
@@ -16,7 +16,7 @@ final class DateHelper {
      */
     public final SimpleDate parse(String dateString) {
         try {
-            List parts = StringUtilsKt.split(dateString, new String[]{"-"}, 0, 6);
+            List parts = StringsKt.split(dateString, new String[]{"-"}, false, 0);
             if (parts.size() == 3) {
                 String year = (String) parts.get(0);
                 String month = (String) parts.get(1);

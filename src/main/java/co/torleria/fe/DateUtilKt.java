@@ -2,9 +2,8 @@ package co.torleria.fe;
 
 import java.util.List;
 
-import unnamed.CollectionUtilsKt;
-import unnamed.ListUtilsKt;
-import unnamed.StringUtilsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 public final class DateUtilKt {
     /**
@@ -62,14 +61,14 @@ public final class DateUtilKt {
      * parse failure, returns the input unchanged.
      */
     public static final String formatDisplayDate(String dateStr) {
-        List monthNames = ListUtilsKt.listOf(new String[]{"Jan", "Feb", "Mar", "Apr", "Mei", "Jun", "Jul", "Agu", "Sep", "Okt", "Nov", "Des"});
+        List monthNames = CollectionsKt.listOf(new String[]{"Jan", "Feb", "Mar", "Apr", "Mei", "Jun", "Jul", "Agu", "Sep", "Okt", "Nov", "Des"});
         try {
-            List parts = StringUtilsKt.split(dateStr, new String[]{"-"}, 0, 6);
+            List parts = StringsKt.split(dateStr, new String[]{"-"}, false, 0);
             if (parts.size() == 3) {
                 String year = (String) parts.get(0);
                 String month = (String) parts.get(1);
                 String day = (String) parts.get(2);
-                String monthStr = (String) CollectionUtilsKt.getOrNull(Integer.parseInt(month) - 1, monthNames);
+                String monthStr = (String) CollectionsKt.getOrNull(monthNames, Integer.parseInt(month) - 1);
                 if (monthStr != null) {
                     return Integer.parseInt(day) + " " + monthStr + " " + Integer.parseInt(year);
                 }
@@ -86,12 +85,12 @@ public final class DateUtilKt {
      * characters instead.
      */
     public static final String formatDdMmmYyyy(SimpleDate date) {
-        List monthNames = ListUtilsKt.listOf(new String[]{"Jan", "Feb", "Mar", "Apr", "Mei", "Jun", "Jul", "Agu", "Sep", "Okt", "Nov", "Des"});
-        String monthStr = (String) CollectionUtilsKt.getOrNull(date.getMonth() - 1, monthNames);
+        List monthNames = CollectionsKt.listOf(new String[]{"Jan", "Feb", "Mar", "Apr", "Mei", "Jun", "Jul", "Agu", "Sep", "Okt", "Nov", "Des"});
+        String monthStr = (String) CollectionsKt.getOrNull(monthNames, date.getMonth() - 1);
         if (monthStr == null) {
-            monthStr = StringUtilsKt.padStart(2, String.valueOf(date.getMonth()));
+            monthStr = StringsKt.padStart(String.valueOf(date.getMonth()), 2, '0');
         }
-        String ddStr = StringUtilsKt.padStart(2, String.valueOf(date.getDay()));
+        String ddStr = StringsKt.padStart(String.valueOf(date.getDay()), 2, '0');
         return ddStr + "/" + monthStr + "/" + date.getYear();
     }
 }

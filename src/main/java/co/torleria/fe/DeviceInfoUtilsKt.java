@@ -8,19 +8,17 @@ import co.torleria.fe.api.DeviceInfo;
 
 import java.util.Objects;
 
-import unnamed.Failure;
-import unnamed.StringUtilsKt;
+import kotlin.text.StringsKt;
 
 public final class DeviceInfoUtilsKt {
     public static final DeviceInfo buildDeviceInfo(Context context) {
-        Object androidIdResult;
+        String androidId;
         // Any failure reading the ID gives an empty string rather than an error.
         try {
-            androidIdResult = Settings.Secure.getString(context.getContentResolver(), "android_id");
+            androidId = Settings.Secure.getString(context.getContentResolver(), "android_id");
         } catch (Throwable th) {
-            androidIdResult = new Failure(th);
+            androidId = null;
         }
-        String androidId = (String) (androidIdResult instanceof Failure ? null : androidIdResult);
         if (androidId == null) {
             androidId = "";
         }
@@ -28,7 +26,7 @@ public final class DeviceInfoUtilsKt {
         String arch = "android/32";
         // For example, "arm64-v8a" or "x86_64" gives "android/64".
         for (String abi : Build.SUPPORTED_ABIS) {
-            if (StringUtilsKt.contains(abi, "64", true)) {
+            if (StringsKt.contains(abi, "64", true)) {
                 arch = "android/64";
                 break;
             }

@@ -1,7 +1,7 @@
 package co.torleria.fe;
 
-import unnamed.StringUtilsKt;
-import unnamed.ValueChecks;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * The kiosk flag is stored as "1"/"0"; a missing value or anything other than "1" reads as off.
@@ -18,7 +18,7 @@ public final class KioskStoreKt {
 
     public static final boolean loadKioskMode() {
         String v = Platform_androidKt.readPrefs(KEY);
-        return ValueChecks.areEqual(v, "1");
+        return Intrinsics.areEqual(v, "1");
     }
 
     public static final void saveKioskMode(boolean on) {
@@ -28,7 +28,7 @@ public final class KioskStoreKt {
     public static final String loadKioskAppCode() {
         String v = Platform_androidKt.readPrefs(APP_CODE_KEY);
         // A missing or blank code reads as null.
-        return (v == null || StringUtilsKt.isBlank(v)) ? null : v;
+        return (v == null || StringsKt.isBlank(v)) ? null : v;
     }
 
     public static final void saveKioskAppCode(String code) {

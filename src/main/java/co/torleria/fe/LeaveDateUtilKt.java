@@ -5,9 +5,8 @@ import java.util.List;
 import kotlinx.serialization.json.JsonElement;
 import kotlinx.serialization.json.JsonElementKt;
 
-import unnamed.bf2;
-import unnamed.ue2;
-import unnamed.xm2;
+import kotlin.Triple;
+import kotlin.text.StringsKt;
 
 /**
  * Leave date helpers.
@@ -24,7 +23,7 @@ public final class LeaveDateUtilKt {
         if (el == null) return "";
         final String s = JsonElementKt.getContentOrNull(JsonElementKt.getJsonPrimitive(el));
         if (s != null) return s;
-        final Number n = bf2.g0(JsonElementKt.getJsonPrimitive(el).getContent());
+        final Number n = StringsKt.toLongOrNull(JsonElementKt.getJsonPrimitive(el).getContent());
         final String epochDate = n == null ? null : epochToString(n.longValue());
         return epochDate != null ? epochDate : "";
     }
@@ -41,29 +40,29 @@ public final class LeaveDateUtilKt {
 
         // Needs exactly three dash-separated numeric parts; any other shape returns start
         // unchanged.
-        final List<String> p = (List<String>) ue2.J0(start, new String[]{"-"}, 0, 6);
+        final List<String> p = StringsKt.split(start, new String[]{"-"}, false, 0);
         if (p.size() != 3) return start;
 
-        final Integer y = bf2.f0(p.get(0));
+        final Integer y = StringsKt.toIntOrNull(p.get(0));
         if (y == null) return start;
         final int year = y;
-        final Integer m = bf2.f0(p.get(1));
+        final Integer m = StringsKt.toIntOrNull(p.get(1));
         if (m == null) return start;
         final int month = m;
-        final Integer d = bf2.f0(p.get(2));
+        final Integer d = StringsKt.toIntOrNull(p.get(2));
         if (d == null) return start;
         final int day = d;
 
         // Adding whole days carries across month and year ends. Example: 2023-12-30 plus 3 days
         // gives 2024-01-02.
         final long z = daysFromCivil(year, month, day) + days;
-        final xm2 c = civilFromDays(z);
-        final StringBuilder sb = (new StringBuilder()).append(((Number) c.x).intValue()).append('-');
-        final int endMonth = ((Number) c.y).intValue();
-        sb.append(ue2.z0(2, String.valueOf(endMonth)))
+        final Triple<Integer, Integer, Integer> c = civilFromDays(z);
+        final StringBuilder sb = (new StringBuilder()).append(c.getFirst().intValue()).append('-');
+        final int endMonth = c.getSecond().intValue();
+        sb.append(StringsKt.padStart(String.valueOf(endMonth), 2, '0'))
                 .append('-');
-        final int endDay = ((Number) c.U).intValue();
-        return sb.append(ue2.z0(2, String.valueOf(endDay)))
+        final int endDay = c.getThird().intValue();
+        return sb.append(StringsKt.padStart(String.valueOf(endDay), 2, '0'))
                 .toString();
     }
 
@@ -82,7 +81,7 @@ public final class LeaveDateUtilKt {
 
 
     /** Tanggal kalender (tahun, bulan, tanggal) dari jumlah hari sejak 1970-01-01. */
-    public static final xm2 civilFromDays(long z0) {
+    public static final Triple<Integer, Integer, Integer> civilFromDays(long z0) {
         // This is the inverse of daysFromCivil. 719468 moves day 0 to 0000-03-01, and 146097 is
         // the number of days in 400 years. Example: civilFromDays(0) gives (1970, 1, 1).
         final long z = z0 + 719468L;
@@ -99,7 +98,7 @@ public final class LeaveDateUtilKt {
             ++y;
         }
 
-        return new xm2((int) y, m, d);
+        return new Triple<>((int) y, m, d);
     }
 
 

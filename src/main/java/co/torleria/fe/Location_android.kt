@@ -27,25 +27,25 @@ private val DATE_RE_ISO = Regex("(\\d{4})-(\\d{2})-(\\d{2})")
 /**
  * Calendar.MONTH is zero-based (January is 0), so add 1 to get 1 to 12.
  */
-actual fun currentMonth(): Int = Calendar.getInstance().get(Calendar.MONTH) + 1
+fun currentMonth(): Int = Calendar.getInstance().get(Calendar.MONTH) + 1
 
-actual fun currentYear(): Int = Calendar.getInstance().get(Calendar.YEAR)
+fun currentYear(): Int = Calendar.getInstance().get(Calendar.YEAR)
 
 // Shifts the instant by the offset relative to UTC+7 (default 7), then formats in UTC.
-actual fun formatClockWithOffset(epochMillis: Long, utcOffsetHours: Int?): String =
+fun formatClockWithOffset(epochMillis: Long, utcOffsetHours: Int?): String =
     formatRecIdClock(((utcOffsetHours ?: 7) - 7) * 3600 * 1000L + epochMillis)
 
 /**
  * Same shift as formatClockWithOffset, so the date can roll over: epochMillis 0 with offset 0
  * gives 1969-12-31.
  */
-actual fun formatDateWithOffset(epochMillis: Long, utcOffsetHours: Int?): String =
+fun formatDateWithOffset(epochMillis: Long, utcOffsetHours: Int?): String =
     formatRecIdDate(((utcOffsetHours ?: 7) - 7) * 3600 * 1000L + epochMillis)
 
 /**
  * Uses the device's default time zone, unlike the formatRecId* functions.
  */
-actual fun formatEpochClock(epochMillis: Long): String {
+fun formatEpochClock(epochMillis: Long): String {
     val cal = Calendar.getInstance()
     cal.timeInMillis = epochMillis
     val h = cal.get(Calendar.HOUR_OF_DAY)
@@ -53,7 +53,7 @@ actual fun formatEpochClock(epochMillis: Long): String {
     return h.toString().padStart(2, '0') + ":" + m.toString().padStart(2, '0')
 }
 
-actual fun formatEpochClockSeconds(epochMillis: Long): String {
+fun formatEpochClockSeconds(epochMillis: Long): String {
     val cal = Calendar.getInstance()
     cal.timeInMillis = epochMillis
     val h = cal.get(Calendar.HOUR_OF_DAY)
@@ -63,7 +63,7 @@ actual fun formatEpochClockSeconds(epochMillis: Long): String {
             s.toString().padStart(2, '0')
 }
 
-actual fun formatEpochDate(epochMillis: Long): String {
+fun formatEpochDate(epochMillis: Long): String {
     val cal = Calendar.getInstance()
     cal.timeInMillis = epochMillis
     return "${cal.get(Calendar.YEAR)}-" +
@@ -71,14 +71,14 @@ actual fun formatEpochDate(epochMillis: Long): String {
             cal.get(Calendar.DAY_OF_MONTH).toString().padStart(2, '0')
 }
 
-actual fun formatEpochDayOfMonth(epochMillis: Long): Int {
+fun formatEpochDayOfMonth(epochMillis: Long): Int {
     val cal = Calendar.getInstance()
     cal.timeInMillis = epochMillis
     return cal.get(Calendar.DAY_OF_MONTH)
 }
 
 // The formatRecId* functions always format in UTC.
-actual fun formatRecIdClock(epochMillis: Long): String {
+fun formatRecIdClock(epochMillis: Long): String {
     val cal = Calendar.getInstance(TimeZone.getTimeZone("UTC"))
     cal.timeInMillis = epochMillis
     val h = cal.get(Calendar.HOUR_OF_DAY)
@@ -86,7 +86,7 @@ actual fun formatRecIdClock(epochMillis: Long): String {
     return h.toString().padStart(2, '0') + ":" + m.toString().padStart(2, '0')
 }
 
-actual fun formatRecIdDate(epochMillis: Long): String {
+fun formatRecIdDate(epochMillis: Long): String {
     val cal = Calendar.getInstance(TimeZone.getTimeZone("UTC"))
     cal.timeInMillis = epochMillis
     return "${cal.get(Calendar.YEAR)}-" +
@@ -94,13 +94,13 @@ actual fun formatRecIdDate(epochMillis: Long): String {
             cal.get(Calendar.DAY_OF_MONTH).toString().padStart(2, '0')
 }
 
-actual fun formatRecIdDayOfMonth(epochMillis: Long): Int {
+fun formatRecIdDayOfMonth(epochMillis: Long): Int {
     val cal = Calendar.getInstance(TimeZone.getTimeZone("UTC"))
     cal.timeInMillis = epochMillis
     return cal.get(Calendar.DAY_OF_MONTH)
 }
 
-actual fun formatWibDateTime(epochMillis: Long): String {
+fun formatWibDateTime(epochMillis: Long): String {
     // A new formatter is built on each call because SimpleDateFormat is not thread-safe. Locale.US
     // keeps the digits ASCII.
     val format: DateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)
@@ -108,9 +108,9 @@ actual fun formatWibDateTime(epochMillis: Long): String {
     return format.format(Date(epochMillis))
 }
 
-actual fun getCurrentTimeMillis(): Long = System.currentTimeMillis()
+fun getCurrentTimeMillis(): Long = System.currentTimeMillis()
 
-actual fun isWeekendDate(date: String): Boolean {
+fun isWeekendDate(date: String): Boolean {
     // find() is unanchored, so "2024-01-06T10:00" still matches. A string with no yyyy-MM-dd part
     // counts as not a weekend.
     val match = DATE_RE_ISO.find(date) ?: return false
@@ -129,7 +129,7 @@ actual fun isWeekendDate(date: String): Boolean {
     return dow == Calendar.SATURDAY || dow == Calendar.SUNDAY
 }
 
-actual suspend fun getCurrentLocation(minAccuracyM: Float, timeoutMillis: Long): GeoLocation? =
+suspend fun getCurrentLocation(minAccuracyM: Float, timeoutMillis: Long): GeoLocation? =
     withContext(Dispatchers.IO) {
         val ctx = AppContextHolder.context
         // Only fine permission is accepted here. Coarse alone returns null, while latestLocation
@@ -221,9 +221,9 @@ private fun lastKnown(mgr: LocationManager, providers: List<String>): GeoLocatio
     return best
 }
 
-actual fun latestLocation(): GeoLocation? {
+fun latestLocation(): GeoLocation? {
     // Prefer the tracked fix; otherwise fall back to the best last known fix.
-    AndroidTracker.latest?.let { return it }
+    AndroidTracker.INSTANCE.latest?.let { return it }
     val ctx = AppContextHolder.context
     val fine = ctx.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) ==
             PackageManager.PERMISSION_GRANTED
@@ -240,7 +240,7 @@ actual fun latestLocation(): GeoLocation? {
     }
     val loc = lastKnown(mgr, providers)
     // Caches the fallback so the next call returns it without querying providers.
-    if (loc != null) AndroidTracker.latest = loc
+    if (loc != null) AndroidTracker.INSTANCE.latest = loc
     return loc
 }
 
@@ -248,7 +248,7 @@ actual fun latestLocation(): GeoLocation? {
  * Continuous tracking. [AndroidTracker.latest] is refreshed on each update so
  * [latestLocation] can serve it instantly.
  */
-actual fun startLocationTracking() {
+fun startLocationTracking() {
     val ctx = AppContextHolder.context
     val fine = ctx.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) ==
             PackageManager.PERMISSION_GRANTED
@@ -260,12 +260,12 @@ actual fun startLocationTracking() {
 
     val listener = object : LocationListener {
         override fun onLocationChanged(loc: Location) {
-            AndroidTracker.latest = GeoLocation(loc.latitude, loc.longitude)
+            AndroidTracker.INSTANCE.latest = GeoLocation(loc.latitude, loc.longitude)
         }
     }
     // Stored so stopLocationTracking can remove this listener later.
-    AndroidTracker.manager = mgr
-    AndroidTracker.listener = listener
+    AndroidTracker.INSTANCE.manager = mgr
+    AndroidTracker.INSTANCE.listener = listener
     providers.forEach { p ->
         runCatching {
             // Updates arrive at most every 1000 ms and only after at least 1 m of movement.
@@ -274,19 +274,19 @@ actual fun startLocationTracking() {
     }
 }
 
-actual fun stopLocationTracking() {
-    val mgr = AndroidTracker.manager
-    val listener = AndroidTracker.listener
+fun stopLocationTracking() {
+    val mgr = AndroidTracker.INSTANCE.manager
+    val listener = AndroidTracker.INSTANCE.listener
     if (mgr != null && listener != null) {
         runCatching { mgr.removeUpdates(listener) }
     }
-    AndroidTracker.manager = null
-    AndroidTracker.listener = null
+    AndroidTracker.INSTANCE.manager = null
+    AndroidTracker.INSTANCE.listener = null
     // Clearing this makes latestLocation query last-known fixes again.
-    AndroidTracker.latest = null
+    AndroidTracker.INSTANCE.latest = null
 }
 
-actual fun isLocationEnabled(): Boolean {
+fun isLocationEnabled(): Boolean {
     val ctx = AppContextHolder.context
     val mgr = ctx.getSystemService(Context.LOCATION_SERVICE) as? LocationManager
         ?: return false
@@ -297,7 +297,7 @@ actual fun isLocationEnabled(): Boolean {
     }.getOrDefault(false)
 }
 
-actual fun openLocationSettings() {
+fun openLocationSettings() {
     val ctx = AppContextHolder.context
     val intent = Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS).apply {
         // Needed because the application context is not an Activity.

@@ -1,7 +1,7 @@
 package co.torleria.fe;
 
-import unnamed.cw2;
-import unnamed.ji0;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 enum MainTab {
     Home,
@@ -10,9 +10,9 @@ enum MainTab {
     /**
      * Built once from values(), so the list follows declaration order.
      */
-    private static final ji0 $ENTRIES = cw2.i(values());
+    private static final EnumEntries<MainTab> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static ji0 getEntries() {
+    public static EnumEntries<MainTab> getEntries() {
         return $ENTRIES;
     }
 }

@@ -5,8 +5,8 @@ import androidx.compose.runtime.internal.StabilityInferred;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.u11;
-import unnamed.ue2;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Simpan CO1 per slug tenant di preferensi.
@@ -26,25 +26,25 @@ public final class ParaStore {
 
 
     /**
-     * Nothing is written when slug or co1 is null or ue2.u0 holds for it, so any earlier value is
-     * kept. The stored value goes through ue2.T0 first.
+     * Nothing is written when slug or co1 is null or it is blank, so any earlier value is
+     * kept. The stored value is trimmed first.
      */
     public final void saveCo1(String slug, String co1) {
-        if (slug != null && !ue2.u0(slug)) {
-            if (co1 != null && !ue2.u0(co1)) {
-                Platform_androidKt.writePrefs(this.key(slug), ue2.T0(co1).toString());
+        if (slug != null && !StringsKt.isBlank(slug)) {
+            if (co1 != null && !StringsKt.isBlank(co1)) {
+                Platform_androidKt.writePrefs(this.key(slug), StringsKt.trim(co1).toString());
             }
         }
     }
 
     public final String getCo1(String slug) {
-        if (slug != null && !ue2.u0(slug)) {
+        if (slug != null && !StringsKt.isBlank(slug)) {
             final String co1 = Platform_androidKt.readPrefs(this.key(slug));
             if (co1 != null) {
-                final String trimmed = ue2.T0(co1).toString();
+                final String trimmed = StringsKt.trim(co1).toString();
                 if (trimmed == null) {
                     return null;
-                } else if (!ue2.u0(trimmed)) {
+                } else if (!StringsKt.isBlank(trimmed)) {
                     return trimmed;
                 } else {
                     return null;
@@ -63,7 +63,7 @@ public final class ParaStore {
      * stored.
      */
     public final String getAnyCo1() {
-        final List<String> slugs = (List<String>) u11.v(new String[]{"YAZA", "DEMOPRS", "SAMPLE"});
+        final List<String> slugs = (List<String>) CollectionsKt.listOf(new String[]{"YAZA", "DEMOPRS", "SAMPLE"});
 
         for (String slug : slugs) {
             final String co1 = this.getCo1(slug);
@@ -79,7 +79,7 @@ public final class ParaStore {
      * Upper-casing with Locale.ROOT means "yaza" and "YAZA" share one key on every device locale.
      */
     private final String key(String slug) {
-        final String trimmed = ue2.T0(slug).toString();
+        final String trimmed = StringsKt.trim(slug).toString();
         final String suffix = trimmed.toUpperCase(Locale.ROOT);
         suffix.getClass();
         return "para_CO1_" + suffix;

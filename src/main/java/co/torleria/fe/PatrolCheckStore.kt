@@ -1,5 +1,7 @@
 package co.torleria.fe
 
+import co.torleria.fe.Platform_androidKt.readPrefs
+import co.torleria.fe.Platform_androidKt.writePrefs
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.contentOrNull

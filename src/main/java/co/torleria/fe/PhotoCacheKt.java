@@ -1,7 +1,7 @@
 package co.torleria.fe;
 
-import unnamed.kf;
-import unnamed.ue2;
+import kotlin.io.encoding.Base64;
+import kotlin.text.StringsKt;
 
 // Offline photo cache (Base64 di preferensi)
 
@@ -19,10 +19,10 @@ public final class PhotoCacheKt {
     public static final byte[] loadPhotoCache(String key) {
         key.getClass();
         final String base64 = Platform_androidKt.readPrefs("photo_cache_" + key);
-        if (base64 != null && !ue2.u0(base64)) {
+        if (base64 != null && !StringsKt.isBlank(base64)) {
             try {
                 // Any decode failure is reported as a missing photo.
-                final byte[] success = (byte[]) kf.a(kf.f, base64);
+                final byte[] success = Base64.Default.decode(base64, 0, base64.length());
                 return success;
             } catch (Throwable e) {
                 return null;
@@ -36,7 +36,7 @@ public final class PhotoCacheKt {
     public static final String loadPhotoVersion(String key) {
         key.getClass();
         final String v = Platform_androidKt.readPrefs("photo_cache_ver_" + key);
-        return v != null && !ue2.u0(v) ? v : null;
+        return v != null && !StringsKt.isBlank(v) ? v : null;
     }
     /**
      * Bytes and version are stored under separate keys and written separately, so either can exist
@@ -45,7 +45,7 @@ public final class PhotoCacheKt {
     public static final void savePhotoCache(String key, byte[] bytes) {
         key.getClass();
         bytes.getClass();
-        Platform_androidKt.writePrefs("photo_cache_" + key, kf.c(kf.f, bytes));
+        Platform_androidKt.writePrefs("photo_cache_" + key, Base64.Default.encode(bytes, 0, bytes.length));
     }
     public static final void savePhotoVersion(String key, String version) {
         key.getClass();

@@ -2,8 +2,6 @@ package co.torleria.fe;
 
 import android.content.pm.PackageManager;
 
-import unnamed.ky1;
-
 public final class Platform_androidKt {
 
     /** Platform untuk target Android. */
@@ -38,20 +36,15 @@ public final class Platform_androidKt {
      * Any lookup failure or a null versionName gives "".
      */
     public static final String getAppVersion() {
-        Object versionName;
+        String versionName;
         try {
             final PackageManager packageManager = AppContextHolder.INSTANCE.getContext().getPackageManager();
             final String packageName = AppContextHolder.INSTANCE.getContext().getPackageName();
             versionName = packageManager.getPackageInfo(packageName, 0).versionName;
         } catch (Throwable e) {
-            versionName = new ky1(e);
+            versionName = null;
         }
 
-        Object result = versionName instanceof ky1 ? null : versionName;
-        if (result == null) {
-            result = "";
-        }
-
-        return (String)result;
+        return versionName == null ? "" : versionName;
     }
 }

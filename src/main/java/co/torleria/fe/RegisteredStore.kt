@@ -1,5 +1,7 @@
 package co.torleria.fe
 
+import co.torleria.fe.Platform_androidKt.readPrefs
+import co.torleria.fe.Platform_androidKt.writePrefs
 import co.torleria.fe.ui.RegisteredData
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString

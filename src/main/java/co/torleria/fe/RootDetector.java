@@ -10,8 +10,8 @@ import java.io.File;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.u11;
-import unnamed.ue2;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Deteksi perangkat root sederhana:
@@ -27,7 +27,7 @@ public final class RootDetector {
 
     public static final RootDetector INSTANCE = new RootDetector();
 
-    private static final List<String> suPaths = u11.v(new String[]{
+    private static final List<String> suPaths = CollectionsKt.listOf(new String[]{
             "/system/bin/su", "/system/xbin/su", "/system/bin/failsafe/su",
             "/system/xbin/mu", "/sbin/su", "/su/bin/su",
             "/data/local/su", "/data/local/bin/su", "/data/local/xbin/su",
@@ -35,7 +35,7 @@ public final class RootDetector {
             "/system/etc/init.d/99SuperSUDaemon", "/vendor/bin/su"
     });
 
-    private static final List<String> rootPackages = u11.v(new String[]{
+    private static final List<String> rootPackages = CollectionsKt.listOf(new String[]{
             "com.topjohnwu.magisk",
             "eu.chainfire.supersu",
             "com.koushikdutta.superuser",
@@ -67,7 +67,7 @@ public final class RootDetector {
 
     private final boolean isTestKeysBuild() {
         final String tags = Build.TAGS;
-        return tags != null && ue2.h0((CharSequence)tags, (CharSequence)"test-keys", false);
+        return tags != null && StringsKt.contains((CharSequence)tags, (CharSequence)"test-keys", false);
     }
 
     /**

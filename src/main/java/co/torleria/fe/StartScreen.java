@@ -1,7 +1,7 @@
 package co.torleria.fe;
 
-import unnamed.cw2;
-import unnamed.ji0;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /** Layar awal saat aplikasi dibuka. */
 enum StartScreen {
@@ -16,9 +16,9 @@ enum StartScreen {
     /**
      * Built once in declaration order, so reordering constants changes entry order and ordinals.
      */
-    private static final ji0 $ENTRIES = cw2.i(values());
+    private static final EnumEntries<StartScreen> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static ji0 getEntries() {
+    public static EnumEntries<StartScreen> getEntries() {
         return $ENTRIES;
     }
 }

@@ -1,6 +1,6 @@
 package co.torleria.fe;
 
-import unnamed.StringUtilsKt;
+import kotlin.text.StringsKt;
 
 public final class TabletExtenderStoreKt {
     private static final String TABLET_LINKED_APP_KEY = "tablet_linked_app_code";
@@ -18,22 +18,22 @@ public final class TabletExtenderStoreKt {
     public static final TabletLinkedData loadTabletLinkedSession() {
         String token = Platform_androidKt.readPrefs(TABLET_LINKED_TOKEN_KEY);
         String str = null;
-        if (token != null && !StringUtilsKt.isBlank(token)) {
+        if (token != null && !StringsKt.isBlank(token)) {
             str = token;
         }
         if (str == null) {
             return null;
         }
         String deviceId = Platform_androidKt.readPrefs(TABLET_LINKED_DEV_ID_KEY);
-        if (deviceId == null || StringUtilsKt.isBlank(deviceId)) {
+        if (deviceId == null || StringsKt.isBlank(deviceId)) {
             return null;
         }
         String peopleCode = Platform_androidKt.readPrefs(TABLET_LINKED_PEOPLE_KEY);
-        if (peopleCode == null || StringUtilsKt.isBlank(peopleCode)) {
+        if (peopleCode == null || StringsKt.isBlank(peopleCode)) {
             return null;
         }
         String appCode = Platform_androidKt.readPrefs(TABLET_LINKED_APP_KEY);
-        return new TabletLinkedData(str, deviceId, peopleCode, appCode == null || StringUtilsKt.isBlank(appCode) ? "" : appCode);
+        return new TabletLinkedData(str, deviceId, peopleCode, appCode == null || StringsKt.isBlank(appCode) ? "" : appCode);
     }
 
     public static final void saveTabletLinkedSession(String sessionToken, String deviceId, String peopleCode, String appCode) {

@@ -3,30 +3,29 @@ package co.torleria.fe;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.StringsPrefixKt;
-import unnamed.StringUtilsKt;
+import kotlin.text.StringsKt;
 
 public final class VConParserKt {
     public static final long parseVConStartTime(String dateStr, String tzCode) {
         try {
-            String normalized = StringsPrefixKt.replace(dateStr, "T", " ");
+            String normalized = StringsKt.replace(dateStr, "T", " ", false);
             String[] separators = {" "};
-            List parts = StringUtilsKt.split(normalized, separators, 0, 6);
+            List parts = StringsKt.split(normalized, separators, false, 0);
             if (parts.size() >= 2) {
-                List dateParts = StringUtilsKt.split((CharSequence) parts.get(0), new String[]{"-"}, 0, 6);
-                List timeParts = StringUtilsKt.split((CharSequence) parts.get(1), new String[]{":"}, 0, 6);
+                List dateParts = StringsKt.split((CharSequence) parts.get(0), new String[]{"-"}, false, 0);
+                List timeParts = StringsKt.split((CharSequence) parts.get(1), new String[]{":"}, false, 0);
                 if (dateParts.size() >= 3 && timeParts.size() >= 2) {
-                    Integer yearOrNull = StringsPrefixKt.toIntOrNull((String) dateParts.get(0));
+                    Integer yearOrNull = StringsKt.toIntOrNull((String) dateParts.get(0));
                     int year = yearOrNull != null ? yearOrNull.intValue() : 0;
-                    Integer monthOrNull = StringsPrefixKt.toIntOrNull((String) dateParts.get(1));
+                    Integer monthOrNull = StringsKt.toIntOrNull((String) dateParts.get(1));
                     int month = monthOrNull != null ? monthOrNull.intValue() : 0;
-                    Integer dayOrNull = StringsPrefixKt.toIntOrNull((String) dateParts.get(2));
+                    Integer dayOrNull = StringsKt.toIntOrNull((String) dateParts.get(2));
                     int day = dayOrNull != null ? dayOrNull.intValue() : 0;
-                    Integer hourOrNull = StringsPrefixKt.toIntOrNull((String) timeParts.get(0));
+                    Integer hourOrNull = StringsKt.toIntOrNull((String) timeParts.get(0));
                     int hour = hourOrNull != null ? hourOrNull.intValue() : 0;
-                    Integer minuteOrNull = StringsPrefixKt.toIntOrNull((String) timeParts.get(1));
+                    Integer minuteOrNull = StringsKt.toIntOrNull((String) timeParts.get(1));
                     int minute = minuteOrNull != null ? minuteOrNull.intValue() : 0;
-                    Integer secondOrNull = timeParts.size() > 2 ? StringsPrefixKt.toIntOrNull((String) timeParts.get(2)) : null;
+                    Integer secondOrNull = timeParts.size() > 2 ? StringsKt.toIntOrNull((String) timeParts.get(2)) : null;
                     int second = secondOrNull != null ? secondOrNull.intValue() : 0;
                     // Days since 1970-01-01 from a civil date, with the year starting in March.
                     if (month <= 2) {

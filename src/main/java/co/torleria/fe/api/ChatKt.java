@@ -9,10 +9,8 @@ import kotlinx.serialization.json.JsonElementKt;
 import kotlinx.serialization.json.JsonObject;
 import kotlinx.serialization.json.JsonPrimitive;
 
-import unnamed.CollectionUtils;
-import unnamed.EmptyListHolder;
-import unnamed.Preconditions;
-import unnamed.StringsPrefixKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 public final class ChatKt {
 
@@ -54,7 +52,7 @@ public final class ChatKt {
      */
     public static final List<ChatMessage> parseChatMessages(JsonElement element) {
         if (!(element instanceof JsonArray)) {
-            return EmptyListHolder.INSTANCE;
+            return CollectionsKt.emptyList();
         }
         ArrayList<ChatMessage> messages = new ArrayList<>();
         for (JsonElement item : JsonElementKt.getJsonArray(element)) {
@@ -68,7 +66,7 @@ public final class ChatKt {
                     if (idContent != null) {
                         // The id may arrive as a JSON number or a numeric string; both give the
                         // same content here.
-                        Long parsedId = StringsPrefixKt.toLongOrNull(idContent);
+                        Long parsedId = StringsKt.toLongOrNull(idContent);
                         if (parsedId != null) {
                             long id = parsedId;
                             JsonElement senderElement = (JsonElement) obj.get((Object) "sender");
@@ -142,7 +140,7 @@ public final class ChatKt {
         if (element instanceof JsonArray) {
             // Only the first item is read, and only its "id" key. An empty array gives null; a
             // first item that is not an object throws.
-            JsonElement jsonElement = (JsonElement) CollectionUtils.firstOrNull((List) element);
+            JsonElement jsonElement = (JsonElement) CollectionsKt.firstOrNull((List) element);
             Long firstId = null;
             if (jsonElement != null) {
                 JsonObject jsonObject = JsonElementKt.getJsonObject(jsonElement);
@@ -153,7 +151,7 @@ public final class ChatKt {
                         if (idPrimitive != null) {
                             String idContent = JsonElementKt.getContentOrNull(idPrimitive);
                             if (idContent != null) {
-                                firstId = StringsPrefixKt.toLongOrNull(idContent);
+                                firstId = StringsKt.toLongOrNull(idContent);
                             }
                         }
                     }
@@ -164,7 +162,7 @@ public final class ChatKt {
         if (element instanceof JsonObject) {
             JsonObject obj = (JsonObject) element;
             // Keys are tried in this order; the first numeric value wins
-            List priority = Preconditions.listOf(new String[]{"msg_id", "id", "REC_ID", "message_id", "chat_id"});
+            List priority = CollectionsKt.listOf(new String[]{"msg_id", "id", "REC_ID", "message_id", "chat_id"});
             for (Object candidate : priority) {
                 String key = (String) candidate;
                 JsonElement keyElement = (JsonElement) obj.get((Object) key);
@@ -176,7 +174,7 @@ public final class ChatKt {
                         // A value that yields no number moves the search on to the next key
                         // instead of ending it.
                         if (keyContent != null) {
-                            value = StringsPrefixKt.toLongOrNull(keyContent);
+                            value = StringsKt.toLongOrNull(keyContent);
                         }
                     }
                 }

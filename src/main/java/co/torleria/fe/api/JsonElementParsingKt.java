@@ -6,7 +6,7 @@ import kotlinx.serialization.json.JsonArray;
 import kotlinx.serialization.json.JsonElement;
 import kotlinx.serialization.json.JsonObject;
 
-import unnamed.ListExtensions;
+import kotlin.collections.CollectionsKt;
 
 public final class JsonElementParsingKt {
    // Descends into nested arrays through their first element until a non-array is reached.
@@ -14,7 +14,7 @@ public final class JsonElementParsingKt {
       // Returns null for an empty array at any depth or a non-object innermost element;
       // [[{"a":1}], 2] yields {"a":1}.
       while (element instanceof JsonArray) {
-         element = (JsonElement)ListExtensions.firstOrNull((List)element);
+         element = (JsonElement)CollectionsKt.firstOrNull((List)element);
          if (element == null) {
             return null;
          }

@@ -10,12 +10,10 @@ import kotlinx.serialization.json.JsonElementKt;
 import kotlinx.serialization.json.JsonObject;
 import kotlinx.serialization.json.JsonPrimitive;
 
-import unnamed.ClipboardImage;
-import unnamed.EmptyReadOnlyList;
-import unnamed.EmptyReadOnlyMap;
-import unnamed.MapExtensions;
-import unnamed.StringUtilsKt;
-import unnamed.StringsPrefixKt;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.text.StringsKt;
 
 public final class PersonInfoKt {
    /**
@@ -137,14 +135,14 @@ public final class PersonInfoKt {
                // getJsonPrimitive throws if a value is an object or array. JSON null or blank text
                // drops the entry.
                String url = JsonElementKt.getContentOrNull(JsonElementKt.getJsonPrimitive(entry.getValue()));
-               ClipboardImage item = null;
+               Pair<String, String> item = null;
                if (url != null) {
-                  if (StringUtilsKt.isBlank(url)) {
+                  if (StringsKt.isBlank(url)) {
                      url = null;
                   }
 
                   if (url != null) {
-                     item = new ClipboardImage(key, url);
+                     item = new Pair<>(key, url);
                   }
                }
 
@@ -154,9 +152,9 @@ public final class PersonInfoKt {
             }
 
             // Keys come from a JsonObject, so they are already distinct.
-            fotoDocUrls = MapExtensions.toMap(entries);
+            fotoDocUrls = MapsKt.toMap((Iterable<Pair<String, String>>) entries);
          } else {
-            fotoDocUrls = EmptyReadOnlyMap.INSTANCE;
+            fotoDocUrls = MapsKt.emptyMap();
          }
 
          JsonElement allowUpdateElement = (JsonElement)object.get("allow_person_update");
@@ -174,7 +172,7 @@ public final class PersonInfoKt {
          JsonElement religionsElement = (JsonElement)object.get("religions");
          // When the key is absent, religions and statuses share this read-only empty list. A
          // present but empty array gives a new mutable list instead.
-         EmptyReadOnlyList emptyList = EmptyReadOnlyList.INSTANCE;
+         List emptyList = CollectionsKt.emptyList();
          List religions = emptyList;
          if (religionsElement != null) {
             Iterable<JsonElement> religionArray = JsonElementKt.getJsonArray(religionsElement);
@@ -285,7 +283,7 @@ public final class PersonInfoKt {
          if (prim != null) {
             String content = JsonElementKt.getContentOrNull(prim);
             if (content != null) {
-               return StringsPrefixKt.toIntOrNull(content);
+               return StringsKt.toIntOrNull(content);
             }
          }
       }
@@ -303,7 +301,7 @@ public final class PersonInfoKt {
          if (prim != null) {
             String content = JsonElementKt.getContentOrNull(prim);
             if (content != null) {
-               if (!StringUtilsKt.isBlank(content)) {
+               if (!StringsKt.isBlank(content)) {
                   return content;
                }
             }

@@ -10,9 +10,7 @@ import androidx.compose.ui.graphics.Path;
 import java.io.ByteArrayOutputStream;
 import java.util.List;
 
-import unnamed.Base64Encoding;
-import unnamed.Base64Variant;
-import unnamed.ExceptionThrower;
+import kotlin.io.encoding.Base64;
 
 public final class SignatureEncode_androidKt {
    public static final String encodeSignaturePngBase64(List<? extends Path> paths, int width, int height) {
@@ -38,8 +36,7 @@ public final class SignatureEncode_androidKt {
             // Every path must be an AndroidPath, since drawing needs the underlying
             // android.graphics.Path.
             if (!(path instanceof AndroidPath)) {
-               ExceptionThrower.throwUnsupported("Unable to obtain android.graphics.Path");
-               return null;
+               throw new UnsupportedOperationException("Unable to obtain android.graphics.Path");
             }
 
             canvas.drawPath(((AndroidPath)path).getInternalPath(), paint);
@@ -48,9 +45,8 @@ public final class SignatureEncode_androidKt {
          ByteArrayOutputStream stream = new ByteArrayOutputStream();
          // Quality is 90 on the 0–100 scale. The result is Base64 of the compressed bytes.
          bitmap.compress(Bitmap.CompressFormat.JPEG, 90, stream);
-         Base64Variant variant = Base64Encoding.DEFAULT;
          byte[] bytes = stream.toByteArray();
-         return Base64Encoding.encodeToString(variant, bytes);
+         return Base64.Default.encode(bytes, 0, bytes.length);
       }
    }
 }
