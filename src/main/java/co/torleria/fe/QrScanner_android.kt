@@ -36,7 +36,6 @@ import com.google.zxing.common.HybridBinarizer
 import java.util.concurrent.Executors
 import java.util.concurrent.atomic.AtomicLong
 import java.util.concurrent.atomic.AtomicReference
-import unnamed.ImageItem
 
 /**
  * Shows the back camera and passes each decoded QR text to onResult on the main thread. Without
@@ -44,7 +43,7 @@ import unnamed.ImageItem
  * made while this is on screen is not seen.
  */
 @Composable
-actual fun QrScannerView(
+fun QrScannerView(
     modifier: Modifier,
     onResult: (String) -> Unit,
 ) {
@@ -178,7 +177,7 @@ private fun decodeQr(image: ImageProxy): String? {
         90 -> rotateYuvCw(unrotated, width, height)
         180 -> rotateYuv180(unrotated, width, height)
         270 -> rotateYuvCcw(unrotated, width, height)
-        else -> ImageItem(unrotated, width, height)
+        else -> Triple(unrotated, width, height)
     }
 
     return try {
@@ -206,34 +205,34 @@ private fun decodeQr(image: ImageProxy): String? {
  * Clockwise: the pixel at (row, col) moves to row col, column height-1-row. Example: with width 4
  * and height 2, pixel (0,0) lands at index 1.
  */
-private fun rotateYuvCw(data: ByteArray, width: Int, height: Int): ImageItem {
+private fun rotateYuvCw(data: ByteArray, width: Int, height: Int): Triple<ByteArray, Int, Int> {
     val rotated = ByteArray(data.size)
     for (row in 0 until height) {
         for (col in 0 until width) {
             rotated[col * height + (height - 1 - row)] = data[row * width + col]
         }
     }
-    return ImageItem(rotated, height, width)
+    return Triple(rotated, height, width)
 }
 
 
 /**
  * Counterclockwise: the pixel at (row, col) moves to row width-1-col, column row.
  */
-private fun rotateYuvCcw(data: ByteArray, width: Int, height: Int): ImageItem {
+private fun rotateYuvCcw(data: ByteArray, width: Int, height: Int): Triple<ByteArray, Int, Int> {
     val rotated = ByteArray(data.size)
     for (row in 0 until height) {
         for (col in 0 until width) {
             rotated[(width - 1 - col) * height + row] = data[row * width + col]
         }
     }
-    return ImageItem(rotated, height, width)
+    return Triple(rotated, height, width)
 }
 
 /**
  * Reverses the pixel order and keeps the same dimensions.
  */
-private fun rotateYuv180(data: ByteArray, width: Int, height: Int): ImageItem {
+private fun rotateYuv180(data: ByteArray, width: Int, height: Int): Triple<ByteArray, Int, Int> {
     val rotated = ByteArray(data.size)
     for (row in 0 until height) {
         for (col in 0 until width) {
@@ -241,7 +240,7 @@ private fun rotateYuv180(data: ByteArray, width: Int, height: Int): ImageItem {
                 data[row * width + col]
         }
     }
-    return ImageItem(rotated, width, height)
+    return Triple(rotated, width, height)
 }
 
 /**

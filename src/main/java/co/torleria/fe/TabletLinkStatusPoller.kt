@@ -8,6 +8,7 @@ import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 
+import co.torleria.fe.TabletExtenderStoreKt.clearTabletLinkedSession
 import co.torleria.fe.api.ApiClient
 
 // Polls every 5 seconds until the linked session reports DISCONNECTED; request failures are ignored.

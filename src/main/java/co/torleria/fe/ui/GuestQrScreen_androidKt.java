@@ -7,15 +7,12 @@ import android.graphics.Color;
 import androidx.compose.ui.graphics.AndroidImageBitmap_androidKt;
 import androidx.compose.ui.graphics.ImageBitmap;
 
-import unnamed.QrBitCallback;
-import unnamed.QrCodec;
-import unnamed.QrConfig;
-import unnamed.QrEncoder;
-import unnamed.QrFactory;
-import unnamed.QrMask;
-import unnamed.QrModule;
-import unnamed.QrSettings;
-import unnamed.StringFormatter;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import java.util.Map;
 
 public final class GuestQrScreen_androidKt {
 
@@ -25,18 +22,10 @@ public final class GuestQrScreen_androidKt {
      */
     public static final ImageBitmap generateQrBitmap(String content, int size) {
         try {
-            QrSettings settings = QrFactory.defaultSettings();
-            QrConfig defaultConfig = new QrConfig(11, (byte) 0);
-            int configType = settings.configType;
-            QrConfig settingsConfig = new QrConfig(configType);
-            QrMask mask = settings.mask;
-            QrCodec codec = settings.codec;
-            int flags = settings.flags;
-            QrBitCallback firstCallback = new QrBitCallback(settings, 1);
-            QrBitCallback secondCallback = new QrBitCallback(settings, 0);
-            QrModule[][] modules = new QrEncoder(content, defaultConfig, settingsConfig, mask, codec, flags,
-                    firstCallback, secondCallback).modules;
-            int moduleCount = modules.length;
+            // One matrix cell per module, without a quiet zone: the centering below adds the margin.
+            BitMatrix modules = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, 0, 0,
+                    Map.of(EncodeHintType.MARGIN, 0));
+            int moduleCount = modules.getWidth();
             // Integer division: leftover pixels become a white margin. With size 300 and 29
             // modules, cellSize is 10, qrSize 290 and offset 5. A size smaller than the module
             // count gives cellSize 0; creating a 0x0 bitmap throws, and the method returns null.
@@ -47,7 +36,7 @@ public final class GuestQrScreen_androidKt {
                 for (int column = 0; column < moduleCount; column++) {
                     // Each module is painted as a solid cellSize square; the centering offset is
                     // the only margin around the code.
-                    int color = modules[row][column].dark ? Color.BLACK : Color.WHITE;
+                    int color = modules.get(column, row) ? Color.BLACK : Color.WHITE;
                     for (int dy = 0; dy < cellSize; dy++) {
                         for (int dx = 0; dx < cellSize; dx++) {
                             qrBitmap.setPixel(column * cellSize + dx, row * cellSize + dy, color);
@@ -64,7 +53,7 @@ public final class GuestQrScreen_androidKt {
             canvas.drawBitmap(qrBitmap, position, position, null);
             return AndroidImageBitmap_androidKt.asImageBitmap(result);
         } catch (Exception e) {
-            String message = StringFormatter.concat("GenerateQrBitmap error: ", e.getMessage());
+            String message = "GenerateQrBitmap error: " + e.getMessage();
             System.out.println((Object) message);
             e.printStackTrace();
             return null;

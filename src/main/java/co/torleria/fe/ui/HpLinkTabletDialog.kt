@@ -51,7 +51,7 @@ fun HpLinkTabletDialog(
     var busy by remember { mutableStateOf(false) }
     var isSuccess by remember { mutableStateOf(false) }
     var token by remember { mutableStateOf<String?>(null) }
-    var message by remember { mutableStateOf<ClipboardImage?>(null) }
+    var message by remember { mutableStateOf<Pair<Boolean, String>?>(null) }
 
     fun onTokenSubmitted(raw: String) {
         // Scans that arrive while a link or disconnect request is running are dropped, so only one
@@ -107,12 +107,12 @@ fun HpLinkTabletDialog(
                 if (authResponse.success) {
                     isSuccess = true
                     // A blank server message is replaced by a default success text.
-                    message = ClipboardImage(true, authResponse.message.ifBlank { "Tablet berhasil dihubungkan!" })
+                    message = Pair(true, authResponse.message.ifBlank { "Tablet berhasil dihubungkan!" })
                 } else {
-                    message = ClipboardImage(false, authResponse.message)
+                    message = Pair(false, authResponse.message)
                 }
             } catch (e: Exception) {
-                message = ClipboardImage(false, e.message ?: "Gagal menghubungkan Tablet")
+                message = Pair(false, e.message ?: "Gagal menghubungkan Tablet")
             } finally {
                 // The finally block clears the busy flag after success, failure or an exception,
                 // so scanning and disconnecting are never left locked.
@@ -157,7 +157,7 @@ fun HpLinkTabletDialog(
                 ) {
                     QrScannerView(
                         modifier = Modifier.fillMaxSize(),
-                        onQrCodeScanned = { rawToken ->
+                        onResult = { rawToken ->
                             onTokenSubmitted(rawToken)
                         },
                     )
@@ -179,8 +179,8 @@ fun HpLinkTabletDialog(
                         horizontalAlignment = Alignment.CenterHorizontally,
                     ) {
                         Text(
-                            text = msg.y,
-                            color = if (msg.x) Color(0xFF81C784) else MaterialTheme.colorScheme.error,
+                            text = msg.second,
+                            color = if (msg.first) Color(0xFF81C784) else MaterialTheme.colorScheme.error,
                             fontWeight = FontWeight.Bold,
                             textAlign = TextAlign.Center,
                             style = MaterialTheme.typography.bodyMedium,
@@ -193,7 +193,7 @@ fun HpLinkTabletDialog(
                             }
                         ) {
                             Text(
-                                text = if (msg.x) "Scan Tablet / Web Lain" else "Coba Scan Lagi",
+                                text = if (msg.first) "Scan Tablet / Web Lain" else "Coba Scan Lagi",
                                 color = Color(0xFF81C784)
                             )
                         }
@@ -211,12 +211,12 @@ fun HpLinkTabletDialog(
                                     // A disconnect leaves the stored token as it is. Rescanning
                                     // that same code stays blocked until the button below the
                                     // message clears it.
-                                    message = ClipboardImage(true, "Semua sesi Tablet telah diputus")
+                                    message = Pair(true, "Semua sesi Tablet telah diputus")
                                 } else {
-                                    message = ClipboardImage(false, resp.message)
+                                    message = Pair(false, resp.message)
                                 }
                             } catch (e: Exception) {
-                                message = ClipboardImage(false, e.message ?: "Gagal memutus sesi Tablet")
+                                message = Pair(false, e.message ?: "Gagal memutus sesi Tablet")
                             } finally {
                                 busy = false
                             }
@@ -231,7 +231,7 @@ fun HpLinkTabletDialog(
                     disconnectAllLabel()
                 }
 
-                TextButton(onClick = onDismiss) { closeLabel() }
+                TextButton(onClick = onDismiss) { closeDialogLabel() }
             }
         }
     }

@@ -2,14 +2,14 @@ package co.torleria.fe.ui;
 
 import androidx.compose.ui.graphics.ColorKt;
 
-import unnamed.cw2;
-import unnamed.ji0;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Each mode pairs a display label with the mode string sent to the API and three colours. The
  * normal colour is the same for all four modes.
  */
-enum KioskMode {
+public enum KioskMode {
     MASUK("Absen Masuk", "in", ColorKt.Color(4278408199L), ColorKt.Color(4294309365L), ColorKt.Color(4283215696L)),
     PULANG("Absen Pulang", "out", ColorKt.Color(4279060385L), ColorKt.Color(4294309365L), ColorKt.Color(4280391411L)),
     LEMBUR_MASUK("Lembur Masuk", "ovt_in", ColorKt.Color(4293284096L), ColorKt.Color(4294309365L), ColorKt.Color(4294675456L)),
@@ -19,7 +19,7 @@ enum KioskMode {
      * Built once from values(), so the entries follow declaration order: MASUK, PULANG,
      * LEMBUR_MASUK, LEMBUR_PULANG.
      */
-    private static final ji0 ENTRIES = cw2.i(values());
+    private static final EnumEntries<KioskMode> ENTRIES = EnumEntriesKt.enumEntries(values());
     private final String label;
     private final String apiMode;
     private final long selectedColor;
@@ -34,7 +34,7 @@ enum KioskMode {
         this.borderColor = borderColor;
     }
 
-    public static ji0 getEntries() {
+    public static EnumEntries<KioskMode> getEntries() {
         return ENTRIES;
     }
 

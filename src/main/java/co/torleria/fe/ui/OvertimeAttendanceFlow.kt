@@ -11,8 +11,9 @@ import kotlinx.coroutines.withContext
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.jsonPrimitive
-import unnamed.cf0
-import unnamed.kf
+import kotlinx.coroutines.Dispatchers
+import kotlin.io.encoding.Base64
+import kotlin.io.encoding.ExperimentalEncodingApi
 
 /**
  * Alur presensi LEMBUR MASUK.
@@ -21,6 +22,7 @@ import unnamed.kf
  * di-upload TERPISAH setelah savePresence, berhasil maupun tidak. Pengingat
  * lembur hanya dijadwalkan bila presensi berhasil.
  */
+@OptIn(ExperimentalEncodingApi::class)
 internal suspend fun overtimeAttendanceFlow(
     emp: EmployeeVector,
     apiClient: ApiClient,
@@ -33,7 +35,7 @@ internal suspend fun overtimeAttendanceFlow(
     customerName: MutableState<String>,
     recognizedUtcOffset: MutableState<Int?>,
     statusText: MutableState<String>,
-    recognizedName: MutableState<String>,
+    recognizedName: MutableState<String?>,
     busy: MutableState<Boolean>,
 ) {
     // Any failure here becomes null, so the photo step still runs, and null is later reported as
@@ -76,7 +78,7 @@ internal suspend fun overtimeAttendanceFlow(
             val lokasi = getAddressFromCurrentLocation()
             // Watermark sekali; bytes hasil yang sama dipakai simpan lokal
             // lalu dikirim ke server.
-            val watermarked = withContext(cf0.a) {
+            val watermarked = withContext(Dispatchers.IO) {
                 overtimePhotoWatermark(
                     emp = emp, address = lokasi,
                     overtimePhotoBytes = overtimePhotoBytes,
@@ -87,7 +89,7 @@ internal suspend fun overtimeAttendanceFlow(
             } ?: return@run "\nFoto GAGAL diproses (watermark)."
             // Simpan permanen ke penyimpanan lokal.
             // Non-fatal: error storage tidak boleh membatalkan presensi/upload.
-            val savedPath = withContext(cf0.a) {
+            val savedPath = withContext(Dispatchers.IO) {
                 overtimePhotoPath(watermarked, fileName)
             }
             val savedNote = if (savedPath != null) {
@@ -107,7 +109,7 @@ internal suspend fun overtimeAttendanceFlow(
             val upload = try {
                 apiClient.overtimePhotoUpload(
                     emp.peopleCode, waktuKirim, kioskAppCode.value ?: "",
-                    kf.c(kf.f, watermarked),
+                    Base64.Default.encode(watermarked),
                 )
             } catch (e: Throwable) {
                 null
@@ -134,8 +136,8 @@ internal suspend fun overtimeAttendanceFlow(
 
     // Lembur berhasil → jadwalkan alarm lokal pengingat lembur.
     // Null (tak ada jadwal) → tak ada alarm.
-    val reminderDelayMs = overtimeReminderDelayMillis(
-        apiClient, emp.peopleCode, kioskAppCode.value ?: "",
+    val reminderDelayMs = apiClient.overtimeReminderDelayMillis(
+        emp.peopleCode, kioskAppCode.value ?: "",
     )
     if (reminderDelayMs != null) {
         scheduleOvertimeReminder(

@@ -30,9 +30,9 @@ suspend fun runOvertimeCheckOut(
     employeeJob: MutableState<String>,
     workLocation: MutableState<String>,
     customerName: MutableState<String>,
-    recognizedUtcOffset: MutableState<Int>,
+    recognizedUtcOffset: MutableState<Int?>,
     statusText: MutableState<String>,
-    recognizedName: MutableState<String>,
+    recognizedName: MutableState<String?>,
     busy: MutableState<Boolean>,
 ) {
     // Any failure in savePresence, including an exception, leaves resp null. The photo is still
@@ -65,7 +65,7 @@ suspend fun runOvertimeCheckOut(
     } else {
         val address = getAddressFromCurrentLocation()
         val jpeg = withContext(Dispatchers.IO) {
-            watermarkOvertimePhoto(
+            overtimePhotoWatermark(
                 emp, address, overtimeOutPhotoBytes, employeeJob, workLocation,
                 customerName, recognizedUtcOffset,
             )
@@ -76,7 +76,7 @@ suspend fun runOvertimeCheckOut(
             // The upload below runs even when the local save fails, so each outcome gets its own
             // note.
             val localSaved = withContext(Dispatchers.IO) {
-                savePhotoLocally(jpeg, kioskOvertimePhotoFilename)
+                overtimePhotoPath(jpeg, kioskOvertimePhotoFilename)
             }
             photoNote = if (localSaved != null) {
                 "\nFoto: $kioskOvertimePhotoFilename"
