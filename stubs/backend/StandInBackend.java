@@ -1,0 +1,654 @@
+// Stand-in for the app's backend (api_fe): a small working server, JDK only, that keeps in memory what the app sends
+// and answers from it and from a seed file (stubs/backend/seed.txt). Run alone: java stubs/backend/StandInBackend.java [port] [seed]
+// POST {base}/api_fe (form, `_mode` first) -> HTTP 200 {"Success":bool,"Message":str,"Data":...}; GET {base}/files/<id>
+// serves stored photos and files, GET /version.json the update check. base = http://127.0.0.1:<port>/api.
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.time.Duration;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
+import java.util.*;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.function.Function;
+import java.util.stream.Collectors;
+
+public class StandInBackend {
+    public static final String DEFAULT_SEED = "stubs/backend/seed.txt";
+    static final ZoneId WIB = ZoneId.of("Asia/Jakarta");
+    static final DateTimeFormatter STAMP = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+    static final List<String> PRESENCE_MODES = List.of("in", "out", "ovt_in", "ovt_out");
+
+    /** A failure answer: Success=false, this message, Data {}. */
+    static class Fail extends RuntimeException { Fail(String m) { super(m); } }
+    /** A success answer with its own message. */
+    record Ok(String message, Object data) {}
+
+    private final Map<String, List<Map<String, String>>> db = new HashMap<>();
+    private final Map<String, byte[]> files = new HashMap<>();
+    private final Map<String, Function<Map<String, String>, Object>> modes = new HashMap<>();
+    private final HttpServer server;
+    private final ExecutorService pool = Executors.newCachedThreadPool(r -> { Thread t = new Thread(r, "stand-in"); t.setDaemon(true); return t; });
+    private long seq = 1000;
+
+    public static StandInBackend start(int port) throws IOException { return start(port, DEFAULT_SEED); }
+
+    /** Starts on 127.0.0.1:port (0 = a free port) with the rows of seedPath. */
+    public static StandInBackend start(int port, String seedPath) throws IOException { return new StandInBackend(port, seedPath); }
+
+    public static void main(String[] args) throws IOException {
+        StandInBackend b = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080, args.length > 1 ? args[1] : DEFAULT_SEED);
+        System.out.println("Stand-in backend: POST " + b.baseUrl() + "/api_fe, GET " + b.baseUrl() + "/files/<id>, GET http://127.0.0.1:" + b.port() + "/version.json");
+    }
+
+    private StandInBackend(int port, String seedPath) throws IOException {
+        seed(Path.of(seedPath));
+        routes();
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/", this::handle);
+        server.setExecutor(pool);
+        server.start();
+    }
+
+    public int port() { return server.getAddress().getPort(); }
+    public String baseUrl() { return "http://127.0.0.1:" + port() + "/api"; }
+    public void stop() { server.stop(0); pool.shutdownNow(); }
+    /** Test support: the live rows of a table (upper-case column names); every request is also kept in table "call". */
+    public synchronized List<Map<String, String>> rows(String table) { return t(table); }
+
+    // ---------------------------------------------------------------- transport
+
+    private void handle(HttpExchange ex) throws IOException {
+        try (ex) {
+            String path = ex.getRequestURI().getPath();
+            if (path.endsWith("/api_fe")) {
+                Map<String, String> p = form(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+                send(ex, 200, "application/json; charset=utf-8", json(api(p)).getBytes(StandardCharsets.UTF_8));
+            } else if (path.endsWith("/version.json")) {
+                Map<String, String> v;
+                synchronized (this) { v = t("version").isEmpty() ? null : t("version").get(0); }
+                if (v == null) send(ex, 404, "text/plain", "not found".getBytes());
+                else send(ex, 200, "application/json", json(obj("version_name", v(v, "VERSION_NAME"), "download_url", v(v, "DOWNLOAD_URL"), "update_info", v(v, "UPDATE_INFO"))).getBytes(StandardCharsets.UTF_8));
+            } else {
+                byte[] b;
+                synchronized (this) { b = files.get(path.substring(path.lastIndexOf('/') + 1)); }
+                if (b == null) send(ex, 404, "text/plain", "not found".getBytes());
+                else send(ex, 200, path.endsWith(".png") ? "image/png" : path.endsWith(".pdf") ? "application/pdf" : "image/jpeg", b);
+            }
+        }
+    }
+
+    private static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(code, body.length);
+        ex.getResponseBody().write(body);
+    }
+
+    /** Form fields with names made UPPER_SNAKE: peopleCode, people_code and PEOPLE_CODE are all PEOPLE_CODE. */
+    static Map<String, String> form(String body) {
+        Map<String, String> m = new LinkedHashMap<>();
+        for (String kv : body.split("&")) {
+            if (kv.isEmpty()) continue;
+            int i = kv.indexOf('=');
+            String k = URLDecoder.decode(i < 0 ? kv : kv.substring(0, i), StandardCharsets.UTF_8);
+            m.put(k.replaceAll("([a-z0-9])([A-Z])", "$1_$2").toUpperCase(), i < 0 ? "" : URLDecoder.decode(kv.substring(i + 1), StandardCharsets.UTF_8));
+        }
+        return m;
+    }
+
+    synchronized Map<String, Object> api(Map<String, String> p) {
+        String mode = g(p, "_MODE").toLowerCase();
+        Map<String, String> call = new LinkedHashMap<>(p);
+        call.put("AT", stamp());
+        t("call").add(call);
+        try {
+            Function<Map<String, String>, Object> h = modes.get(mode);
+            if (h == null) throw new Fail("Mode tidak dikenal: " + mode);
+            Object r = h.apply(p);
+            return r instanceof Ok ok ? env(true, ok.message(), ok.data()) : env(true, "OK", r);
+        } catch (Fail f) {
+            return env(false, f.getMessage(), new LinkedHashMap<>());
+        } catch (RuntimeException e) {
+            return env(false, "Kesalahan server: " + e, new LinkedHashMap<>());
+        }
+    }
+
+    static Map<String, Object> env(boolean ok, String msg, Object data) {
+        return obj("Success", ok, "Message", msg == null ? "" : msg, "Data", data == null ? new LinkedHashMap<>() : data);
+    }
+
+    static String json(Object o) { StringBuilder b = new StringBuilder(); w(b, o); return b.toString(); }
+
+    static void w(StringBuilder b, Object o) {
+        if (o == null) b.append("null");
+        else if (o instanceof Map<?, ?> m) {
+            b.append('{');
+            String sep = "";
+            for (Map.Entry<?, ?> e : m.entrySet()) { b.append(sep); w(b, String.valueOf(e.getKey())); b.append(':'); w(b, e.getValue()); sep = ","; }
+            b.append('}');
+        } else if (o instanceof Collection<?> c) {
+            b.append('[');
+            String sep = "";
+            for (Object e : c) { b.append(sep); w(b, e); sep = ","; }
+            b.append(']');
+        } else if (o instanceof Number || o instanceof Boolean) b.append(o);
+        else {
+            b.append('"');
+            for (char ch : o.toString().toCharArray()) {
+                if (ch == '"' || ch == '\\') b.append('\\').append(ch);
+                else if (ch < 0x20) b.append(String.format("\\u%04x", (int) ch));
+                else b.append(ch);
+            }
+            b.append('"');
+        }
+    }
+
+    // ---------------------------------------------------------------- tables
+
+    private void seed(Path path) throws IOException {
+        for (String line : Files.readAllLines(path, StandardCharsets.UTF_8)) {
+            line = line.strip();
+            if (line.isEmpty() || line.startsWith("#")) continue;
+            String[] f = line.split("\\|");
+            Map<String, String> r = new LinkedHashMap<>();
+            for (int i = 1; i < f.length; i++) {
+                int e = f[i].indexOf('=');
+                String v = f[i].substring(e + 1).trim();
+                // "+2h" / "+1d": that long after start, as a WIB stamp (meetings that stay in the future)
+                if (v.matches("\\+\\d+[hd]")) {
+                    long n = Long.parseLong(v.substring(1, v.length() - 1));
+                    v = now().plus(v.endsWith("h") ? Duration.ofHours(n) : Duration.ofDays(n)).withSecond(0).format(STAMP);
+                }
+                r.put(f[i].substring(0, e).trim().toUpperCase(), v);
+            }
+            t(f[0].trim()).add(r);
+        }
+    }
+
+    private List<Map<String, String>> t(String table) { return db.computeIfAbsent(table, k -> new ArrayList<>()); }
+
+    /** Rows whose columns equal (ignoring case) the given column/value pairs. */
+    private List<Map<String, String>> where(String table, String... kv) {
+        return t(table).stream().filter(r -> {
+            for (int i = 0; i < kv.length; i += 2) if (!v(r, kv[i]).equalsIgnoreCase(kv[i + 1])) return false;
+            return true;
+        }).collect(Collectors.toList());
+    }
+
+    private Map<String, String> find(String table, String... kv) { List<Map<String, String>> l = where(table, kv); return l.isEmpty() ? null : l.get(0); }
+
+    private Map<String, String> add(String table, String... kv) {
+        Map<String, String> r = row(kv);
+        r.putIfAbsent("REC_ID", String.valueOf(++seq));
+        t(table).add(r);
+        return r;
+    }
+
+    private Map<String, String> upsert(String table, String... kv) { Map<String, String> r = find(table, kv); return r != null ? r : add(table, kv); }
+
+    static Map<String, String> row(String... kv) {
+        Map<String, String> r = new LinkedHashMap<>();
+        for (int i = 0; i < kv.length; i += 2) r.put(kv[i], kv[i + 1] == null ? "" : kv[i + 1]);
+        return r;
+    }
+
+    static Map<String, Object> obj(Object... kv) {
+        Map<String, Object> r = new LinkedHashMap<>();
+        for (int i = 0; i < kv.length; i += 2) r.put((String) kv[i], kv[i + 1]);
+        return r;
+    }
+
+    static Map<String, Object> pick(Map<String, String> r, String... cols) {
+        Map<String, Object> o = new LinkedHashMap<>();
+        for (String c : cols) o.put(c, v(r, c));
+        return o;
+    }
+
+    private List<Map<String, Object>> pickAll(List<Map<String, String>> rows, String... cols) {
+        return rows.stream().map(r -> pick(r, cols)).collect(Collectors.toList());
+    }
+
+    static String v(Map<String, String> r, String col) { return r == null ? "" : r.getOrDefault(col, ""); }
+
+    /** The first non-blank of the named parameters, trimmed, or "". */
+    static String g(Map<String, String> p, String... names) {
+        for (String n : names) { String s = p.get(n); if (s != null && !s.isBlank()) return s.trim(); }
+        return "";
+    }
+
+    static String need(Map<String, String> p, String msg, String... names) {
+        String s = g(p, names);
+        if (s.isEmpty()) throw new Fail(msg);
+        return s;
+    }
+
+    static LocalDateTime now() { return LocalDateTime.now(WIB); }
+    static String stamp() { return now().format(STAMP); }
+    static int num(String s, int def) { try { return Integer.parseInt(s.trim()); } catch (RuntimeException e) { return def; } }
+    static boolean yes(String s) { return s != null && (s.equalsIgnoreCase("true") || s.equals("1")); }
+
+    private String setting(String key) { return v(find("setting", "KEY", key), "VALUE"); }
+
+    /** Stores base64 bytes (line breaks allowed) and gives their URL, {base}/files/<id>. */
+    private String store(String b64, String prefix, String ext) {
+        String id = prefix + (++seq) + "." + (ext.isBlank() ? "jpg" : ext.toLowerCase());
+        files.put(id, Base64.getMimeDecoder().decode(b64));
+        return baseUrl() + "/files/" + id;
+    }
+
+    private byte[] file(String ref) { return ref == null || ref.isBlank() ? null : files.get(ref.substring(ref.lastIndexOf('/') + 1)); }
+
+    private Map<String, String> person(String code) {
+        Map<String, String> r = find("people", "PEOPLE_CODE", code);
+        if (r == null && !code.isBlank()) r = find("people", "USER_CODE", code);
+        if (r == null) throw new Fail("Data karyawan tidak ditemukan: " + code);
+        return r;
+    }
+
+    private Map<String, String> loc(Map<String, String> person) { return find("location", "LOC_CODE", v(person, "LOC_CODE")); }
+
+    // ---------------------------------------------------------------- modes
+
+    /** Registers a handler under one or more space-separated mode names. */
+    private void on(String names, Function<Map<String, String>, Object> h) { for (String n : names.split(" ")) modes.put(n, h); }
+
+    private void routes() {
+        // --- start: device status, registration, token, re-activation, logs
+        on("device_status", p -> {
+            String maint = setting("MAINTENANCE");
+            if (!maint.isBlank()) throw new Fail(maint);
+            Map<String, String> d = find("device", "DEVICE_ID", need(p, "DEVICE_ID kosong", "DEVICE_ID"));
+            if (d == null) return obj("exists", false);
+            d.put("APP_VERSION", g(p, "APP_VERSION"));
+            d.put("PLATFORM", g(p, "PLATFORM"));
+            d.put("LAST_SEEN", stamp());
+            Map<String, String> ps = find("people", "PEOPLE_CODE", v(d, "PEOPLE_CODE")), app = find("app", "APP_CODE", v(d, "APP_CODE")), l = loc(ps);
+            boolean active = yes(d.get("ACTIVE")) && ps != null && !yes(d.get("NON_ACTIVE"));
+            return obj("exists", true, "rec_id", v(d, "REC_ID"), "people_code", active ? v(ps, "PEOPLE_CODE") : "",
+                    "people_name", v(ps, "PEOPLE_NAME"), "people_job", v(ps, "JABATAN"), "people_locs", v(l, "LOC_NAME"),
+                    "kode_loks", v(ps, "LOC_CODE"), "app_code", v(d, "APP_CODE"), "sys_module", v(app, "SYS_MODULE"),
+                    "user_code", v(d, "USER_CODE"), "non_active", yes(d.get("NON_ACTIVE")) ? 1 : 0,
+                    "has_foto", ps != null && find("face", "PEOPLE_CODE", v(ps, "PEOPLE_CODE")) != null, "header_url", v(app, "HEADER_URL"));
+        });
+        on("register_device", p -> {
+            String dev = need(p, "DEVICE_ID kosong", "DEVICE_ID"), uc = g(p, "USER_CODE"), ac = g(p, "APP_CODE");
+            if (uc.isEmpty()) throw new Fail("UserCode Kosong");
+            Map<String, String> ps = where("people", "USER_CODE", uc).stream()
+                    .filter(r -> ac.isEmpty() || ac.equalsIgnoreCase(r.get("APP_CODE"))).findFirst().orElse(null);
+            if (ps == null) {
+                add("error_log", "MODULE", "REGISTER", "ERROR_MESSAGE", "UserCode tidak ditemukan: " + uc, "DEVICE_ID", dev, "APP_CODE", ac, "AT", stamp());
+                throw new Fail("UserCode tidak ditemukan. Admin telah diberitahu untuk memperbaiki data Anda.");
+            }
+            String app = ps.get("APP_CODE");
+            boolean auto = yes(v(find("app", "APP_CODE", app), "AUTO_ACTIVATE"));
+            Map<String, String> d = upsert("device", "DEVICE_ID", dev);
+            p.forEach((k, val) -> { if (!k.startsWith("_")) d.put(k, val); });
+            d.putAll(row("APP_CODE", app, "USER_CODE", ps.get("USER_CODE"), "PEOPLE_CODE", ps.get("PEOPLE_CODE"), "ACTIVE", auto ? "1" : "0", "NON_ACTIVE", "0", "REGISTERED_AT", stamp()));
+            return new Ok(auto ? "Registrasi berhasil" : "Registrasi berhasil, menunggu aktivasi Admin",
+                    obj("people_code", auto ? ps.get("PEOPLE_CODE") : "", "people_name", v(ps, "PEOPLE_NAME"), "people_job", v(ps, "JABATAN"),
+                            "location", v(loc(ps), "LOC_NAME"), "kode_loks", v(ps, "LOC_CODE"), "app_code", app, "user_code", v(ps, "USER_CODE")));
+        });
+        on("register_device_token", p -> {
+            upsert("device_token", "DEVICE_ID", need(p, "DEVICE_ID kosong", "DEVICE_ID")).putAll(row("FCM_TOKEN", need(p, "Token kosong", "FCM_TOKEN", "TOKEN"), "AT", stamp()));
+            return new LinkedHashMap<>();
+        });
+        on("re_activate", p -> {
+            Map<String, String> d = find("device", "DEVICE_ID", g(p, "DEVICE_ID"));
+            if (d == null) throw new Fail("Perangkat belum terdaftar");
+            d.putAll(row("ACTIVE", "0", "NON_ACTIVE", "0", "REACTIVATED_AT", stamp()));
+            return new Ok("Perangkat menunggu aktivasi Admin", new LinkedHashMap<>());
+        });
+        on("log_re_activate log_view slip_view", p -> log(p, "log"));
+        on("mode_error_log", p -> {
+            if (!g(p, "_ACT").equalsIgnoreCase("insert")) throw new Fail("_act tidak dikenal: " + g(p, "_ACT"));
+            return log(p, "error_log");
+        });
+
+        // --- tenant data: messages, parameters, apps, dashboard, running text, FAQ, person
+        on("msg", p -> pickAll(where("msg", "SYS_CD", g(p, "SYS_CD", "APP_CODE")).stream()
+                .filter(r -> g(p, "SYS_MODULE").isEmpty() || g(p, "SYS_MODULE").equalsIgnoreCase(r.get("SYS_MODULE"))).collect(Collectors.toList()),
+                "MSG_CODE", "SYS_MS", "ENG_MS"));
+        on("para", p -> pickAll(where("para", "APP_CODE", g(p, "APP_CODE")), "KEY_FIELD", "KEY_CONTEN"));
+        on("app_list", p -> pickAll(t("app"), "APP_CODE", "COMPANY", "DISPLAY_NAME"));
+        on("dashboard", p -> pickAll(where("dash", "APP_CODE", g(p, "APP_CODE")), "DASH_CODE", "DASH_LABEL", "DASH_COLOR", "TEXT_COLOR", "DASH_ICON", "DASH_LINK"));
+        on("running_text", p -> {
+            Map<String, String> r = find("running_text", "APP_CODE", g(p, "APP_CODE"));
+            if (r == null) return obj("text", "", "textColor", "#000000", "bgColor", "#FFFFFF", "speed", 30);
+            return obj("text", v(r, "TEXT"), "textColor", v(r, "TEXT_COLOR"), "bgColor", v(r, "BG_COLOR"), "speed", num(v(r, "SPEED"), 30));
+        });
+        on("faq_list", p -> where("faq", "APP_CODE", g(p, "APP_CODE")).stream()
+                .map(r -> obj("moduleCode", v(r, "MODULE_CODE"), "category", v(r, "CATEGORY"), "question", v(r, "QUESTION"), "answer", v(r, "ANSWER"), "appCode", v(r, "APP_CODE")))
+                .collect(Collectors.toList()));
+        on("get_person_data", p -> personInfo(person(need(p, "PEOPLE_CODE kosong", "PEOPLE_CODE"))));
+        on("fe_person_update_save", this::personUpdate);
+        on("fe_due_card", p -> {
+            String limit = now().toLocalDate().plusDays(30).toString();
+            return pickAll(where("card", "PEOPLE_CODE", person(g(p, "PEOPLE_CODE")).get("PEOPLE_CODE")).stream()
+                    .filter(r -> v(r, "VALID_UNTIL").compareTo(limit) <= 0).collect(Collectors.toList()), "CARD_TYPE", "VALID_UNTIL");
+        });
+
+        // --- attendance: schedule, presence, overtime, report, photos, face vectors, NFC and GPS points
+        on("kiosk_schedule", p -> schedule(person(g(p, "PEOPLE_CODE")).get("PEOPLE_CODE"), LocalDate.parse(g(p, "DATE", "WORK_DATE").isEmpty() ? now().toLocalDate().toString() : g(p, "DATE", "WORK_DATE"))));
+        on("check_presence", p -> {
+            Map<String, String> ps = person(g(p, "PEOPLE_CODE"));
+            String mode = g(p, "MODE").toLowerCase();
+            Map<String, String> r = find("presence", "PEOPLE_CODE", ps.get("PEOPLE_CODE"), "WORK_DATE", workDate(ps.get("PEOPLE_CODE"), mode), "MODE", mode);
+            return obj("exists", r != null ? "true" : "false", "TIME", r == null ? "" : v(r, "TIME").substring(11), "utc_offset", num(v(ps, "UTC_OFFSET"), 7));
+        });
+        on("save_presence", p -> {
+            String pc = person(g(p, "PEOPLE_CODE")).get("PEOPLE_CODE"), mode = g(p, "MODE").toLowerCase(), at = stamp();
+            if (!PRESENCE_MODES.contains(mode)) throw new Fail("Mode absen tidak dikenal: " + mode);
+            // one record per person, work date and mode: a second save replaces the time (the app may also resend)
+            Map<String, String> r = upsert("presence", "PEOPLE_CODE", pc, "WORK_DATE", workDate(pc, mode), "MODE", mode);
+            r.putAll(row("APP_CODE", g(p, "APP_CODE"), "DEVICE_ID", g(p, "DEVICE_ID"), "TIME", at));
+            String why = g(p, "ALASAN", "ALASAN_LEMBUR", "REASON");
+            if (!why.isEmpty()) r.put("ALASAN", why);
+            return new Ok("Absen berhasil disimpan", obj("TIME", at));
+        });
+        on("overtime_status", p -> {
+            String pc = person(g(p, "PEOPLE_CODE")).get("PEOPLE_CODE");
+            boolean open = find("presence", "PEOPLE_CODE", pc, "WORK_DATE", workDate(pc, "ovt_out"), "MODE", "ovt_in") != null
+                    && find("presence", "PEOPLE_CODE", pc, "WORK_DATE", workDate(pc, "ovt_out"), "MODE", "ovt_out") == null;
+            // The app reads ongoing=="true" as "nothing to remind" (AbsenReminderReceiver), so it is true unless an overtime is open.
+            return obj("ongoing", open ? "false" : "true", "open", open);
+        });
+        on("overtime_photo_upload", p -> {
+            String pc = person(g(p, "PEOPLE_CODE")).get("PEOPLE_CODE"), at = g(p, "PRESENCE_TIME");
+            List<Map<String, String>> ovt = where("presence", "PEOPLE_CODE", pc).stream().filter(r -> v(r, "MODE").startsWith("ovt_"))
+                    .sorted(Comparator.comparing((Map<String, String> r) -> v(r, "TIME")).reversed()).collect(Collectors.toList());
+            Map<String, String> r = ovt.stream().filter(x -> v(x, "TIME").equals(at)).findFirst().orElse(ovt.isEmpty() ? null : ovt.get(0));
+            if (r == null) throw new Fail("Data lembur tidak ditemukan");
+            r.put("PHOTO", store(need(p, "Foto kosong", "PHOTO", "PHOTO_BASE64", "IMAGE"), "ovt_", "jpg"));
+            return new Ok("Foto lembur tersimpan", new LinkedHashMap<>());
+        });
+        on("presence_report", p -> presenceReport(person(g(p, "PEOPLE_CODE"))));
+        on("presence_get_photo", p -> b64(need(p, "Path foto kosong", "PATH", "RELATIVE_PATH", "PHOTO_REF", "URL")));
+        on("kiosk_vectors", p -> where("face", "APP_CODE", g(p, "APP_CODE")).stream()
+                .map(r -> obj("PEOPLE_CODE", v(r, "PEOPLE_CODE"), "PEOPLE_NAME", v(find("people", "PEOPLE_CODE", v(r, "PEOPLE_CODE")), "PEOPLE_NAME"), "FACE_VECTOR", v(r, "FACE_VECTOR")))
+                .collect(Collectors.toList()));
+        on("face_record", p -> {
+            Map<String, String> ps = person(g(p, "PEOPLE_CODE"));
+            String app = g(p, "APP_CODE").isEmpty() ? ps.get("APP_CODE") : g(p, "APP_CODE");
+            upsert("face", "PEOPLE_CODE", ps.get("PEOPLE_CODE"), "APP_CODE", app).put("FACE_VECTOR", need(p, "Data wajah kosong", "FACE_VECTOR", "VECTOR"));
+            if (!g(p, "PHOTO").isEmpty()) ps.put("FOTO", store(g(p, "PHOTO"), "face_", "jpg"));
+            return new Ok("Data wajah tersimpan", new LinkedHashMap<>());
+        });
+        on("kiosk_nfc", p -> where("location", "APP_CODE", appOf(p)).stream().filter(r -> !v(r, "NFC_CODE").isEmpty())
+                .map(r -> obj("CODE", v(r, "LOC_CODE"), "NFC_CODE", v(r, "NFC_CODE"), "NAME", v(r, "LOC_NAME"))).collect(Collectors.toList()));
+        on("kiosk_geo", p -> {
+            Map<String, Object> s = schedule(person(g(p, "PEOPLE_CODE")).get("PEOPLE_CODE"), now().toLocalDate());
+            return obj("points", where("location", "APP_CODE", appOf(p)).stream().map(r -> obj("GEO_CODE", v(r, "LOC_CODE"), "GEO_NAME", v(r, "LOC_NAME"),
+                            "LATITUDE", Double.parseDouble(v(r, "LATITUDE")), "LONGITUDE", Double.parseDouble(v(r, "LONGITUDE")), "RADIUS", num(v(r, "RADIUS"), 100))).collect(Collectors.toList()),
+                    "CLOCK_IN_TIME", s.get("CLOCK_IN_TIME"), "CLOCK_OUT_TIME", s.get("CLOCK_OUT_TIME"), "ANYWHERE_ALLOWED", yes(v(person(g(p, "PEOPLE_CODE")), "ANYWHERE")) ? "true" : "false");
+        });
+
+        // --- chat with the admin (per device)
+        on("chat_list", p -> {
+            long last = num(g(p, "LAST_REC_ID", "LAST_ID"), 0);
+            return where("chat", "DEVICE_ID", g(p, "DEVICE_ID")).stream().filter(r -> Long.parseLong(r.get("REC_ID")) > last)
+                    .map(r -> obj("id", Long.parseLong(r.get("REC_ID")), "sender", v(r, "SENDER"), "message", v(r, "MESSAGE"), "created_at", v(r, "CREATED_AT"), "msg_type", v(r, "MSG_TYPE")))
+                    .collect(Collectors.toList());
+        });
+        on("chat_send", p -> {
+            Map<String, String> r = add("chat", "DEVICE_ID", need(p, "DEVICE_ID kosong", "DEVICE_ID"), "APP_CODE", g(p, "APP_CODE"), "DISPLAY_NAME", g(p, "DISPLAY_NAME"),
+                    "SENDER", g(p, "SENDER").isEmpty() ? "user" : g(p, "SENDER"), "MESSAGE", need(p, "Pesan kosong", "MESSAGE"),
+                    "MSG_TYPE", g(p, "TYPE", "MSG_TYPE").isEmpty() ? "text" : g(p, "TYPE", "MSG_TYPE"), "CREATED_AT", LocalDateTime.now(ZoneOffset.UTC).format(STAMP));
+            long id = Long.parseLong(r.get("REC_ID"));
+            return obj("msg_id", id, "id", id);
+        });
+        on("chat_upload_image", p -> {
+            String url = store(need(p, "Gambar kosong", "IMAGE", "IMAGE_BASE64", "BASE64", "PHOTO"), "images_chat_", g(p, "EXT"));
+            return obj("url", url, "path", url.substring(url.indexOf("/files/") + 1));
+        });
+
+        // --- tablet link sessions
+        on("linked_create_qr", p -> {
+            String token = "LINK_" + UUID.randomUUID().toString().replace("-", "").substring(0, 16).toUpperCase();
+            add("link", "SESSION_TOKEN", token, "STATUS", "PENDING", "TABLET_ID", g(p, "DEVICE_ID"), "CREATED_AT", stamp());
+            return obj("session_token", token);
+        });
+        on("linked_check_status", p -> {
+            Map<String, String> r = link(p);
+            return obj("status", v(r, "STATUS"), "device_id", v(r, "DEVICE_ID"), "people_code", v(r, "PEOPLE_CODE"), "app_code", v(r, "APP_CODE"));
+        });
+        on("linked_authorize", p -> {
+            Map<String, String> r = link(p);
+            if (!v(r, "STATUS").equals("PENDING")) throw new Fail("QR sudah tidak berlaku, buat QR baru di Tablet");
+            r.putAll(row("STATUS", "AUTHORIZED", "DEVICE_ID", need(p, "DEVICE_ID kosong", "DEVICE_ID"), "PEOPLE_CODE", person(g(p, "PEOPLE_CODE")).get("PEOPLE_CODE"),
+                    "APP_CODE", g(p, "APP_CODE"), "AUTHORIZED_AT", stamp()));
+            return new Ok("Tablet berhasil dihubungkan!", new LinkedHashMap<>());
+        });
+        on("linked_disconnect", p -> {
+            String pc = need(p, "PEOPLE_CODE kosong", "PEOPLE_CODE");
+            where("link", "PEOPLE_CODE", pc).forEach(r -> r.put("STATUS", "DISCONNECTED"));
+            return new Ok("Semua sesi Tablet telah diputus", new LinkedHashMap<>());
+        });
+
+        // --- meetings, reports, location messages, guest queue
+        on("vcon_list", p -> {
+            String dev = g(p, "DEVICE_ID"), app = v(find("device", "DEVICE_ID", dev), "APP_CODE");
+            return t("vcon").stream().filter(r -> v(r, "APP_CODE").isEmpty() || v(r, "APP_CODE").equalsIgnoreCase(app)).map(r -> {
+                Map<String, String> j = find("vcon_join", "VCON_ID", v(r, "REC_ID"), "DEVICE_ID", dev);
+                Map<String, Object> o = pick(r, "REC_ID", "TITLE", "ROOM_NAME", "ROOM_URL", "START_TIME", "TIME_ZONE", "STATUS");
+                o.put("PARTICIPANT_STATUS", j == null ? "invited" : "joined");
+                o.put("JOINED_AT", j == null ? null : v(j, "JOINED_AT"));
+                return o;
+            }).collect(Collectors.toList());
+        });
+        on("vcon_join", p -> {
+            if (find("vcon", "REC_ID", g(p, "REC_ID")) == null) throw new Fail("Meeting tidak ditemukan");
+            upsert("vcon_join", "VCON_ID", g(p, "REC_ID"), "DEVICE_ID", need(p, "DEVICE_ID kosong", "DEVICE_ID")).put("JOINED_AT", stamp());
+            return new LinkedHashMap<>();
+        });
+        on("create_report", p -> {
+            String pc = person(g(p, "PEOPLE_CODE")).get("PEOPLE_CODE"), photo = g(p, "PHOTO", "PHOTO_B64");
+            add("report", "PEOPLE_CODE", pc, "APP_CODE", g(p, "APP_CODE"), "TEXT", need(p, "Isi laporan kosong", "TEXT", "REPORT_TEXT"), "REPORT_DATE", g(p, "REPORT_DATE"),
+                    "START_TIME", g(p, "START_TIME"), "END_TIME", g(p, "END_TIME"), "PHOTO", photo.isEmpty() ? "" : store(photo, "report_", "jpg"), "AT", stamp());
+            return new Ok("Laporan berhasil dikirim", new LinkedHashMap<>());
+        });
+        on("shift_change_submit", p -> {
+            Map<String, String> r = add("shift", "PEOPLE_CODE", person(g(p, "PEOPLE_CODE")).get("PEOPLE_CODE"), "AT", stamp());
+            p.forEach((k, val) -> { if (!k.startsWith("_") && !k.equals("PHOTO")) r.putIfAbsent(k, val); });
+            if (!g(p, "PHOTO").isEmpty()) r.put("PHOTO_0", store(g(p, "PHOTO"), "shift_", "jpg"));
+            return new Ok("Serah terima shift terkirim", obj("REC_ID", r.get("REC_ID")));
+        });
+        on("shift_change_photo_upload", p -> {
+            shift(p).put("PHOTO_" + num(g(p, "INDEX"), 0), store(need(p, "Foto kosong", "PHOTO"), "shift_", "jpg"));
+            return new Ok("Foto terkirim", new LinkedHashMap<>());
+        });
+        on("shift_change_confirm", p -> {
+            Map<String, String> r = shift(p);
+            if (!v(r, "RECEIVED_AT").isEmpty()) throw new Fail("Serah terima shift sudah dikonfirmasi");
+            r.putAll(row("RECEIVED_BY", person(g(p, "PEOPLE_CODE")).get("PEOPLE_CODE"), "POST_COND_NEXT", g(p, "POST_CONDITION"), "NOTES_FROM_NEXT", g(p, "NOTES"),
+                    "TOOLS_NEXT", g(p, "TOOLS"), "RECEIVED_AT", stamp()));
+            return new Ok("Serah terima shift berhasil dikonfirmasi", new LinkedHashMap<>());
+        });
+        // stored images as base64 Data: the column of a row found by REC_ID (a shift photo by INDEX), or a person's photo
+        on("shift_change_photo", p -> b64(v(shift(p), "PHOTO_" + num(g(p, "INDEX"), 0))));
+        on("leave_signature", p -> b64(v(find("leave", "REC_ID", g(p, "REC_ID")), "SIGNATURE")));
+        on("ijin_signature", p -> b64(v(find("ijin", "REC_ID", g(p, "REC_ID")), "SIGNATURE")));
+        on("patrol_photo", p -> b64(v(find("patrol", "REC_ID", g(p, "REC_ID")), "PHOTO")));
+        on("person_photo", p -> b64(v(person(g(p, "PEOPLE_CODE")), "FOTO")));
+        on("fe_loc_message", p -> {
+            Map<String, String> ps = find("people", "PEOPLE_CODE", g(p, "PEOPLE_CODE"));
+            String lc = v(ps, "LOC_CODE"), app = g(p, "APP_CODE");
+            if (p.containsKey("MESSAGE") || p.containsKey("JOB_CODE") || p.containsKey("IS_ACTIVE")) {
+                if (ps == null) throw new Fail("Data karyawan tidak ditemukan");
+                upsert("loc_msg", "LOC_CODE", lc, "APP_CODE", app).putAll(row("JOB_CODE", g(p, "JOB_CODE"), "ROUTE_CODE", g(p, "ROUTE_CODE"), "MESSAGE", g(p, "MESSAGE"),
+                        "IS_ACTIVE", g(p, "IS_ACTIVE").equals("0") ? "0" : "1", "PEOPLE_CODE", v(ps, "PEOPLE_CODE"), "AT", stamp()));
+                return new Ok("Pesan lokasi tersimpan", new LinkedHashMap<>());
+            }
+            Map<String, String> e = find("loc_msg", "LOC_CODE", lc, "APP_CODE", app);
+            return obj("JOBS", pickAll(where("loc_job", "APP_CODE", app), "JOB_CODE", "JOB_NAME"), "ROUTES", pickAll(where("route", "LOC_CODE", lc), "ROUTE_CODE", "LABEL"),
+                    "LOCATION_CODE", lc, "EXISTING", e == null ? null : pick(e, "JOB_CODE", "ROUTE_CODE", "MESSAGE", "IS_ACTIVE"));
+        });
+        on("queue_petugas_list", p -> {
+            String lc = v(person(g(p, "PEOPLE_CODE")), "LOC_CODE");
+            return where("queue", "LOC_CODE", lc).stream().filter(r -> !v(r, "STATUS").equals("DONE"))
+                    .map(r -> { Map<String, Object> o = pick(r, "REC_ID", "GUEST_NAME", "GUEST_PHONE", "QUEUE_NO", "SERVICE_CODE", "STATUS", "SERVED_BY");
+                        o.put("QUEUE_NO", num(v(r, "QUEUE_NO"), 0)); return o; }).collect(Collectors.toList());
+        });
+        on("queue_petugas_serve", p -> {
+            Map<String, String> r = queue(p);
+            if (!v(r, "STATUS").equals("WAITING")) throw new Fail("Antrian sudah dilayani petugas lain");
+            r.putAll(row("STATUS", "SERVING", "SERVED_BY", person(g(p, "PEOPLE_CODE")).get("PEOPLE_CODE"), "SERVED_AT", stamp()));
+            return new Ok("Antrian dilayani", new LinkedHashMap<>());
+        });
+        on("queue_petugas_finish", p -> {
+            Map<String, String> r = queue(p);
+            String pc = person(g(p, "PEOPLE_CODE")).get("PEOPLE_CODE");
+            if (!v(r, "STATUS").equals("SERVING") || !(v(r, "SERVED_BY").isEmpty() || v(r, "SERVED_BY").equals(pc))) throw new Fail("Antrian tidak sedang Anda layani");
+            r.putAll(row("STATUS", "DONE", "SERVED_BY", pc, "FINISHED_AT", stamp()));
+            return new Ok("Antrian selesai", new LinkedHashMap<>());
+        });
+        on("queue_guest_add", p -> { // what the guest book page sends
+            String lc = need(p, "Lokasi kosong", "LOC", "LOC_CODE");
+            int no = where("queue", "LOC_CODE", lc).stream().mapToInt(r -> num(v(r, "QUEUE_NO"), 0)).max().orElse(0) + 1;
+            Map<String, String> r = add("queue", "APP_CODE", g(p, "APP_CODE"), "LOC_CODE", lc, "GUEST_NAME", need(p, "Nama tamu kosong", "GUEST_NAME"), "GUEST_PHONE", g(p, "GUEST_PHONE"),
+                    "QUEUE_NO", String.valueOf(no), "SERVICE_CODE", g(p, "SERVICE_CODE").isEmpty() ? "A" : g(p, "SERVICE_CODE"), "STATUS", "WAITING", "SERVED_BY", "", "PERSON_CODE", g(p, "PERSON_CODE"));
+            return obj("REC_ID", r.get("REC_ID"), "QUEUE_NO", no);
+        });
+    }
+
+    // ---------------------------------------------------------------- mode helpers
+
+    private Object log(Map<String, String> p, String table) {
+        Map<String, String> r = new LinkedHashMap<>(p);
+        r.put("AT", stamp());
+        t(table).add(r);
+        return new LinkedHashMap<>();
+    }
+
+    private String appOf(Map<String, String> p) {
+        return !g(p, "APP_CODE").isEmpty() ? g(p, "APP_CODE") : v(find("people", "PEOPLE_CODE", g(p, "PEOPLE_CODE")), "APP_CODE");
+    }
+
+    private Map<String, String> link(Map<String, String> p) {
+        String tok = need(p, "Token kosong", "SESSION_TOKEN", "TOKEN");
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("LINK_[A-Za-z0-9_]*").matcher(tok);
+        Map<String, String> r = find("link", "SESSION_TOKEN", m.find() ? m.group() : tok);
+        if (r == null) throw new Fail("Sesi tidak ditemukan");
+        return r;
+    }
+
+    private Map<String, String> shift(Map<String, String> p) {
+        Map<String, String> r = find("shift", "REC_ID", need(p, "REC_ID kosong", "REC_ID"));
+        if (r == null) throw new Fail("Serah terima shift tidak ditemukan");
+        return r;
+    }
+
+    private String b64(String ref) {
+        byte[] b = file(ref);
+        if (b == null) throw new Fail("Gambar tidak ditemukan");
+        return Base64.getEncoder().encodeToString(b);
+    }
+
+    private Map<String, String> queue(Map<String, String> p) {
+        Map<String, String> r = find("queue", "REC_ID", need(p, "REC_ID kosong", "REC_ID"));
+        if (r == null) throw new Fail("Antrian tidak ditemukan");
+        return r;
+    }
+
+    /** The work date a presence of this mode belongs to: an out after midnight closes yesterday's open in. */
+    private String workDate(String pc, String mode) {
+        String today = now().toLocalDate().toString(), yesterday = now().toLocalDate().minusDays(1).toString();
+        String pair = mode.equals("out") ? "in" : mode.equals("ovt_out") ? "ovt_in" : null;
+        if (pair != null && find("presence", "PEOPLE_CODE", pc, "WORK_DATE", today, "MODE", pair) == null
+                && find("presence", "PEOPLE_CODE", pc, "WORK_DATE", yesterday, "MODE", pair) != null
+                && find("presence", "PEOPLE_CODE", pc, "WORK_DATE", yesterday, "MODE", mode) == null) return yesterday;
+        return today;
+    }
+
+    /** A dated schedule row wins over a weekly one (DAY=MON,TUE,...); none means a day off. */
+    private Map<String, Object> schedule(String pc, LocalDate d) {
+        String dow = d.getDayOfWeek().toString().substring(0, 3);
+        Map<String, String> r = where("schedule", "PEOPLE_CODE", pc).stream()
+                .sorted(Comparator.comparing((Map<String, String> x) -> v(x, "DATE").isEmpty()))
+                .filter(x -> v(x, "DATE").equals(d.toString()) || (v(x, "DATE").isEmpty() && Arrays.asList(v(x, "DAY").split(",")).contains(dow)))
+                .findFirst().orElse(null);
+        return obj("CLOCK_IN_TIME", v(r, "CLOCK_IN_TIME"), "CLOCK_OUT_TIME", v(r, "CLOCK_OUT_TIME"), "WORK_DATE", d.toString(),
+                "NEXT_DAY", yes(v(r, "NEXT_DAY")) ? "true" : "false", "IS_OFF", r == null || yes(v(r, "IS_OFF")) ? "true" : "false",
+                "HAS_SCHEDULE", r != null ? "true" : "false", "SOURCE", r == null ? "" : v(r, "DATE").isEmpty() ? "pattern" : "schedule");
+    }
+
+    private Map<String, Object> personInfo(Map<String, String> ps) {
+        Map<String, Object> o = new LinkedHashMap<>();
+        Map<String, String> docs = new LinkedHashMap<>();
+        ps.forEach((k, val) -> {
+            if (k.startsWith("DOC_")) docs.put(k.substring(4).toLowerCase(), val);
+            else if (!List.of("USER_CODE", "APP_CODE", "LOC_CODE", "FOTO", "ANYWHERE").contains(k)) o.put(k.toLowerCase(), val);
+        });
+        Map<String, String> l = loc(ps);
+        o.putAll(obj("lokasi", v(l, "LOC_NAME"), "lokasi_code", v(ps, "LOC_CODE"), "customer", v(l, "CUSTOMER"),
+                "agama", v(find("option", "TYPE", "religion", "CODE", v(ps, "AGAMA_CODE")), "NAME"), "utc_offset", num(v(ps, "UTC_OFFSET"), 7),
+                "foto_url", v(ps, "FOTO"), "foto_doc_urls", docs,
+                "religions", where("option", "TYPE", "religion").stream().map(r -> obj("code", r.get("CODE"), "name", r.get("NAME"))).collect(Collectors.toList()),
+                "statuses", where("option", "TYPE", "status").stream().map(r -> obj("code", r.get("CODE"), "name", r.get("NAME"))).collect(Collectors.toList())));
+        return o;
+    }
+
+    /** fe_person_update_save wire name -> people column (get_person_data gives the column lower-cased). */
+    static final String[] PERSON_FIELDS = ("PEOPLE_NAME PEOPLE_NAME BIRTH_PLC TEMPAT_LAHIR BIRTH_DATE TANGGAL_LAHIR AGAMA AGAMA_CODE GOL_DARAH GOLONGAN_DARAH "
+            + "NO_HP NO_HP EMAIL EMAIL MARRIAGE STATUS JML_ANAK JML_ANAK SPOUSE_NAME NAMA_PASANGAN NO_NPWP NO_NPWP NO_BPJS_TK NO_BPJS_TK "
+            + "NO_BPJS_KES NO_BPJS_KES ALAMAT ALAMAT RES_ADDRESS ALAMAT_DOMISILI NO_KTP NO_KTP PRS_RT RT PRS_RW RW NO_KTA KTA_NOMOR "
+            + "CERT_NO NO_SERTIFIKAT VALID_UNTIL KTA_BERLAKU REG_NUMBER REG_NUMBER KELURAHAN KELURAHAN NAMA_BANK NAMA_BANK "
+            + "NO_REKENING NO_REKENING ZIP_CODE KODE_POS").split(" ");
+
+    private Object personUpdate(Map<String, String> p) {
+        Map<String, String> ps = person(need(p, "PEOPLE_CODE kosong", "PEOPLE_CODE"));
+        if (!yes(ps.get("ALLOW_PERSON_UPDATE"))) throw new Fail("Perubahan data belum diizinkan Admin");
+        Map<String, String> h = add("person_update", "PEOPLE_CODE", ps.get("PEOPLE_CODE"), "APP_CODE", g(p, "APP_CODE"), "AT", stamp());
+        for (int i = 0; i < PERSON_FIELDS.length; i += 2) {
+            String val = p.get(PERSON_FIELDS[i]);
+            if (val != null) { ps.put(PERSON_FIELDS[i + 1], val.trim()); h.put(PERSON_FIELDS[i], val.trim()); }
+        }
+        p.forEach((k, val) -> {
+            if (!k.startsWith("PHOTO") || val.isBlank()) return;
+            String url = store(val, "person_", "jpg");
+            ps.put(k.equals("PHOTO") ? "FOTO" : "DOC_" + k.substring(6), url);
+            h.put(k, url);
+        });
+        if (!v(ps, "KTA_BERLAKU").isEmpty()) upsert("card", "PEOPLE_CODE", ps.get("PEOPLE_CODE"), "CARD_TYPE", "KTA").put("VALID_UNTIL", ps.get("KTA_BERLAKU"));
+        return new Ok("Perubahan data berhasil disimpan.", new LinkedHashMap<>());
+    }
+
+    /** One row a work date (last 3 months, newest first) from the presence records. */
+    private List<Map<String, Object>> presenceReport(Map<String, String> ps) {
+        String pc = ps.get("PEOPLE_CODE"), from = now().toLocalDate().minusMonths(3).toString();
+        Map<String, String> l = loc(ps);
+        TreeMap<String, Map<String, Object>> days = new TreeMap<>(Comparator.reverseOrder());
+        Map<String, String[]> ovt = new HashMap<>();
+        for (Map<String, String> r : where("presence", "PEOPLE_CODE", pc)) {
+            String date = v(r, "WORK_DATE"), mode = v(r, "MODE"), hhmm = v(r, "TIME").substring(11, 16);
+            if (date.compareTo(from) < 0) continue;
+            Map<String, Object> d = days.computeIfAbsent(date, k -> {
+                Map<String, Object> o = obj("TANGGAL", k, "MASUK", "", "PULANG", "", "LEMBUR", "", "SELESAI", "", "JAM", 0, "LEMBUR_FOTO", "", "SELESAI_FOTO", "",
+                        "KEPERLUAN", "", "OVT_RESULT", "", "OVT_ORDER_NAME", v(l, "MGR_NAME"), "OVT_ORDER_JOB", v(l, "MGR_JOB"), "OVT_USER_NAME", v(ps, "PEOPLE_NAME"),
+                        "OVT_USER_JOB", v(ps, "JABATAN"), "OVT_KNOWN_NAME", v(l, "SPV_NAME"), "OVT_KNOWN_JOB", v(l, "SPV_JOB"), "OVT_LOCATION_DESC", v(l, "LOC_NAME"));
+                return o;
+            });
+            switch (mode) {
+                case "in" -> d.put("MASUK", hhmm);
+                case "out" -> d.put("PULANG", hhmm);
+                case "ovt_in" -> { d.put("LEMBUR", hhmm); d.put("LEMBUR_FOTO", v(r, "PHOTO")); d.put("KEPERLUAN", v(r, "ALASAN")); ovt.computeIfAbsent(date, k -> new String[2])[0] = v(r, "TIME"); }
+                case "ovt_out" -> { d.put("SELESAI", hhmm); d.put("SELESAI_FOTO", v(r, "PHOTO")); d.put("OVT_RESULT", v(r, "ALASAN")); ovt.computeIfAbsent(date, k -> new String[2])[1] = v(r, "TIME"); }
+                default -> { }
+            }
+        }
+        ovt.forEach((date, io) -> {
+            if (io[0] != null && io[1] != null)
+                days.get(date).put("JAM", (int) Duration.between(LocalDateTime.parse(io[0], STAMP), LocalDateTime.parse(io[1], STAMP)).toHours());
+        });
+        return new ArrayList<>(days.values());
+    }
+}
