@@ -359,8 +359,7 @@ public class StandInBackend {
             String pc = person(g(p, "PEOPLE_CODE")).get("PEOPLE_CODE");
             boolean open = find("presence", "PEOPLE_CODE", pc, "WORK_DATE", workDate(pc, "ovt_out"), "MODE", "ovt_in") != null
                     && find("presence", "PEOPLE_CODE", pc, "WORK_DATE", workDate(pc, "ovt_out"), "MODE", "ovt_out") == null;
-            // The app reads ongoing=="true" as "nothing to remind" (AbsenReminderReceiver), so it is true unless an overtime is open.
-            return obj("ongoing", open ? "false" : "true", "open", open);
+            return obj("ongoing", open ? "true" : "false");
         });
         on("overtime_photo_upload", p -> {
             String pc = person(g(p, "PEOPLE_CODE")).get("PEOPLE_CODE"), at = g(p, "PRESENCE_TIME");
