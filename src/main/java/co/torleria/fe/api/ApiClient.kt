@@ -32,16 +32,19 @@ object APP_CONFIG {
     const val API_TIMEOUT_MS: Long = 30_000
 }
 
-private val client = HttpClient { install(HttpTimeout) }
-
-/** The params of a call: null values are left out, the rest sent as text. */
-private fun params(vararg pairs: Pair<String, Any?>): Map<String, String> =
-    pairs.filter { it.second != null }.associate { it.first to it.second.toString() }
-
 /**
  * POST /api_fe dengan body form-urlencoded; method selalu POST.
  */
 class ApiClient(val baseUrl: String) {
+    // No top-level declarations in this file: its facade name ApiClientKt is the Java class's.
+    private companion object {
+        val client = HttpClient { install(HttpTimeout) }
+    }
+
+    /** The params of a call: null values are left out, the rest sent as text. */
+    private fun params(vararg pairs: Pair<String, Any?>): Map<String, String> =
+        pairs.filter { it.second != null }.associate { it.first to it.second.toString() }
+
     /**
      * POST form-urlencoded ke {baseUrl}/api_fe.
      * Jika koneksi putus/EOF, sekali retry.
