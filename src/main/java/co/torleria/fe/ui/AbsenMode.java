@@ -2,8 +2,8 @@ package co.torleria.fe.ui;
 
 import androidx.compose.ui.graphics.ColorKt;
 
-import kotlin.enums.EnumEntries;
-import kotlin.enums.EnumEntriesKt;
+import unnamed.EnumEntries;
+import unnamed.EnumEntriesKt;
 
 /**
  * Mode absensi dengan konfigurasi warna per-mode.
