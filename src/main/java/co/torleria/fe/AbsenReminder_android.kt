@@ -256,7 +256,7 @@ internal fun showReminderNotification(ctx: Context, notifId: Int, title: String,
     val nm = ctx.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
     val prefs = ctx.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
-    val rawCo1 = ParaStore.anyCo1 ?: prefs.getString("para_CO1_YAZA", null)
+    val rawCo1 = ParaStore.INSTANCE.anyCo1 ?: prefs.getString("para_CO1_YAZA", null)
     val appCode = prefs.getString(KEY_APP_CODE, null)
     val largeIcon = getLogoBitmap(ctx, appCode)
     val smallIcon = getActiveLogoResId(ctx, appCode)
@@ -294,7 +294,7 @@ private fun showPermanentNotification(ctx: Context) {
     
     // Read props from the app preferences.
     val prefs = ctx.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
-    val rawCo1 = ParaStore.anyCo1 ?: prefs.getString("para_CO1_YAZA", null)
+    val rawCo1 = ParaStore.INSTANCE.anyCo1 ?: prefs.getString("para_CO1_YAZA", null)
     val appCode = prefs.getString(KEY_APP_CODE, null)
     val largeIcon = getLogoBitmap(ctx, appCode)
     val smallIcon = getActiveLogoResId(ctx, appCode)

@@ -30,29 +30,21 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.BoundingBox;
-import unnamed.ComposableFunction1;
-import unnamed.Coordinate;
-import unnamed.FunctionDispatcher;
-import unnamed.IMapController;
-import unnamed.InfoWindow;
-import unnamed.KioskMapUpdateLambda;
-import unnamed.MapUpdateLambda;
-import unnamed.MapView;
-import unnamed.MapViewController;
-import unnamed.Marker;
-import unnamed.NumberFormatter;
-import unnamed.OsmConfiguration;
-import unnamed.OsmSettings;
-import unnamed.PolygonOverlay;
-import unnamed.StorageChecks;
-import unnamed.StringBuilders;
-import unnamed.StringConcat;
-import unnamed.StringUtilsKt;
-import unnamed.TileSourceFactory;
-import unnamed.Unit;
-import unnamed.ValueChecks;
-import unnamed.WhenErrors;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
+import org.osmdroid.api.IMapController;
+import org.osmdroid.config.Configuration;
+import org.osmdroid.config.IConfigurationProvider;
+import org.osmdroid.tileprovider.tilesource.TileSourceFactory;
+import org.osmdroid.tileprovider.util.StorageUtils;
+import org.osmdroid.util.GeoPoint;
+import org.osmdroid.views.MapView;
+import org.osmdroid.views.overlay.Marker;
+import org.osmdroid.views.overlay.Polygon;
 
 /**
  * Kiosk map screen: a Compose wrapper around a MapView, the osmdroid settings it is built with,
@@ -68,7 +60,7 @@ public final class KioskMap_androidKt {
         endOffset = 6261
 )
 public static final void KioskMap(
-        List<GeoPoint> points,
+        List<co.torleria.fe.GeoPoint> points,
         Double userLat0,
         Double userLon0,
         Modifier modifier,
@@ -144,7 +136,7 @@ public static final void KioskMap(
         // on recomposition.
         Object factory = $composer.rememberedValue();
         if (factory == Composer.Companion.getEmpty()) {
-            factory = new FunctionDispatcher(20);
+            factory = (Function1<Context, MapView>) KioskMap_androidKt::createMapView;
             $composer.updateRememberedValue(factory);
         }
 
@@ -158,11 +150,12 @@ public static final void KioskMap(
         // points, user position or the flag array changed.
         Object update = $composer.rememberedValue();
         if (invalid || update == Composer.Companion.getEmpty()) {
-            update = new MapUpdateLambda(points, userLatitude, userLongitude, didInitialZoom, 4);
+            final Double lat = userLatitude, lon = userLongitude;
+            update = (Function1<MapView, Unit>) map -> updateMapOverlays(points, lat, lon, didInitialZoom, map);
             $composer.updateRememberedValue(update);
         }
 
-        AndroidView_androidKt.AndroidView((ComposableFunction1) factory, modifier, (ComposableFunction1) update, $composer, (dirty >> 6 & 112) | 6, 0);
+        AndroidView_androidKt.AndroidView((Function1<Context, MapView>) factory, modifier, (Function1<MapView, Unit>) update, $composer, (dirty >> 6 & 112) | 6, 0);
 
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
@@ -176,7 +169,9 @@ public static final void KioskMap(
     // with the same arguments.
     ScopeUpdateScope endRestartGroup = $composer.endRestartGroup();
     if (endRestartGroup != null) {
-        endRestartGroup.updateScope(new KioskMapUpdateLambda(points, userLat0, userLon0, modifier, userLatitude, userLongitude, $changed, $default));
+        final Modifier m = modifier;
+        final Double lat = userLatitude, lon = userLongitude;
+        endRestartGroup.updateScope((c, i) -> invokeKioskMap(points, userLat0, userLon0, m, lat, lon, $changed, $default, c, i));
     }
 }
 
@@ -186,10 +181,10 @@ public static final void KioskMap(
  */
 private static final MapView buildMapView(Context context) {
     // ‼️ Konfigurasi wajib osmdroid
-    OsmConfiguration config      = OsmSettings.getInstance();
+    IConfigurationProvider config = Configuration.getInstance();
     SharedPreferences  prefs       = context.getSharedPreferences("fe_osmdroid", Context.MODE_PRIVATE);
 
-    HashMap<String, String> headers    = config.additionalHttpRequestProperties;
+    Map<String, String> headers    = config.getAdditionalHttpRequestProperties();
 
     String userAgent;
     String pkgName = context.getPackageName();
@@ -203,20 +198,20 @@ private static final MapView buildMapView(Context context) {
         userAgent = pkgName;
     }
 
-    config.normalizedUserAgent = (userAgent);
+    config.setUserAgentValue((userAgent));
 
     String pathOsmdroid = prefs.getString("osmdroid.basePath", null);
     // A stored base path is reused only while that directory still exists; otherwise defaults are
     // recomputed and written back.
     if (pathOsmdroid != null && (new File(pathOsmdroid).exists())) {
-        config.osmdroidBasePath = (new File((String)prefs.getString("osmdroid.basePath", config.getBasePath(context).getAbsolutePath())));
-        config.osmdroidTileCache = (new File((String)prefs.getString("osmdroid.cachePath", config.getCachePath(context).getAbsolutePath())));
-        config.debugMode = (boolean)prefs.getBoolean("osmdroid.DebugMode", config.debugMode);
-        config.debugDownloading = (boolean)prefs.getBoolean("osmdroid.DebugDownloading", config.debugDownloading);
-        config.debugMapView = (boolean)prefs.getBoolean("osmdroid.DebugMapView", config.debugMapView);
-        config.debugTileProviders = (boolean)prefs.getBoolean("osmdroid.DebugTileProvider", config.debugTileProviders);
-        config.hardwareAcceleration = (boolean)prefs.getBoolean("osmdroid.HardwareAcceleration", config.hardwareAcceleration);
-        config.userAgentValue = (String)prefs.getString("osmdroid.userAgentValue", context.getPackageName());
+        config.setOsmdroidBasePath((new File((String)prefs.getString("osmdroid.basePath", config.getOsmdroidBasePath(context).getAbsolutePath()))));
+        config.setOsmdroidTileCache((new File((String)prefs.getString("osmdroid.cachePath", config.getOsmdroidTileCache(context).getAbsolutePath()))));
+        config.setDebugMode((boolean)prefs.getBoolean("osmdroid.DebugMode", config.isDebugMode()));
+        config.setDebugMapTileDownloader((boolean)prefs.getBoolean("osmdroid.DebugDownloading", config.isDebugMapTileDownloader()));
+        config.setDebugMapView((boolean)prefs.getBoolean("osmdroid.DebugMapView", config.isDebugMapView()));
+        config.setDebugTileProviders((boolean)prefs.getBoolean("osmdroid.DebugTileProvider", config.isDebugTileProviders()));
+        config.setMapViewHardwareAccelerated((boolean)prefs.getBoolean("osmdroid.HardwareAcceleration", config.isMapViewHardwareAccelerated()));
+        config.setUserAgentValue((String)prefs.getString("osmdroid.userAgentValue", context.getPackageName()));
         // Headers are rebuilt from prefs keys with the prefix stripped, so
         // "osmdroid.additionalHttpRequestProperty.Referer" becomes header "Referer".
         if (headers != null) {
@@ -230,38 +225,38 @@ private static final MapView buildMapView(Context context) {
             }
         }
 
-        config.gpsWaitTime = (long)prefs.getLong("osmdroid.gpsWaitTime", (long)config.gpsWaitTime);
+        config.setGpsWaitTime((long)prefs.getLong("osmdroid.gpsWaitTime", (long)config.getGpsWaitTime()));
         // Stored ints are narrowed to short, so values above 32767 wrap around.
-        config.tileDownloadThreads = (short)prefs.getInt("osmdroid.tileDownloadThreads", (int)config.tileDownloadThreads);
-        config.tileFileSystemThreads = (short)prefs.getInt("osmdroid.tileFileSystemThreads", (int)config.tileFileSystemThreads);
-        config.tileDownloadMaxQueueSize = (short)prefs.getInt("osmdroid.tileDownloadMaxQueueSize", (int)config.tileDownloadMaxQueueSize);
-        config.tileFileSystemMaxQueueSize = (short)prefs.getInt("osmdroid.tileFileSystemMaxQueueSize", (int)config.tileFileSystemMaxQueueSize);
-        long tmpDuration = (long)prefs.getLong("osmdroid.ExpirationExtendedDuration", (long)config.expirationExtendedDuration);
+        config.setTileDownloadThreads((short)prefs.getInt("osmdroid.tileDownloadThreads", (int)config.getTileDownloadThreads()));
+        config.setTileFileSystemThreads((short)prefs.getInt("osmdroid.tileFileSystemThreads", (int)config.getTileFileSystemThreads()));
+        config.setTileDownloadMaxQueueSize((short)prefs.getInt("osmdroid.tileDownloadMaxQueueSize", (int)config.getTileDownloadMaxQueueSize()));
+        config.setTileFileSystemMaxQueueSize((short)prefs.getInt("osmdroid.tileFileSystemMaxQueueSize", (int)config.getTileFileSystemMaxQueueSize()));
+        long tmpDuration = (long)prefs.getLong("osmdroid.ExpirationExtendedDuration", (long)config.getExpirationExtendedDuration());
         // A negative extended expiration is clamped to 0.
         if (tmpDuration < 0L) {
-            config.expirationExtendedDuration = (0L);
+            config.setExpirationExtendedDuration((0L));
         } else {
-            config.expirationExtendedDuration = (tmpDuration);
+            config.setExpirationExtendedDuration((tmpDuration));
         }
-        config.mapViewRecycler = (boolean)prefs.getBoolean("osmdroid.mapViewRecycler", config.mapViewRecycler);
-        config.animationSpeedDefault = (int)prefs.getInt("osmdroid.ZoomSpeedDefault", (int)config.animationSpeedDefault);
-        config.animationSpeedShort = (int)prefs.getInt("osmdroid.animationSpeedShort", (int)config.animationSpeedShort);
-        config.cacheTileOvershoot = (short)prefs.getInt("osmdroid.cacheTileOvershoot", (int)config.cacheTileOvershoot);
-        config.tileDownloaderFollowRedirects = (boolean)prefs.getBoolean("osmdroid.TileDownloaderFollowRedirects", config.tileDownloaderFollowRedirects);
-        config.enforceTileSystemBounds = prefs.getBoolean("osmdroid.enforceTileSystemBounds", false);
+        config.setMapViewRecyclerFriendly((boolean)prefs.getBoolean("osmdroid.mapViewRecycler", config.isMapViewRecyclerFriendly()));
+        config.setAnimationSpeedDefault((int)prefs.getInt("osmdroid.ZoomSpeedDefault", (int)config.getAnimationSpeedDefault()));
+        config.setAnimationSpeedShort((int)prefs.getInt("osmdroid.animationSpeedShort", (int)config.getAnimationSpeedShort()));
+        config.setCacheMapTileOvershoot((short)prefs.getInt("osmdroid.cacheTileOvershoot", (int)config.getCacheMapTileOvershoot()));
+        config.setMapTileDownloaderFollowRedirects((boolean)prefs.getBoolean("osmdroid.TileDownloaderFollowRedirects", config.isMapTileDownloaderFollowRedirects()));
+        config.setEnforceTileSystemBounds(prefs.getBoolean("osmdroid.enforceTileSystemBounds", false));
         // The override is applied only when the key exists; a stored -1 means no override and
         // becomes null.
         if (prefs.contains("osmdroid.ExpirationOverride")) {
             Long tmpl = prefs.getLong("osmdroid.ExpirationOverride", -1L);
-            config.expirationOverride = tmpl;
-            if (tmpl == -1L) config.expirationOverride = null;
+            config.setExpirationOverrideDuration(tmpl);
+            if (tmpl == -1L) config.setExpirationOverrideDuration(null);
         }
     } else {
-        File basePath  = config.getBasePath(context);
-        File cachePath = config.getCachePath(context);
+        File basePath  = config.getOsmdroidBasePath(context);
+        File cachePath = config.getOsmdroidTileCache(context);
         // If the default base path is missing or not writable, app-private storage is used:
         // filesDir/osmdroid with tiles under it. mkdirs creates both folders.
-        if (!basePath.exists() || !StorageChecks.isWritable(basePath)) {
+        if (!basePath.exists() || !StorageUtils.isWritable(basePath)) {
             basePath  = new File(context.getFilesDir(), "osmdroid");
             cachePath = new File(basePath, "tiles");
             cachePath.mkdirs();
@@ -271,20 +266,20 @@ private static final MapView buildMapView(Context context) {
         p.putString("osmdroid.cachePath", cachePath.getAbsolutePath());
         p.apply();
 
-        config.osmdroidBasePath = (basePath);
-        config.osmdroidTileCache = (cachePath);
-        config.userAgentValue = (context.getPackageName());
+        config.setOsmdroidBasePath((basePath));
+        config.setOsmdroidTileCache((cachePath));
+        config.setUserAgentValue((context.getPackageName()));
         // Writes the full current config back so the next launch takes the branch above.
         SharedPreferences.Editor wrt = prefs.edit();
-        wrt.putString("osmdroid.basePath",  config.getBasePath (null).getAbsolutePath());
-        wrt.putString("osmdroid.cachePath", config.getCachePath(null).getAbsolutePath());
-        wrt.putBoolean("osmdroid.DebugMode",           config.debugMode);
-        wrt.putBoolean("osmdroid.DebugDownloading",    config.debugDownloading);
-        wrt.putBoolean("osmdroid.DebugMapView",        config.debugMapView);
-        wrt.putBoolean("osmdroid.DebugTileProvider",   config.debugTileProviders);
-        wrt.putBoolean("osmdroid.HardwareAcceleration",config.hardwareAcceleration);
-        wrt.putBoolean("osmdroid.TileDownloaderFollowRedirects", config.tileDownloaderFollowRedirects);
-        wrt.putString ("osmdroid.userAgentValue", config.userAgentValue);
+        wrt.putString("osmdroid.basePath",  config.getOsmdroidBasePath().getAbsolutePath());
+        wrt.putString("osmdroid.cachePath", config.getOsmdroidTileCache().getAbsolutePath());
+        wrt.putBoolean("osmdroid.DebugMode",           config.isDebugMode());
+        wrt.putBoolean("osmdroid.DebugDownloading",    config.isDebugMapTileDownloader());
+        wrt.putBoolean("osmdroid.DebugMapView",        config.isDebugMapView());
+        wrt.putBoolean("osmdroid.DebugTileProvider",   config.isDebugTileProviders());
+        wrt.putBoolean("osmdroid.HardwareAcceleration",config.isMapViewHardwareAccelerated());
+        wrt.putBoolean("osmdroid.TileDownloaderFollowRedirects", config.isMapTileDownloaderFollowRedirects());
+        wrt.putString ("osmdroid.userAgentValue", config.getUserAgentValue());
         // Old header keys are removed before the current headers are written, so deleted headers
         // do not linger in prefs.
         Map<String, ?> keys = prefs.getAll();
@@ -296,39 +291,37 @@ private static final MapView buildMapView(Context context) {
             wrt.putString("osmdroid.additionalHttpRequestProperty." + entry.getKey(), entry.getValue());
         }
 
-        wrt.putLong("osmdroid.gpsWaitTime", config.gpsWaitTime);
-        wrt.putInt("osmdroid.cacheMapTileCount", config.cacheMapTileCount);
-        wrt.putInt("osmdroid.tileDownloadThreads", config.tileDownloadThreads);
-        wrt.putInt("osmdroid.tileFileSystemThreads", config.tileFileSystemThreads);
-        wrt.putInt("osmdroid.tileDownloadMaxQueueSize", config.tileDownloadMaxQueueSize);
-        wrt.putInt("osmdroid.tileFileSystemMaxQueueSize", config.tileFileSystemMaxQueueSize);
-        wrt.putLong("osmdroid.ExpirationExtendedDuration", config.expirationExtendedDuration);
+        wrt.putLong("osmdroid.gpsWaitTime", config.getGpsWaitTime());
+        wrt.putInt("osmdroid.cacheMapTileCount", config.getCacheMapTileCount());
+        wrt.putInt("osmdroid.tileDownloadThreads", config.getTileDownloadThreads());
+        wrt.putInt("osmdroid.tileFileSystemThreads", config.getTileFileSystemThreads());
+        wrt.putInt("osmdroid.tileDownloadMaxQueueSize", config.getTileDownloadMaxQueueSize());
+        wrt.putInt("osmdroid.tileFileSystemMaxQueueSize", config.getTileFileSystemMaxQueueSize());
+        wrt.putLong("osmdroid.ExpirationExtendedDuration", config.getExpirationExtendedDuration());
         // Written only when set; a missing key reads back as no override.
-        if (config.expirationOverride != null) wrt.putLong("osmdroid.ExpirationOverride", config.expirationOverride);
-        wrt.putInt("osmdroid.ZoomSpeedDefault", config.animationSpeedDefault);
-        wrt.putInt("osmdroid.animationSpeedShort", config.animationSpeedShort);
-        wrt.putBoolean("osmdroid.mapViewRecycler", config.mapViewRecycler);
-        wrt.putInt("osmdroid.cacheTileOvershoot", config.cacheTileOvershoot);
-        wrt.putBoolean("osmdroid.enforceTileSystemBounds", config.enforceTileSystemBounds);
+        if (config.getExpirationOverrideDuration() != null) wrt.putLong("osmdroid.ExpirationOverride", config.getExpirationOverrideDuration());
+        wrt.putInt("osmdroid.ZoomSpeedDefault", config.getAnimationSpeedDefault());
+        wrt.putInt("osmdroid.animationSpeedShort", config.getAnimationSpeedShort());
+        wrt.putBoolean("osmdroid.mapViewRecycler", config.isMapViewRecyclerFriendly());
+        wrt.putInt("osmdroid.cacheTileOvershoot", config.getCacheMapTileOvershoot());
+        wrt.putBoolean("osmdroid.enforceTileSystemBounds", config.isEnforceTileSystemBounds());
         wrt.apply();
     }
 
     // === CLAMP MAX CACHE BERDASARKAN FREE SPACE (bukan hanya "used")
-    File cacheDb = new File(StringBuilders.appendAll(
-            new StringBuilder().append(config.getCachePath(null).getAbsolutePath()),
-            java.io.File.separator, "cache.db"));
+    File cacheDb = new File(config.getOsmdroidTileCache().getAbsolutePath() + java.io.File.separator + "cache.db");
 
     long dbBytes   = cacheDb.exists() ? cacheDb.length() : 0L;
-    long freeBytes = config.getCachePath(null).getFreeSpace();
-    long cap       = config.tileFileSystemCacheMaxBytes;
+    long freeBytes = config.getOsmdroidTileCache().getFreeSpace();
+    long cap       = config.getTileFileSystemCacheMaxBytes();
 
     // Space the cache DB already uses counts as reusable. Example: 2 GB free, 500 MB DB and a 5 GB
     // cap give max 2.375 GB and trim 2.25 GB.
     long budget = freeBytes + dbBytes; // ruang total untuk cache
     // The cap is only lowered here, never raised.
     if (cap > budget) {
-        config.tileFileSystemCacheMaxBytes = (long) (budget * 0.95); // safety
-        config.tileFileSystemCacheTrimBytes   = (long) (budget * 0.90);
+        config.setTileFileSystemCacheMaxBytes((long) (budget * 0.95)); // safety
+        config.setTileFileSystemCacheTrimBytes((long) (budget * 0.90));
     }
 
     // === CREATE MAPVIEW
@@ -338,12 +331,11 @@ private static final MapView buildMapView(Context context) {
     // -1 is MATCH_PARENT for both width and height.
     mapView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
 
-    MapViewController ctrl = (MapViewController) mapView.getController();
     // Starts at zoom 16; users can zoom only between 3 and 20.
-    ctrl.zoomHelper.setZoom(16.0);
+    mapView.getController().setZoom(16.0);
 
-    mapView.setMinZoomLevel(3.0);
-    mapView.setMaxZoomLevel(20.0);
+    mapView.setMinZoomLevel(Double.valueOf(3.0));
+    mapView.setMaxZoomLevel(Double.valueOf(20.0));
 
     return mapView;
 }
@@ -353,7 +345,7 @@ private static final MapView buildMapView(Context context) {
  * when the user position is known, and a radius circle when the point has a positive distance.
  */
 private static final Unit updateOverlays(
-        List<GeoPoint> points,
+        List<co.torleria.fe.GeoPoint> points,
         Double userLat,
         Double userLon,
         boolean[] didInitialZoom,
@@ -366,22 +358,21 @@ private static final Unit updateOverlays(
     if (points.isEmpty()) {
         // With no points, nothing is drawn, not even the user marker, and didInitialZoom stays
         // unchanged.
-        MapViewController ctrl = (MapViewController) map.getController();
-        ctrl.zoomHelper.setZoom(3.0);
+        map.getController().setZoom(3.0);
         return Unit.INSTANCE;
     }
 
-    for (GeoPoint g : points) {
+    for (co.torleria.fe.GeoPoint g : points) {
         // A point at exactly (0, 0) is treated as having no location and is skipped.
         if (g.getLatitude() == 0.0 && g.getLongitude() == 0.0) continue;
 
-        Coordinate pos = new Coordinate(g.getLatitude(), g.getLongitude());
+        GeoPoint pos = new GeoPoint(g.getLatitude(), g.getLongitude());
         Double geoDistance = g.getDistance();
 
         // Three states: null when the user position is missing or NaN (grey dot), true when within
         // the radius (green), false when outside it or when the radius is not positive (red).
         Boolean insideByDistance = null; // default netral
-        if (userLat != null && userLon != null && !ValueChecks.isNaN(userLat) && !ValueChecks.isNaN(userLon)) {
+        if (userLat != null && userLon != null && !Double.isNaN(userLat) && !Double.isNaN(userLon)) {
             if (geoDistance != null && geoDistance > 0.0) {
                 insideByDistance = LocationKt.
                         distanceMeters(
@@ -394,129 +385,85 @@ private static final Unit updateOverlays(
         }
 
         int markerColor;
-        if (ValueChecks.areEqual(insideByDistance, Boolean.TRUE)) {
+        if (Intrinsics.areEqual(insideByDistance, Boolean.TRUE)) {
             markerColor = Color.rgb(0x26, 0xA6, 0x5B);
-        } else if (ValueChecks.areEqual(insideByDistance, Boolean.FALSE)) {
+        } else if (Intrinsics.areEqual(insideByDistance, Boolean.FALSE)) {
             markerColor = Color.rgb(0xD3, 0x2F, 0x2F);
         } else {
             if (insideByDistance != null) {
-                WhenErrors.noBranchMatched();
-                return null;
+                throw new NoWhenBranchMatchedException();
             }
             markerColor = Color.rgb(0x54, 0x6E, 0x7A);
         }
 
 // 1) Titik di posisi GeoPoint — anchor CENTER (details/lokasi toko)
         Marker m = new Marker(map);
-        Coordinate markerPos = new Coordinate();
-        markerPos.y = pos.y;
-        markerPos.x = pos.x;
-        markerPos.altitude = pos.altitude;
-        m.mPosition = markerPos;
-        // An open info window is closed and reopened so it follows the new position.
-        if (m.isInfoWindowShown()) {
-            InfoWindow infoWindow = m.mInfoWindow;
-            if (infoWindow != null) {
-                infoWindow.close();
-            }
-            m.showInfoWindow();
-        }
-        new BoundingBox(pos.y, pos.x, pos.y, pos.x);
-        m.mTitle = g.getGeoName();
-        m.mAnchorU = 0.5f; // center
-        m.mAnchorV = 0.5f;
+        // setPosition also moves an open info window along.
+        m.setPosition(pos.clone());
+        m.setTitle(g.getGeoName());
+        m.setAnchor(0.5f, 0.5f); // center
         BitmapDrawable dot = buildDot(map, markerColor);
-        if (dot != null) m.mIcon = dot; else m.setDefaultIcon();
+        if (dot != null) m.setIcon(dot); else m.setDefaultIcon();
         map.getOverlays().add(m);
 
         // 2) Distance badge — anchor BOTTOM, geser sedikit ke atas
         if (insideByDistance != null) {
             double distance = LocationKt.distanceMeters(new GeoLocation(userLat, userLon), new GeoLocation(g.getLatitude(), g.getLongitude()));
-            String distanceText = StringUtilsKt.isBlank(g.getGeoCode())
+            String distanceText = StringsKt.isBlank(g.getGeoCode())
                     ? formatDistance(distance)
-                    : StringConcat.join(g.getGeoCode(), "  ", formatDistance(distance));
+                    : g.getGeoCode() + "  " + formatDistance(distance);
             BitmapDrawable badge = buildDistanceBadge(map, distanceText, markerColor);
 
             Marker badgeMarker = new Marker(map);
             double latNudge = g.getLatitude() + 0.00009;  // ~9–10 meter
             double lonBadge = g.getLongitude();
-            Coordinate badgePos = new Coordinate();
-            badgePos.y = latNudge;
-            badgePos.x = lonBadge;
-            badgePos.altitude = 0.0;
-            badgeMarker.mPosition = badgePos;
-            if (badgeMarker.isInfoWindowShown()) {
-                InfoWindow badgeInfoWindow = badgeMarker.mInfoWindow;
-                if (badgeInfoWindow != null) {
-                    badgeInfoWindow.close();
-                }
-                badgeMarker.showInfoWindow();
-            }
-            new BoundingBox(latNudge, lonBadge, latNudge, lonBadge);
-            badgeMarker.mTitle = g.getGeoName();
-            badgeMarker.mAnchorU = 0.5f;
-            badgeMarker.mAnchorV = 1.0f; // bottom
-            if (badge != null) badgeMarker.mIcon = badge; else badgeMarker.setDefaultIcon();
+            badgeMarker.setPosition(new GeoPoint(latNudge, lonBadge, 0.0));
+            badgeMarker.setTitle(g.getGeoName());
+            badgeMarker.setAnchor(0.5f, 1.0f); // bottom
+            if (badge != null) badgeMarker.setIcon(badge); else badgeMarker.setDefaultIcon();
             map.getOverlays().add(badgeMarker);
         }
 
         // Circles are drawn only for a positive radius, the same test that decides inside/outside
         // above.
         if (geoDistance != null && geoDistance > 0.0) {
-            PolygonOverlay circle = new PolygonOverlay(map);
+            Polygon circle = new Polygon(map);
             circle.setPoints(buildCirclePoints(pos, geoDistance));
-            circle.outlinePaintInUse = true;
 
 // Stroke (warna garis lingkaran)
             int strokeColor = Color.argb(0xFF, 0x1A, 0xBC, 0x9C);
-            Paint stroke = circle.outlinePaint;
+            Paint stroke = circle.getOutlinePaint();
             stroke.setColor((int) strokeColor);
-            circle.outlinePaintInUse = true;
             stroke.setStrokeWidth(2.0f);
 
 // Fill (isi lingkaran)
             int fillColor = Color.argb(40, 0x1A, 0xBC, 0x9C);     // ~15% alpha
-            circle.fillPaint.setColor((int) fillColor);
+            circle.getFillPaint().setColor((int) fillColor);
 
             map.getOverlays().add(circle);
         }
     }
 
     // Titik user (anchor CENTER)
-    if (userLat != null && userLon != null && !ValueChecks.isNaN(userLat) && !ValueChecks.isNaN(userLon)) {
+    if (userLat != null && userLon != null && !Double.isNaN(userLat) && !Double.isNaN(userLon)) {
         Marker me = new Marker(map);
         double meLat = userLat.doubleValue();
         double meLon = userLon.doubleValue();
-        Coordinate mePos = new Coordinate();
-        mePos.y = meLat;
-        mePos.x = meLon;
-        mePos.altitude = 0.0;
-        me.mPosition = mePos;
-        if (me.isInfoWindowShown()) {
-            InfoWindow meInfoWindow = me.mInfoWindow;
-            if (meInfoWindow != null) {
-                meInfoWindow.close();
-            }
-            me.showInfoWindow();
-        }
-        new BoundingBox(meLat, meLon, meLat, meLon);
-        me.mTitle = "Lokasi Anda";
-        me.mAnchorU = 0.5f;
-        me.mAnchorV = 0.5f;
+        me.setPosition(new GeoPoint(meLat, meLon, 0.0));
+        me.setTitle("Lokasi Anda");
+        me.setAnchor(0.5f, 0.5f);
         BitmapDrawable userDot = buildUserDot(map);
-        if (userDot != null) me.mIcon = userDot;
+        if (userDot != null) me.setIcon(userDot);
         else me.setDefaultIcon();                       // fallback
         map.getOverlays().add(me);
     }
 
     // Fokuskan ke user setelah init pertama
     if (!didInitialZoom[0]) {
-        if (userLat != null && userLon != null && !ValueChecks.isNaN(userLat) && !ValueChecks.isNaN(userLon)) {
+        if (userLat != null && userLon != null && !Double.isNaN(userLat) && !Double.isNaN(userLon)) {
             IMapController controller = map.getController();
-            ((MapViewController) controller).animateTo(new Coordinate(userLat, userLon));
-
-            MapViewController ctrl = (MapViewController) map.getController();
-            ctrl.zoomHelper.setZoom(17.0);
+            controller.animateTo(new GeoPoint(userLat, userLon));
+            map.getController().setZoom(17.0);
 
             didInitialZoom[0] = true;
         }
@@ -530,23 +477,23 @@ private static final Unit updateOverlays(
  * Example: 100 m at latitude 60° gives dLat ≈ 0.000898° and dLon ≈ 0.001797°. dLon grows without
  * bound toward the poles.
  */
-private static final List<Coordinate> buildCirclePoints(Coordinate center, double radiusMeters) {
+private static final List<GeoPoint> buildCirclePoints(GeoPoint center, double radiusMeters) {
     final int segments = 48;
-    double latRad = Math.toRadians(center.y);
+    double latRad = Math.toRadians(center.getLatitude());
     double mPerLat = 111_320.0;
     double mPerLon = 111_320.0 * Math.cos(latRad);
     double dLat = radiusMeters / mPerLat;
     double dLon = radiusMeters / mPerLon;
 
-    ArrayList<Coordinate> pts = new ArrayList<>();
+    ArrayList<GeoPoint> pts = new ArrayList<>();
 
     for (int i = 0; i < segments; i++) {
         // 48 steps of 7.5°. Angle 0 is due east because sin drives latitude and cos drives
         // longitude. The first point is not repeated at the end.
         double angle = 6.283185307179586 * (double)i / segments;
-        double lat = center.y + dLat * Math.sin(angle);
-        double lon = center.x + dLon * Math.cos(angle);
-        pts.add(new Coordinate(lat, lon));
+        double lat = center.getLatitude() + dLat * Math.sin(angle);
+        double lon = center.getLongitude() + dLon * Math.cos(angle);
+        pts.add(new GeoPoint(lat, lon));
     }
     return pts;
 }
@@ -660,7 +607,7 @@ private static final String formatDistance(double meters) {
     if (meters > 1000.0) {
         return "1km+";
     } else {
-        return NumberFormatter.format(meters) + " m";
+        return Math.round(meters) + " m";
     }
 }
 

@@ -1,5 +1,6 @@
 package co.torleria.fe
 
+import co.torleria.fe.DashLog_androidKt.dashLog
 import co.torleria.fe.api.ApiClient
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.contentOrNull
@@ -8,7 +9,8 @@ import kotlinx.serialization.json.jsonPrimitive
 
 private const val SCHED_TAG = "ABSEN_SCHED"
 
-suspend fun ApiClient.findNextWorkingSchedule(
+suspend fun findNextWorkingSchedule(
+    api: ApiClient,
     people: String?,
     branch: String?,
     startDate: String? = null,
@@ -21,7 +23,7 @@ suspend fun ApiClient.findNextWorkingSchedule(
     repeat(maxDays) {
         if (date == null) return null
 
-        when (val state = scheduleState(people, branch, date)) {
+        when (val state = scheduleState(api, people, branch, date)) {
             is ScheduleResult.Working -> return state.schedule
             ScheduleResult.Off -> Unit
             is ScheduleResult.Error -> {
@@ -98,12 +100,13 @@ fun JsonObject.isOffSchedule(date: String): Boolean {
     return isWeekendDate(date)
 }
 
-suspend fun ApiClient.scheduleState(
+suspend fun scheduleState(
+    api: ApiClient,
     people: String?,
     branch: String?,
     date: String,
 ): ScheduleResult {
-    val r = kioskSchedule(people, branch, date)
+    val r = api.kioskSchedule(people, branch, date)
     // A failed request becomes Error, so callers stop instead of skipping the date as a day off.
     if (!r.success || r.data !is JsonObject) {
         dashLog(SCHED_TAG, "scheduleState date=$date -> ERROR (bukan libur): ${r.message}")
@@ -126,15 +129,16 @@ suspend fun ApiClient.scheduleState(
 }
 
 suspend fun ApiClient.isOffDay(people: String?, branch: String?, date: String): Boolean {
-    return scheduleState(people, branch, date) is ScheduleResult.Off
+    return scheduleState(this, people, branch, date) is ScheduleResult.Off
 }
 
 // Reminder 3 jam, kecuali jadwal kerja hari ini berasal dari schedule.
-suspend fun ApiClient.overtimeReminderDelayMillis(
+suspend fun overtimeReminderDelayMillis(
+    api: ApiClient,
     people: String?,
     branch: String?,
 ): Long? {
-    val r = scheduleState(people, branch, todayIsoDate())
+    val r = scheduleState(api, people, branch, todayIsoDate())
     val source = (r as? ScheduleResult.Working)?.schedule?.getStringIgnoreCase("SOURCE")
     // Off and Error results have no source, so they still get the three-hour delay.
     if (source.equals("schedule", ignoreCase = true)) return null
@@ -146,8 +150,8 @@ fun todayIsoDate(nowMs: Long = getCurrentTimeMillis()): String {
     return formatEpochDate(nowMs)
 }
 
-suspend fun ApiClient.todaysSchedule(people: String?, branch: String?): ScheduleResult {
-    return scheduleState(people, branch, todayIsoDate())
+suspend fun todaysSchedule(api: ApiClient, people: String?, branch: String?): ScheduleResult {
+    return scheduleState(api, people, branch, todayIsoDate())
 }
 
 fun tomorrowIsoDate(nowMs: Long = getCurrentTimeMillis()): String {

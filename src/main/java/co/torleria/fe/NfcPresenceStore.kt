@@ -1,5 +1,7 @@
 package co.torleria.fe
 
+import co.torleria.fe.Platform_androidKt.readPrefs
+import co.torleria.fe.Platform_androidKt.writePrefs
 import co.torleria.fe.api.ApiClient
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.json.Json

@@ -1,10 +1,11 @@
 package co.torleria.fe;
 
-import unnamed.wr0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 public final class Nfc_androidKt {
 
-    public static final void setNfcForegroundListener(wr0 listener) {
+    public static final void setNfcForegroundListener(Function1<String, Unit> listener) {
         NfcReader.INSTANCE.setForegroundListener(listener);
     }
 
@@ -12,7 +13,7 @@ public final class Nfc_androidKt {
     /**
      * onResult becomes the one-shot listener for the next tag.
      */
-    public static final void requestNfcRead(wr0 onResult) {
+    public static final void requestNfcRead(Function1<String, Unit> onResult) {
         onResult.getClass();
         NfcReader.INSTANCE.read(onResult);
     }

@@ -12,11 +12,10 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 
 /**
- * The actual keyword needs a matching expect declaration with this exact signature; this file
- * holds only the Android rendering.
+ * This file holds only the Android rendering.
  */
 @Composable
-internal actual fun cameraSwitchIcon() {
+internal fun cameraSwitchIcon() {
     // The icon shows no text, so screen readers announce the camera-switch control by its
     // contentDescription.
     Icon(
@@ -27,6 +26,6 @@ internal actual fun cameraSwitchIcon() {
 }
 
 @Composable
-internal actual fun RowScope.cancelButtonLabel() {
+internal fun RowScope.cancelButtonLabel() {
     Text("Batal", color = Color.White)
 }

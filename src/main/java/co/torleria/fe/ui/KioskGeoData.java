@@ -4,8 +4,8 @@ import co.torleria.fe.GeoPoint;
 
 import java.util.List;
 
-import unnamed.uc0;
-import unnamed.yh0;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 final class KioskGeoData {
     private final List<GeoPoint> points;
@@ -14,11 +14,11 @@ final class KioskGeoData {
     private final boolean anywhereAllowed;
 
     /**
-     * Each mask bit substitutes a default for one argument: 1 sets points to yh0.x, 2 and 4 set
+     * Each mask bit substitutes a default for one argument: 1 sets points to an empty list, 2 and 4 set
      * the clock-in and clock-out times to "", and 8 sets anywhereAllowed to false.
      */
-    public KioskGeoData(List points, String clockInTime, String clockOutTime, boolean anywhereAllowed, int mask, uc0 marker) {
-        this((mask & 1) != 0 ? yh0.x : points, (mask & 2) != 0 ? "" : clockInTime, (mask & 4) != 0 ? "" : clockOutTime, (mask & 8) != 0 ? false : anywhereAllowed);
+    public KioskGeoData(List points, String clockInTime, String clockOutTime, boolean anywhereAllowed, int mask, DefaultConstructorMarker marker) {
+        this((mask & 1) != 0 ? CollectionsKt.emptyList() : points, (mask & 2) != 0 ? "" : clockInTime, (mask & 4) != 0 ? "" : clockOutTime, (mask & 8) != 0 ? false : anywhereAllowed);
     }
 
     public final boolean getAnywhereAllowed() {

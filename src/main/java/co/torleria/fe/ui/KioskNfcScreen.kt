@@ -53,11 +53,11 @@ import co.torleria.fe.todaysSchedule
 import co.torleria.fe.tomorrowIsoDate
 import co.torleria.fe.pendingNfcPresenceCount
 import co.torleria.fe.removeNfcPresenceRecord
-import co.torleria.fe.readPrefs
-import co.torleria.fe.writePrefs
+import co.torleria.fe.Platform_androidKt.readPrefs
+import co.torleria.fe.Platform_androidKt.writePrefs
 import co.torleria.fe.scheduleAbsenReminders
 import co.torleria.fe.scheduleOvertimeReminder
-import co.torleria.fe.setNfcForegroundListener
+import co.torleria.fe.Nfc_androidKt.setNfcForegroundListener
 import co.torleria.fe.platform.BackHandler
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -164,7 +164,7 @@ fun KioskNfcScreen(
                 }
             }
         }
-        onDispose { }
+        NfcDisposable()
     }
 
     LaunchedEffect(peopleCode, appCode) {
@@ -217,12 +217,12 @@ fun KioskNfcScreen(
                 // When none is found, `off` is set to true.
                 val next = findNextWorkingSchedule(client, peopleCode, appCode ?: "", tomorrowIsoDate())
                 scheduleAbsenReminders(
-                    inTime = next?.get("CLOCK_IN_TIME")?.jsonPrimitive?.contentOrNull,
-                    outTime = next?.get("CLOCK_OUT_TIME")?.jsonPrimitive?.contentOrNull,
+                    clockInWorking = next?.get("CLOCK_IN_TIME")?.jsonPrimitive?.contentOrNull,
+                    clockOutWorking = next?.get("CLOCK_OUT_TIME")?.jsonPrimitive?.contentOrNull,
                     peopleCode = peopleCode, appCode = appCode, baseUrl = client.baseUrl,
-                    nextDate = next?.get("WORK_DATE")?.jsonPrimitive?.contentOrNull,
-                    nextNextDay = next?.get("NEXT_DAY")?.jsonPrimitive?.contentOrNull == "true",
-                    off = next == null,
+                    workDate = next?.get("WORK_DATE")?.jsonPrimitive?.contentOrNull,
+                    nextDay = next?.get("NEXT_DAY")?.jsonPrimitive?.contentOrNull == "true",
+                    resetOnly = next == null,
                 )
                 clockInTime = ""
                 clockOutTime = ""
@@ -238,9 +238,9 @@ fun KioskNfcScreen(
                 val date = todays["WORK_DATE"]?.jsonPrimitive?.contentOrNull
                 val nextDay = todays["NEXT_DAY"]?.jsonPrimitive?.contentOrNull
                 scheduleAbsenReminders(
-                    inTime = inTime, outTime = outTime,
+                    clockInWorking = inTime, clockOutWorking = outTime,
                     peopleCode = peopleCode, appCode = appCode, baseUrl = client.baseUrl,
-                    nextDate = date, nextNextDay = nextDay == "true", off = false,
+                    workDate = date, nextDay = nextDay == "true", resetOnly = false,
                 )
                 clockInTime = inTime ?: ""
                 clockOutTime = outTime ?: ""

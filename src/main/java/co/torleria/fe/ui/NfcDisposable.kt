@@ -1,7 +1,7 @@
 package co.torleria.fe.ui
 
 import androidx.compose.runtime.DisposableEffectResult
-import co.torleria.fe.setNfcForegroundListener
+import co.torleria.fe.Nfc_androidKt.setNfcForegroundListener
 
 class NfcDisposable : DisposableEffectResult {
 
