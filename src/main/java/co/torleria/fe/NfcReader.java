@@ -12,6 +12,7 @@ import java.util.Locale;
 import kotlin.Unit;
 import kotlin.collections.ArraysKt;
 import kotlin.jvm.functions.Function1;
+import kotlin.text.CharsKt;
 import kotlin.text.StringsKt;
 
 /**
@@ -26,20 +27,20 @@ public final class NfcReader {
      * foregroundListener stays in place across tags. listener is used once and cleared after the
      * next tag.
      */
-    private static Function1<String, Unit> foregroundListener;
+    private static Function1<? super String, Unit> foregroundListener;
 
-    private static Function1<String, Unit> listener;
+    private static Function1<? super String, Unit> listener;
 
     public static final NfcReader INSTANCE = new NfcReader();
 
     private NfcReader() {
     }
 
-    public final void setForegroundListener(Function1<String, Unit> listener) {
+    public final void setForegroundListener(Function1<? super String, Unit> listener) {
         foregroundListener = listener;
     }
 
-    public final Function1<String, Unit> getForegroundListener() {
+    public final Function1<? super String, Unit> getForegroundListener() {
         return foregroundListener;
     }
 
@@ -47,7 +48,7 @@ public final class NfcReader {
      * The listener is stored before the checks. With no activity or no adapter it gets null at
      * once. With NFC off it gets "NFC_MATI" but stays registered for a later tag.
      */
-    public final void read(Function1<String, Unit> listener) {
+    public final void read(Function1<? super String, Unit> listener) {
         listener.getClass();
         NfcReader.listener = listener;
 
@@ -105,12 +106,12 @@ public final class NfcReader {
         final byte[] id = tag.getId();
         String uid;
         if (id != null) {
-            uid = ArraysKt.joinToString(id, "", "", "", -1, "...", b -> formatHexByte(b)).toUpperCase(Locale.ROOT);
+            uid = ArraysKt.joinToString(id, "", "", "", -1, "...", b -> toHexByte(b)).toUpperCase(Locale.ROOT);
             uid.getClass();
         } else {
             uid = null;
         }
-        Function1<String, Unit> callback = foregroundListener;
+        Function1<? super String, Unit> callback = foregroundListener;
         if (callback != null) {
             callback.invoke(uid);
         }
@@ -128,6 +129,7 @@ public final class NfcReader {
     }
 
     private static final CharSequence formatHexByte(byte bt) {
+        CharsKt.checkRadix(16);
         // Masking with 255 maps negative bytes to 0..255, so -1 becomes "ff" rather than "-1".
         final String hex = Integer.toString(bt & 255, 16);
         hex.getClass();
