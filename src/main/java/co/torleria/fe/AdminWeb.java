@@ -8,17 +8,16 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import androidx.activity.ComponentActivity;
+import androidx.activity.OnBackPressedCallback;
 import androidx.compose.runtime.internal.StabilityInferred;
-
-import unnamed.BackCallback;
-import unnamed.BaseActivity;
 
 /**
  * Shows the page from the "url" extra, or the fixed admin address when it is absent, in a WebView
  * that becomes the activity's whole content.
  */
 @StabilityInferred(parameters = 0)
-public final class AdminWeb extends BaseActivity {
+public final class AdminWeb extends ComponentActivity {
     public static final int $stable = 8;
     private WebView webView;
 
@@ -43,7 +42,7 @@ public final class AdminWeb extends BaseActivity {
         }
         this.webView.setWebViewClient(new AdminWebViewClient(initialHost, this));
         this.webView.setWebChromeClient(new WebChromeClient());
-        getOnBackPressedDispatcher().a(new BackCallback(true) {
+        getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
                 // Go back in the page history first, otherwise hand the back press on.
@@ -54,9 +53,9 @@ public final class AdminWeb extends BaseActivity {
                 // Disabled before the press is passed on, so this callback does not receive the
                 // same press again.
                 setEnabled(false);
-                AdminWeb.this.getOnBackPressedDispatcher().b().a();
+                AdminWeb.this.getOnBackPressedDispatcher().onBackPressed();
             }
-        }, this);
+        });
         setContentView(this.webView);
         this.webView.loadUrl(startUrl2);
     }

@@ -165,7 +165,7 @@ fun DashboardGrid(
 }
 
 // Parses "#RRGGBB", "0xAARRGGBB" style hex strings; anything else falls back to the default color
-private fun getColor(colorStr: String, default: Color): Color {
+internal fun getColor(colorStr: String, default: Color): Color {
     val clean = colorStr.trim()
     if (clean.isNotEmpty()) {
         // Non-hex characters make toLong throw, so malformed input always ends at the default

@@ -223,3 +223,13 @@ fun VersionTopBar(
         )
     }
 }
+
+// The menu icon and the tablet menu dialog's title and prompt, from VersionTopBarComposables.
+@Composable
+private fun renderMenuIcon() = VersionTopBarComposables.menuIcon()
+
+@Composable
+private fun renderDialogTitle() = VersionTopBarComposables.menuTabletTitle()
+
+@Composable
+private fun renderDialogText() = VersionTopBarComposables.actionPromptText()
