@@ -8,9 +8,8 @@ import android.widget.Toast;
 import java.io.File;
 import java.util.regex.Pattern;
 
-import unnamed.FileUtilsKt;
-import unnamed.StringsPrefixKt;
-import unnamed.StringUtilsKt;
+import kotlin.io.FilesKt;
+import kotlin.text.StringsKt;
 
 final class BlobHandler {
     private final Context context;
@@ -34,10 +33,10 @@ final class BlobHandler {
      * laporan.xls; null or any other type gets download.xlsx.
      */
     private final String guessName(String mime) {
-        if (mime != null && StringUtilsKt.contains(mime, "sheet", false)) {
+        if (mime != null && StringsKt.contains(mime, "sheet", false)) {
             return "laporan.xlsx";
         }
-        return (mime == null || !StringUtilsKt.contains(mime, "excel", false)) ? "download.xlsx" : "laporan.xls";
+        return (mime == null || !StringsKt.contains(mime, "excel", false)) ? "download.xlsx" : "laporan.xls";
     }
 
     /**
@@ -45,26 +44,26 @@ final class BlobHandler {
      * type.
      */
     private final String guessMime(String name) {
-        return StringsPrefixKt.endsWith(name, ".xlsx", true) ? "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet" : StringsPrefixKt.endsWith(name, ".xls", true) ? "application/vnd.ms-excel" : "application/octet-stream";
+        return StringsKt.endsWith(name, ".xlsx", true) ? "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet" : StringsKt.endsWith(name, ".xls", true) ? "application/vnd.ms-excel" : "application/octet-stream";
     }
 
     @JavascriptInterface
     public final void onBase64Data(String base64, String mime, String filename) {
         try {
-            final String pureBase64 = StringUtilsKt.substringAfter(base64, "base64,", "");
-            if (StringUtilsKt.isBlank(pureBase64)) {
+            final String pureBase64 = StringsKt.substringAfter(base64, "base64,", "");
+            if (StringsKt.isBlank(pureBase64)) {
                 return;
             }
             byte[] bytes = Base64.decode(pureBase64, 0);
-            String name = filename != null ? StringUtilsKt.isBlank(filename) ? null : filename : null;
+            String name = filename != null ? StringsKt.isBlank(filename) ? null : filename : null;
             if (name == null) {
                 name = guessName(mime);
             }
             String safeName = sanitizeFileName(name);
-            String safeMime = mime != null ? StringUtilsKt.isBlank(mime) ? null : mime : null;
+            String safeMime = mime != null ? StringsKt.isBlank(mime) ? null : mime : null;
             String exactMime = safeMime != null ? safeMime : guessMime(safeName);
             File file = new File(this.context.getCacheDir(), safeName);
-            FileUtilsKt.writeBytes(file, bytes);
+            FilesKt.writeBytes(file, bytes);
             WebViewContent_androidKt.shareFile(this.context, file, exactMime);
         } catch (Exception e) {
             Toast.makeText(this.context, "Gagal menyimpan file: " + e.getMessage(), 1).show();

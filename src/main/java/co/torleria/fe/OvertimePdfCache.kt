@@ -1,7 +1,7 @@
 package co.torleria.fe
 
 import co.torleria.fe.api.ApiClient
-import co.torleria.fe.api.parsePersonInfo
+import co.torleria.fe.api.PersonInfoKt.parsePersonInfo
 import co.torleria.fe.ui.PresenceReportEntry
 import co.torleria.fe.ui.overtimeLetterDate
 import co.torleria.fe.ui.overtimeLetterHtml
@@ -59,7 +59,7 @@ fun buildOvertimeLetterPayload(
         ),
         html = html,
         fileName = overtimeLetterFileName(entry.tanggal, entry.jam),
-        photosInline = lemburPhotoBytes != null && selesaiPhotoBytes != null,
+        hasBothPhotos = lemburPhotoBytes != null && selesaiPhotoBytes != null,
     )
 }
 

@@ -72,7 +72,7 @@ private fun RowScope.cameraOptionText() {
 }
 
 @Composable
-private fun backIcon() {
+private fun reportBackIcon() {
   // The AutoMirrored variant flips horizontally in right-to-left layouts.
   Icon(
     imageVector = Icons.AutoMirrored.Filled.ArrowBack, contentDescription = "Kembali",
@@ -104,7 +104,7 @@ internal val galleryOptionContent: @Composable RowScope.() -> Unit = { galleryOp
 internal val cameraOptionContent: @Composable RowScope.() -> Unit = { cameraOptionText() }
 
 internal val backIconContent: @Composable () -> Unit = {
-    backIcon()
+    reportBackIcon()
 }
 
 internal val okButtonContent: @Composable RowScope.() -> Unit = {

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 // Starts one loader coroutine per known location.
-private fun CoroutineScope.loadPatrolLocations(
+internal fun CoroutineScope.loadPatrolLocations(
     apiClient: ApiClient,
     deviceId: String,
     requestedYear: Int,

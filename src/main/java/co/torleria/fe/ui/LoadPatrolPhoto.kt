@@ -4,9 +4,9 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.graphics.ImageBitmap
 import co.torleria.fe.PatrolReportEntry
 import co.torleria.fe.api.ApiClient
-import co.torleria.fe.api.decodeImage
+import co.torleria.fe.api.ImageDecode_androidKt.decodeImage
 
-private suspend fun loadPatrolPhoto(
+internal suspend fun loadPatrolPhoto(
     apiClient: ApiClient,
     entry: PatrolReportEntry,
     photoBytes: MutableState<ByteArray?>,

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import co.torleria.fe.PatrolReportEntry
 import co.torleria.fe.api.ApiClient
 
-private class LocationItemContent(
+internal class LocationItemContent(
     private val items: List<Any?>,
     private val apiClient: ApiClient,
     private val entriesByLocation: androidx.compose.runtime.MutableState<Map<String, List<PatrolReportEntry>>>,

@@ -1,6 +1,6 @@
 package co.torleria.fe.ui
 
-private class LocationItemKey(
+internal class LocationItemKey(
     private val key: (Any?) -> Any?,
     private val items: List<Any?>,
 ) : (Int) -> Any? {

@@ -3,4 +3,4 @@ package co.torleria.fe.ui
 /**
  * Maps every item to null, so no item gets its own key.
  */
-private val locationItemNullKey: (Any?) -> Nothing? = { null }
+internal val locationItemNullKey: (Any?) -> Nothing? = { null }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import co.torleria.fe.PatrolReportEntry
 import co.torleria.fe.api.ApiClient
 
-private class OfficerItemContent(
+internal class OfficerItemContent(
     private val items: List<Any?>,
     private val officers: Map<String, List<PatrolReportEntry>>,
     private val apiClient: ApiClient,

@@ -1,6 +1,6 @@
 package co.torleria.fe.ui
 
-private class OfficerItemContentType(
+internal class OfficerItemContentType(
     private val contentType: (Any?) -> Any?,
     private val items: List<Any?>,
 ) : (Int) -> Any? {

@@ -3,4 +3,4 @@ package co.torleria.fe.ui
 /**
  * Maps every officer item to null, so no item gets its own key.
  */
-private val officerItemNullKey: (Any?) -> Nothing? = { null }
+internal val officerItemNullKey: (Any?) -> Nothing? = { null }

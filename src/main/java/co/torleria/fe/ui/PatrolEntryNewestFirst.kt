@@ -4,7 +4,7 @@ import co.torleria.fe.PatrolReportEntry
 import co.torleria.fe.adjustedEpochMs
 
 // Orders patrol entries by adjusted timestamp, newest first.
-private class PatrolEntryNewestFirst : Comparator<PatrolReportEntry> {
+internal class PatrolEntryNewestFirst : Comparator<PatrolReportEntry> {
     /**
      * Comparing b to a instead of a to b reverses the order, so larger timestamps sort first.
      */

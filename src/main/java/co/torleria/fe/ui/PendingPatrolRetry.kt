@@ -5,7 +5,7 @@ import co.torleria.fe.GeoLocation
 /**
  * Visible only inside this file; measuredLocation defaults to null when omitted.
  */
-private data class PendingPatrolRetry(
+internal data class PendingPatrolRetry(
     val point: PatrolPoint,
     val checkStatus: Int,
     val note: String,

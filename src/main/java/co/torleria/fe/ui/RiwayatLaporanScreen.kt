@@ -24,7 +24,8 @@ import androidx.compose.ui.unit.dp
 
 import co.torleria.fe.WebViewContent
 import co.torleria.fe.platform.BackHandler
-import co.torleria.fe.platform.isInternetAvailable
+import co.torleria.fe.Platform_androidKt.readPrefs
+import co.torleria.fe.platform.NetworkStatusKt.isInternetAvailable
 import co.torleria.fe.urlEncode
 
 /**
@@ -55,10 +56,12 @@ fun RiwayatLaporanScreen(
         // A null, empty or whitespace-only id drops the karyawan query entirely; otherwise the
         // trimmed id is encoded before going into the query string.
         val encodedKaryawan = (ssoId?.trim() ?: "").takeIf { it.isNotBlank() }?.let(::urlEncode)
+        // fe_prefs "reports_base_url" moves the page to another host (runs point it at the stand-in).
+        val base = readPrefs("reports_base_url") ?: "https://reports.example"
         if (encodedKaryawan == null) {
-            "https://reports.example/person-report/public"
+            "$base/person-report/public"
         } else {
-            "https://reports.example/person-report/public?karyawan=$encodedKaryawan"
+            "$base/person-report/public?karyawan=$encodedKaryawan"
         }
     }
 

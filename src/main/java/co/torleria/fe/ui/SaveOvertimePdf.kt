@@ -29,8 +29,8 @@ internal suspend fun saveOvertimePdf(
             peopleCode,
             appCodeName,
             tanggal,
-            workLocationInput = overtimeWorkLocation.value.let { if (it.isBlank()) null else it },
-            peopleNamesInput = overtimePeopleName.value.let { if (it.isBlank()) null else it },
+            lokasi = overtimeWorkLocation.value.let { if (it.isBlank()) null else it },
+            peopleName = overtimePeopleName.value.let { if (it.isBlank()) null else it },
         )
     }
 }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import co.torleria.fe.PatrolReportEntry
 import co.torleria.fe.saveImageToGallery
 
-private fun savePatrolPhoto(
+internal fun savePatrolPhoto(
     bytes: ByteArray,
     photoEntry: MutableState<PatrolReportEntry?>,
     downloading: MutableState<Boolean>,
