@@ -74,6 +74,8 @@ public class StandInBackend {
             if (path.endsWith("/api_fe")) {
                 Map<String, String> p = form(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
                 send(ex, 200, "application/json; charset=utf-8", json(api(p)).getBytes(StandardCharsets.UTF_8));
+            } else if (path.contains("/person-report/")) { // h7: report history page and its export
+                h7ReportPage(ex, path);
             } else if (path.endsWith("/version.json")) {
                 Map<String, String> v;
                 synchronized (this) { v = t("version").isEmpty() ? null : t("version").get(0); }
@@ -517,6 +519,7 @@ public class StandInBackend {
                     "QUEUE_NO", String.valueOf(no), "SERVICE_CODE", g(p, "SERVICE_CODE").isEmpty() ? "A" : g(p, "SERVICE_CODE"), "STATUS", "WAITING", "SERVED_BY", "", "PERSON_CODE", g(p, "PERSON_CODE"));
             return obj("REC_ID", r.get("REC_ID"), "QUEUE_NO", no);
         });
+        h7Routes();
     }
 
     // ---------------------------------------------------------------- mode helpers
@@ -650,4 +653,123 @@ public class StandInBackend {
         });
         return new ArrayList<>(days.values());
     }
+
+    // ================================================================ h7: patrol, checklist, reports (begin)
+
+    private void h7Routes() {
+        // patrol points of the person's work location; checks by client REC_ID (a resend replaces, never doubles)
+        on("patrol_points", p -> where("patrol_point", "LOC_CODE", v(person(g(p, "PEOPLE_CODE")), "LOC_CODE")).stream().map(r -> obj("POINT_CODE", v(r, "POINT_CODE"),
+                "POINT_NAME", v(r, "POINT_NAME"), "LOCATION", v(r, "DESC"), "LOC_NAME", v(find("location", "LOC_CODE", v(r, "LOC_CODE")), "LOC_NAME"), "ORDER", num(v(r, "ORDER"), 0),
+                "LATITUDE", v(r, "LATITUDE"), "LONGITUDE", v(r, "LONGITUDE"), "RADIUS", v(r, "RADIUS"), "NFC_CODE", v(r, "NFC_CODE"))).collect(Collectors.toList()));
+        on("patrol_save", p -> {
+            Map<String, String> ps = person(g(p, "PERSON_CODE", "PEOPLE_CODE")), l = loc(ps);
+            Map<String, String> pt = find("patrol_point", "LOC_CODE", v(ps, "LOC_CODE"), "POINT_CODE", need(p, "Titik patroli kosong", "POINT_CODE"));
+            if (pt == null) throw new Fail("Titik patroli tidak dikenal: " + g(p, "POINT_CODE"));
+            Map<String, String> r = upsert("patrol", "REC_ID", need(p, "REC_ID kosong", "REC_ID"));
+            r.putAll(row("EPOCH_MS", String.valueOf(System.currentTimeMillis()), "POINT_CODE", v(pt, "POINT_CODE"), "LOC_NAME", v(pt, "POINT_NAME"),
+                    "WORK_LOC_CODE", v(l, "LOC_CODE"), "WORK_LOC_NAME", v(l, "LOC_NAME"), "CUSTOMER", v(l, "CUSTOMER"), "NOTES", g(p, "NOTES"),
+                    "CHECK_STATUS", g(p, "CHECK_STATUS"), "DISTANCE", String.valueOf((long) Double.parseDouble("0" + g(p, "DISTANCE_M"))), "APP_CODE", v(ps, "APP_CODE"),
+                    "PEOPLE_NAME", v(ps, "PEOPLE_NAME"), "PERSON_CODE", v(ps, "PEOPLE_CODE"), "UTC_OFFSET", v(ps, "UTC_OFFSET"),
+                    "PHOTO", g(p, "PHOTO").isEmpty() ? "" : store(g(p, "PHOTO"), "patrol_", "jpg")));
+            return new Ok("Data sudah berhasil disimpan.", obj("REC_ID", r.get("REC_ID")));
+        });
+        // by person (PEOPLE_CODE) or work location (LOC_CODE), for a day (DATE) or a month (YEAR, MONTH); newest first
+        on("patrol_report", p -> {
+            String pc = g(p, "PEOPLE_CODE").isEmpty() ? "" : person(g(p, "PEOPLE_CODE")).get("PEOPLE_CODE");
+            String day = g(p, "DATE"), ym = g(p, "YEAR").isEmpty() ? "" : String.format("%s-%02d", g(p, "YEAR"), num(g(p, "MONTH"), 1));
+            return t("patrol").stream().filter(r -> (pc.isEmpty() || v(r, "PERSON_CODE").equals(pc)) && (g(p, "LOC_CODE").isEmpty() || v(r, "WORK_LOC_CODE").equals(g(p, "LOC_CODE")))
+                            && h7Day(r).startsWith(day) && h7Day(r).startsWith(ym))
+                    .sorted(Comparator.comparing((Map<String, String> r) -> Long.parseLong(v(r, "EPOCH_MS"))).reversed())
+                    .map(r -> { Map<String, Object> o = pick(r, "REC_ID", "EPOCH_MS", "LOC_NAME", "WORK_LOC_NAME", "CUSTOMER", "NOTES", "CHECK_STATUS", "DISTANCE", "APP_CODE",
+                            "PEOPLE_NAME", "PERSON_CODE", "UTC_OFFSET"); o.put("LOC_ID", v(r, "POINT_CODE")); return o; }).collect(Collectors.toList());
+        });
+        on("patrol_locations", p -> {
+            Map<String, String> d = find("device", "DEVICE_ID", g(p, "DEVICE_ID"));
+            String app = d != null ? v(d, "APP_CODE") : appOf(p);
+            return pickAll(where("location", "APP_CODE", app), "LOC_CODE", "LOC_NAME", "CUSTOMER");
+        });
+        // checklist: areas and items of the person's location, today's checks and photos, the month's report
+        on("checklist_list", p -> {
+            Map<String, String> ps = person(g(p, "PEOPLE_CODE"));
+            String today = now().toLocalDate().toString();
+            return h7Areas(ps, it -> obj("REC_ID", v(it, "REC_ID"), "DESC", v(it, "DESC"), "SCHEDULE", v(it, "SCHEDULE"),
+                    "CHECKED", find("cl_check", "ITEM_ID", v(it, "REC_ID"), "PEOPLE_CODE", ps.get("PEOPLE_CODE"), "DATE", today) != null,
+                    "PHOTO_BEFORE", find("cl_photo", "ITEM_ID", v(it, "REC_ID"), "DATE", today, "TYPE", "before") != null,
+                    "PHOTO_AFTER", find("cl_photo", "ITEM_ID", v(it, "REC_ID"), "DATE", today, "TYPE", "after") != null));
+        });
+        on("checklist_photo", p -> {
+            Map<String, String> it = h7Item(need(p, "Item kosong", "ITEM_ID"));
+            add("cl_photo", "ITEM_ID", it.get("REC_ID"), "PEOPLE_CODE", person(g(p, "PEOPLE_CODE")).get("PEOPLE_CODE"), "TYPE", g(p, "TYPE"),
+                    "DATE", now().toLocalDate().toString(), "PHOTO", store(need(p, "Foto kosong", "PHOTO"), "cl_", "jpg"));
+            return new Ok("Foto terkirim", new LinkedHashMap<>());
+        });
+        on("checklist_save", p -> {
+            String pc = person(g(p, "PEOPLE_CODE")).get("PEOPLE_CODE"), today = now().toLocalDate().toString();
+            String[] ids = need(p, "Belum ada item yang dicentang", "ITEMS").split(",");
+            for (String id : ids) h7Item(id.trim());
+            for (String id : ids) upsert("cl_check", "ITEM_ID", id.trim(), "PEOPLE_CODE", pc, "DATE", today).put("TIME", now().format(DateTimeFormatter.ofPattern("HH:mm")));
+            return new Ok("Checklist berhasil disimpan", new LinkedHashMap<>());
+        });
+        on("checklist_report", p -> {
+            Map<String, String> ps = person(g(p, "PEOPLE_CODE"));
+            String period = g(p, "PERIOD").isEmpty() ? now().toLocalDate().toString().substring(0, 7) : g(p, "PERIOD");
+            return obj("PERIOD", period, "DAYS", java.time.YearMonth.parse(period).lengthOfMonth(), "AREAS", h7Areas(ps, it -> {
+                Map<String, Object> jam = new TreeMap<>();
+                for (Map<String, String> c : where("cl_check", "ITEM_ID", v(it, "REC_ID"), "PEOPLE_CODE", ps.get("PEOPLE_CODE")))
+                    if (v(c, "DATE").startsWith(period)) jam.put(String.valueOf(Integer.parseInt(v(c, "DATE").substring(8))), v(c, "TIME"));
+                return obj("REC_ID", v(it, "REC_ID"), "DESC", v(it, "DESC"), "SCHEDULE", v(it, "SCHEDULE"), "JAM", jam);
+            }));
+        });
+        // reports: several photos in PHOTO, comma-separated (base64 holds no comma)
+        on("create_report", p -> {
+            String pc = person(g(p, "PEOPLE_CODE")).get("PEOPLE_CODE"), photos = g(p, "PHOTO", "PHOTO_B64");
+            add("report", "PEOPLE_CODE", pc, "APP_CODE", g(p, "APP_CODE"), "TEXT", need(p, "Isi laporan kosong", "TEXT", "REPORT_TEXT"), "REPORT_DATE", g(p, "REPORT_DATE"),
+                    "START_TIME", g(p, "START_TIME"), "END_TIME", g(p, "END_TIME"), "AT", stamp(),
+                    "PHOTO", Arrays.stream(photos.split(",")).filter(b -> !b.isBlank()).map(b -> store(b, "report_", "jpg")).collect(Collectors.joining(",")));
+            return new Ok("Laporan berhasil dikirim", new LinkedHashMap<>());
+        });
+    }
+
+    private static String h7Day(Map<String, String> r) {
+        return java.time.Instant.ofEpochMilli(Long.parseLong(v(r, "EPOCH_MS"))).atZone(WIB).toLocalDate().toString();
+    }
+
+    private Map<String, String> h7Item(String id) {
+        Map<String, String> it = find("cl_item", "REC_ID", id);
+        if (it == null) throw new Fail("Item checklist tidak dikenal: " + id);
+        return it;
+    }
+
+    private List<Map<String, Object>> h7Areas(Map<String, String> ps, Function<Map<String, String>, Map<String, Object>> item) {
+        return where("cl_area", "LOC_CODE", v(ps, "LOC_CODE")).stream().map(a -> {
+            Map<String, Object> o = pick(a, "REC_ID", "AREA_CODE", "AREA_NAME", "CLS_CUST", "CLS_LOC", "CLS_DESC");
+            o.put("ITEMS", where("cl_item", "AREA_CODE", v(a, "AREA_CODE")).stream().map(item).collect(Collectors.toList()));
+            return o;
+        }).collect(Collectors.toList());
+    }
+
+    /** GET /person-report/public?karyawan=<code>: the person's reports, with an Excel export link (GET /person-report/export). */
+    private void h7ReportPage(HttpExchange ex, String path) throws IOException {
+        String q = Optional.ofNullable(ex.getRequestURI().getRawQuery()).orElse(""), code = "";
+        for (String kv : q.split("&")) if (kv.startsWith("karyawan=")) code = URLDecoder.decode(kv.substring(9), StandardCharsets.UTF_8);
+        List<Map<String, String>> rs;
+        synchronized (this) { Map<String, String> ps = find("people", "PEOPLE_CODE", code); if (ps == null) ps = find("people", "USER_CODE", code);
+            rs = ps == null ? List.of() : where("report", "PEOPLE_CODE", ps.get("PEOPLE_CODE")); }
+        StringBuilder b = new StringBuilder();
+        if (path.endsWith("/export")) {
+            b.append("Tanggal\tMulai\tSelesai\tLaporan\n");
+            for (Map<String, String> r : rs) b.append(String.join("\t", v(r, "REPORT_DATE"), v(r, "START_TIME"), v(r, "END_TIME"), v(r, "TEXT"))).append('\n');
+            ex.getResponseHeaders().set("Content-Disposition", "attachment; filename=\"laporan.xlsx\"");
+            send(ex, 200, "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet", b.toString().getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        b.append("<!DOCTYPE html><html><head><meta charset=\"UTF-8\"><title>Riwayat Laporan</title></head><body><h3>Riwayat Laporan</h3><table>");
+        for (Map<String, String> r : rs) b.append("<tr><td>").append(v(r, "REPORT_DATE")).append("</td><td>").append(v(r, "START_TIME")).append("-").append(v(r, "END_TIME"))
+                .append("</td><td>").append(v(r, "TEXT").replace("&", "&amp;").replace("<", "&lt;")).append("</td><td>")
+                .append(v(r, "PHOTO").isEmpty() ? 0 : v(r, "PHOTO").split(",").length).append(" foto</td></tr>");
+        b.append("</table><a id=\"export\" href=\"/person-report/export?karyawan=").append(code).append("\" download>Export Excel</a></body></html>");
+        send(ex, 200, "text/html; charset=utf-8", b.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    // ================================================================ h7 (end)
 }
