@@ -16,14 +16,6 @@ private fun Bitmap.toJpeg(quality: Int = 85): ByteArray =
 private fun decodeOrThrow(bytes: ByteArray): Bitmap =
     BitmapFactory.decodeByteArray(bytes, 0, bytes.size) ?: error("Foto tidak bisa dibaca")
 
-/** Scales the photo down so its longer side is at most [maxDim] (never up), as JPEG. */
-fun resizePhoto(bytes: ByteArray, maxDim: Int = 1024): ByteArray {
-    val src = decodeOrThrow(bytes)
-    val scale = minOf(1f, maxDim.toFloat() / maxOf(src.width, src.height))
-    if (scale >= 1f) return src.toJpeg()
-    return Bitmap.createScaledBitmap(src, (src.width * scale).toInt().coerceAtLeast(1), (src.height * scale).toInt().coerceAtLeast(1), true).toJpeg()
-}
-
 /** Crops the centre square of the photo, then scales it to at most [maxDim], as JPEG. */
 fun resizeAndSquarePhoto(bytes: ByteArray, maxDim: Int = 1024): ByteArray {
     val src = decodeOrThrow(bytes)
