@@ -1,7 +1,6 @@
 package co.torleria.fe
 
 import android.content.Context
-import android.graphics.BitmapFactory
 import androidx.camera.core.CameraSelector
 import androidx.camera.core.ImageCapture
 import androidx.camera.core.ImageCaptureException
@@ -54,7 +53,10 @@ fun FaceCameraPreview(modifier: Modifier, trigger: Int, onResult: (FaceRecordRes
     LaunchedEffect(trigger) {
         if (trigger <= 0) return@LaunchedEffect
         val jpeg = takeJpeg(context, capture)
-        currentOnResult(if (jpeg == null) FaceRecordResult(error = "Kamera belum siap") else faceVectorOf(context, jpeg))
+        currentOnResult(
+            if (jpeg == null) FaceRecordResult(error = "Kamera belum siap")
+            else withContext(Dispatchers.Default) { handleFaceRecord(context, jpeg) },
+        )
     }
 
     AndroidView(factory = { previewView }, modifier = modifier)
@@ -73,13 +75,4 @@ private suspend fun takeJpeg(context: Context, capture: ImageCapture): ByteArray
             if (cont.isActive) cont.resume(null)
         }
     })
-}
-
-/** Embeds the picture with FaceEmbedder and wraps the vector as FaceJsonBuilder's JSON. */
-private suspend fun faceVectorOf(context: Context, jpeg: ByteArray): FaceRecordResult = withContext(Dispatchers.Default) {
-    val bitmap = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.size)
-        ?: return@withContext FaceRecordResult(error = "Foto wajah tidak terbaca")
-    val vector = runCatching { FaceEmbedder.INSTANCE.embed(bitmap, context) }.getOrNull()
-        ?: return@withContext FaceRecordResult(error = "Model wajah tidak tersedia")
-    FaceRecordResult(json = FaceJsonBuilder.INSTANCE.build(vector))
 }

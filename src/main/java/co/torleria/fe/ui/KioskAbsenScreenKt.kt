@@ -63,7 +63,7 @@ private fun doSave(
                 // The reminder is scheduled only after the overtime-in save succeeds. A null delay
                 // means no reminder is scheduled. The delay lookup receives an empty code when no
                 // app is chosen, while scheduling receives the raw nullable value.
-                api.overtimeReminderDelayMillis(emp.peopleCode, kioskAppCode.value.orEmpty())
+                overtimeReminderDelayMillis(api, emp.peopleCode, kioskAppCode.value.orEmpty())
                     ?.let { scheduleOvertimeReminder(emp.peopleCode, kioskAppCode.value, api.baseUrl, it) }
             }
             recognizedName.value = emp.peopleName

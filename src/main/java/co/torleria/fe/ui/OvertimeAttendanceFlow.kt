@@ -136,8 +136,8 @@ internal suspend fun overtimeAttendanceFlow(
 
     // Lembur berhasil → jadwalkan alarm lokal pengingat lembur.
     // Null (tak ada jadwal) → tak ada alarm.
-    val reminderDelayMs = apiClient.overtimeReminderDelayMillis(
-        emp.peopleCode, kioskAppCode.value ?: "",
+    val reminderDelayMs = overtimeReminderDelayMillis(
+        apiClient, emp.peopleCode, kioskAppCode.value ?: "",
     )
     if (reminderDelayMs != null) {
         scheduleOvertimeReminder(
