@@ -3,6 +3,7 @@ package co.torleria.fe
 import android.content.Context
 import android.graphics.ImageFormat
 import android.graphics.Rect
+import android.net.Uri
 import androidx.camera.core.Camera
 import androidx.camera.core.CameraSelector
 import androidx.camera.core.ImageAnalysis
@@ -23,7 +24,7 @@ import org.robolectric.annotation.Implements
 
 /**
  * The test device's camera. CameraX finds no camera under Robolectric, so these shadows bind use cases
- * without hardware: ImageCapture.takePicture hands out [photo] (a JPEG) and each ImageAnalysis analyzer
+ * without hardware: ImageCapture.takePicture hands out [photo] (a JPEG, in memory or as the file asked for) and each ImageAnalysis analyzer
  * is given the grey frames passed to [show]. Tests use @Config(shadows = CameraStandIn.SHADOWS,
  * instrumentedPackages = CameraStandIn.PACKAGES).
  */
@@ -79,6 +80,12 @@ object CameraStandIn {
             val jpeg = photo
             if (jpeg == null) callback.onError(ImageCaptureException(ImageCapture.ERROR_CAMERA_CLOSED, "Tidak ada kamera", null))
             else callback.onCaptureSuccess(frame(jpeg, 0, 0, ImageFormat.JPEG))
+        }
+
+        @Implementation fun takePicture(options: ImageCapture.OutputFileOptions, executor: Executor, callback: ImageCapture.OnImageSavedCallback) = executor.execute {
+            val jpeg = photo
+            if (jpeg == null) callback.onError(ImageCaptureException(ImageCapture.ERROR_CAMERA_CLOSED, "Tidak ada kamera", null))
+            else callback.onImageSaved(ImageCapture.OutputFileResults(Uri.fromFile(options.file!!.apply { writeBytes(jpeg) })))
         }
     }
 
