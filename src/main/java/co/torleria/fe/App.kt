@@ -1,9 +1,57 @@
 package co.torleria.fe
 
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Button
+import androidx.compose.material3.Icon
+import androidx.compose.material3.NavigationBar
+import androidx.compose.material3.NavigationBarItem
+import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Home
+import androidx.compose.material.icons.filled.Info
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.SideEffect
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+import co.torleria.fe.KioskStoreKt.loadKioskMode
+import co.torleria.fe.Platform_androidKt.getAppVersion
+import co.torleria.fe.TabletExtenderStoreKt.loadTabletLinkedSession
+import co.torleria.fe.api.ApiClient
+import co.torleria.fe.api.DashboardItem
+import co.torleria.fe.api.DashboardKt.parseDashboard
+import co.torleria.fe.api.DeviceInfo
+import co.torleria.fe.api.RunningTextData
+import co.torleria.fe.ui.AppOption
+import co.torleria.fe.ui.CompanyHeader
+import co.torleria.fe.ui.DashboardGrid
+import co.torleria.fe.ui.LockedScreen
+import co.torleria.fe.ui.RegisterScreen
+import co.torleria.fe.ui.RegisteredData
+import co.torleria.fe.ui.RunningText
+import co.torleria.fe.ui.VersionTopBar
+import kotlinx.coroutines.launch
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.contentOrNull
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
 
 @Composable
 private fun RowScope.backButtonContent() {
@@ -76,4 +124,224 @@ private fun RowScope.retryLabelContent() {
 @Composable
 private fun RowScope.okButtonAltContent() {
     Text("OK")
+}
+
+/** The user code of this device from the last status call; cleared on re-activate. */
+var globalDeviceUserCode: String? = null
+
+/**
+ * The app: decides the start screen from the device status (SyncDeviceStatus.kt) and shows it;
+ * retryAttempt re-runs the status flow from Loading.
+ */
+@Composable
+fun App(
+    api: ApiClient = ApiClient("https://backend.example/api"),
+    deviceInfo: DeviceInfo? = null,
+    onReset: () -> Unit = {},
+    openChatFromNotif: Boolean = false,
+) {
+    val scope = rememberCoroutineScope()
+    val screen = remember { mutableStateOf(StartScreen.Loading) }
+    val kioskMode = remember { mutableStateOf(loadKioskMode()) }
+    val tabletLinkedData = remember { mutableStateOf(loadTabletLinkedSession()) }
+    val maintenanceMessage = remember { mutableStateOf<String?>(null) }
+    val deviceKnown = remember { mutableStateOf(false) }
+    val barPeopleCode = remember { mutableStateOf<String?>(null) }
+    val barPeopleName = remember { mutableStateOf<String?>(null) }
+    val deviceUserCode = remember { mutableStateOf<String?>(null) }
+    val isDeactivated = remember { mutableStateOf(false) }
+    val registered = remember { mutableStateOf(loadRegistered()) }
+    val effectiveAppCode = remember { mutableStateOf(registered.value?.appCode) }
+    val co1 = remember { mutableStateOf<String?>(null) }
+    val co2 = remember { mutableStateOf<String?>(null) }
+    val co3 = remember { mutableStateOf<String?>(null) }
+    val retryAttempt = remember { mutableStateOf(0) }
+    // Dialog message of the registration: "empty" for a blank user code, else the refusal text.
+    val registerDialog = remember { mutableStateOf<String?>(null) }
+    val deviceId = tabletLinkedData.value?.deviceId?.takeIf { it.isNotBlank() } ?: deviceInfo?.deviceId ?: ""
+
+    LaunchedEffect(retryAttempt.value) {
+        syncDeviceStatus(
+            deviceInfo, api, onReset, kioskMode, screen, tabletLinkedData, maintenanceMessage, deviceKnown,
+            barPeopleCode, barPeopleName, deviceUserCode, isDeactivated, effectiveAppCode, registered,
+        )
+    }
+
+    registerDialog.value?.let { msg ->
+        AlertDialog(
+            onDismissRequest = { registerDialog.value = null },
+            title = { if (msg == "empty") userCodeEmptyMessage() else userCodeNotFoundMessage() },
+            text = if (msg == "empty" || msg.contains("tidak ditemukan", true)) null else ({ Text(msg) }),
+            confirmButton = { TextButton(onClick = { registerDialog.value = null }) { okButtonContent() } },
+        )
+    }
+
+    when (screen.value) {
+        StartScreen.Loading -> materialThemeWrapper()
+        StartScreen.Register -> RegisterScreen(api) { userCode, app ->
+            if (userCode.isBlank()) {
+                registerDialog.value = "empty"
+                return@RegisterScreen
+            }
+            scope.launch {
+                val resp = try {
+                    api.call("register_device", registerParams(deviceId, deviceInfo, userCode, app))
+                } catch (e: Exception) {
+                    registerDialog.value = e.message ?: "Gagal"
+                    return@launch
+                }
+                if (!resp.success) {
+                    registerDialog.value = resp.message
+                    return@launch
+                }
+                val d = resp.data.jsonObject
+                fun f(k: String) = d[k]?.jsonPrimitive?.contentOrNull.orEmpty()
+                val data = RegisteredData(f("people_name"), f("location"), f("people_job"), f("app_code").ifBlank { app?.appCode.orEmpty() })
+                saveRegistered(data)
+                registered.value = data
+                effectiveAppCode.value = data.appCode
+                onReset()
+                retryAttempt.value += 1
+            }
+        }
+        StartScreen.Locked -> LockedScreen(
+            // ChatScreen (chat with the admin) joins here with its issue.
+            onChatAdmin = {},
+            onReactivate = {
+                scope.launch {
+                    reActivateDevice(
+                        api, deviceId, effectiveAppCode.value ?: registered.value?.appCode ?: "", registered,
+                        effectiveAppCode, co1, co2, co3, isDeactivated, screen, retryAttempt,
+                    )
+                }
+            },
+            registered = registered.value,
+            appCode = effectiveAppCode.value,
+            co1Initial = co1.value,
+            co2Initial = co2.value,
+            co3Initial = co3.value,
+            deactivated = isDeactivated.value,
+            apiClient = api,
+        )
+        StartScreen.Active -> ActiveScreen(
+            api, deviceId, registered.value, effectiveAppCode.value ?: registered.value?.appCode ?: "",
+            barPeopleCode.value ?: "", barPeopleName.value ?: "",
+        )
+        // KioskAbsenScreen joins here with its issue.
+        StartScreen.Kiosk -> {}
+        StartScreen.Maintenance -> StartMessage(maintenanceMessage.value ?: "") { retryAttempt.value += 1 }
+        StartScreen.Error -> StartMessage("Gagal memuat status perangkat.") { retryAttempt.value += 1 }
+    }
+}
+
+/** The registration fields: this device, the user code typed and the app chosen. */
+private fun registerParams(deviceId: String, info: DeviceInfo?, userCode: String, app: AppOption?) = mapOf(
+    "DEVICE_ID" to deviceId, "USER_CODE" to userCode.trim(), "APP_CODE" to (app?.appCode ?: ""),
+    "MODEL" to (info?.model ?: ""), "MANUFACTURER" to (info?.manufacturer ?: ""), "DEVICE_NAME" to (info?.name ?: ""),
+    "OS_VERSION" to (info?.osVersion ?: ""), "PLATFORM" to (info?.platform ?: ""),
+)
+
+/** Maintenance and Error: the message and a retry that re-runs the status flow. */
+@Composable
+private fun StartMessage(message: String, onRetry: () -> Unit) {
+    Column(
+        Modifier.fillMaxSize().padding(24.dp),
+        verticalArrangement = Arrangement.Center,
+        horizontalAlignment = Alignment.CenterHorizontally,
+    ) {
+        Text(message, textAlign = TextAlign.Center)
+        Button(onClick = onRetry, modifier = Modifier.padding(top = 16.dp)) { retryButtonBoldContent() }
+    }
+}
+
+/** Home (dashboard) and Info tabs; a tile's dashLink opens its screen in place of the tabs. */
+@Composable
+private fun ActiveScreen(
+    api: ApiClient,
+    deviceId: String,
+    registered: RegisteredData?,
+    appCode: String,
+    peopleCode: String,
+    peopleName: String,
+) {
+    val tab = remember { mutableStateOf(MainTab.Home) }
+    val selectedLink = remember { mutableStateOf<String?>(null) }
+    val topBarBack = remember { mutableStateOf<(() -> Unit)?>(null) }
+    val onTopBarBackChange: ((() -> Unit)?) -> Unit = { topBarBack.value = it }
+    val items = remember { mutableStateOf<List<DashboardItem>>(emptyList()) }
+    val runningText = remember { mutableStateOf<RunningTextData?>(null) }
+    // Badge counts of the leave tiles; the leave screens fill them with their issue.
+    val approvalCount = remember { mutableIntStateOf(0) }
+    val leaveApprovedCount = remember { mutableIntStateOf(0) }
+
+    LaunchedEffect(appCode, peopleCode) {
+        loadRegisteredMessages(api, registered)
+        runCatching {
+            val r = api.call("dashboard", mapOf("APP_CODE" to appCode, "PEOPLE_CODE" to peopleCode, "DEVICE_ID" to deviceId))
+            if (r.success) items.value = parseDashboard(r.data)
+        }
+        runCatching {
+            val r = api.call("running_text", mapOf("APP_CODE" to appCode))
+            if (r.success) runningText.value = Json { ignoreUnknownKeys = true }.decodeFromJsonElement(RunningTextData.serializer(), r.data)
+        }
+    }
+    LaunchedEffect(selectedLink.value) {
+        if (selectedLink.value != null) TopBarBackClearA(onTopBarBackChange, selectedLink) else topBarBack.value = null
+    }
+
+    Scaffold(
+        topBar = {
+            Column {
+                VersionTopBar(getAppVersion(), id = peopleCode, title = peopleName, info = registered?.job, extraInfo = registered?.location)
+                topBarBack.value?.let { back -> Row { TextButton(onClick = back) { backButtonContent() } } }
+            }
+        },
+        bottomBar = {
+            if (selectedLink.value == null) NavigationBar {
+                NavigationBarItem(tab.value == MainTab.Home, { tab.value = MainTab.Home }, { Icon(Icons.Filled.Home, null) }, label = { Text("Beranda") })
+                NavigationBarItem(tab.value == MainTab.Info, { tab.value = MainTab.Info }, { Icon(Icons.Filled.Info, null) }, label = { Text("Info") })
+            }
+        },
+    ) { padding ->
+        Box(Modifier.padding(padding).fillMaxSize()) {
+            val link = selectedLink.value
+            if (link != null) {
+                if (!DashScreen(link, api, deviceId, registered, appCode, peopleCode, peopleName, onTopBarBackChange) { selectedLink.value = null }) {
+                    SideEffect { selectedLink.value = null }
+                }
+            } else when (tab.value) {
+                MainTab.Home -> Column(Modifier.padding(horizontal = 12.dp)) {
+                    CompanyHeader(appCode)
+                    runningText.value?.takeIf { it.text.isNotBlank() }?.let { RunningText(it) }
+                    DashboardGrid(items.value, appCode, MessageStore.dashboardCardMode, approvalCount.intValue, leaveApprovedCount.intValue, 2) {
+                        selectedLink.value = it
+                    }
+                }
+                // InfoScreen (profile, FAQ, meetings) joins here with its issue.
+                MainTab.Info -> {}
+            }
+        }
+    }
+}
+
+/**
+ * The screen a dashboard link opens (tokens compared trimmed and upper-case). Returns false for a
+ * link no screen serves: the tap then does nothing. Each job adds its `when` branch here.
+ */
+@Composable
+private fun DashScreen(
+    link: String,
+    api: ApiClient,
+    deviceId: String,
+    registered: RegisteredData?,
+    appCode: String,
+    peopleCode: String,
+    peopleName: String,
+    onTopBarBackChange: ((() -> Unit)?) -> Unit,
+    onBack: () -> Unit,
+): Boolean {
+    when (link.trim().uppercase()) {
+        else -> return false
+    }
+    return true
 }

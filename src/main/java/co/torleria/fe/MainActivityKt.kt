@@ -28,6 +28,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
+import co.torleria.fe.UpdateApp_androidKt.downloadAndInstallApk
 
 @Preview
 @Composable

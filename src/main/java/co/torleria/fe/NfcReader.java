@@ -9,12 +9,11 @@ import androidx.compose.runtime.internal.StabilityInferred;
 
 import java.util.Locale;
 
-import unnamed.ByteToHexTransform;
-import unnamed.TagReaderCallback;
-import unnamed.fc0;
-import unnamed.ue2;
-import unnamed.wr0;
-import unnamed.za;
+import kotlin.Unit;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.text.CharsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Reader tag NFC: membaca UID tag dan meneruskannya lewat callback.
@@ -28,20 +27,20 @@ public final class NfcReader {
      * foregroundListener stays in place across tags. listener is used once and cleared after the
      * next tag.
      */
-    private static wr0 foregroundListener;
+    private static Function1<? super String, Unit> foregroundListener;
 
-    private static wr0 listener;
+    private static Function1<? super String, Unit> listener;
 
     public static final NfcReader INSTANCE = new NfcReader();
 
     private NfcReader() {
     }
 
-    public final void setForegroundListener(wr0 listener) {
+    public final void setForegroundListener(Function1<? super String, Unit> listener) {
         foregroundListener = listener;
     }
 
-    public final wr0 getForegroundListener() {
+    public final Function1<? super String, Unit> getForegroundListener() {
         return foregroundListener;
     }
 
@@ -49,7 +48,7 @@ public final class NfcReader {
      * The listener is stored before the checks. With no activity or no adapter it gets null at
      * once. With NFC off it gets "NFC_MATI" but stays registered for a later tag.
      */
-    public final void read(wr0 listener) {
+    public final void read(Function1<? super String, Unit> listener) {
         listener.getClass();
         NfcReader.listener = listener;
 
@@ -77,7 +76,7 @@ public final class NfcReader {
             try {
                 // NFC-A, NFC-B, NFC-F, NFC-V
                 final int flags = 15;
-                final TagReaderCallback callback = new TagReaderCallback();
+                final NfcAdapter.ReaderCallback callback = NfcReader::onTagDiscovered;
                 adapter.enableReaderMode(activity, callback, flags, null);
             } catch (Exception e) {
                 return;
@@ -107,12 +106,12 @@ public final class NfcReader {
         final byte[] id = tag.getId();
         String uid;
         if (id != null) {
-            uid = za.U(id, "", new ByteToHexTransform(1), 30).toUpperCase(Locale.ROOT);
+            uid = ArraysKt.joinToString(id, "", "", "", -1, "...", b -> toHexByte(b)).toUpperCase(Locale.ROOT);
             uid.getClass();
         } else {
             uid = null;
         }
-        wr0 callback = foregroundListener;
+        Function1<? super String, Unit> callback = foregroundListener;
         if (callback != null) {
             callback.invoke(uid);
         }
@@ -130,11 +129,11 @@ public final class NfcReader {
     }
 
     private static final CharSequence formatHexByte(byte bt) {
-        fc0.d(16);
+        CharsKt.checkRadix(16);
         // Masking with 255 maps negative bytes to 0..255, so -1 becomes "ff" rather than "-1".
         final String hex = Integer.toString(bt & 255, 16);
         hex.getClass();
-        return ue2.z0(2, hex);
+        return StringsKt.padStart(hex, 2, '0');
     }
 
     public static final void onTagDiscovered(Tag tag) {

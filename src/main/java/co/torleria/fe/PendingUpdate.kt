@@ -3,7 +3,7 @@ package co.torleria.fe
 /**
  * Holds metadata for an available update.
  */
-private data class PendingUpdate(
+data class PendingUpdate(
     val versiServer: String,
     val versiAplikasi: String,
     val linkApk: String,

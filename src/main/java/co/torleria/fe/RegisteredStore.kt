@@ -21,6 +21,8 @@ private val registrationJson = Json {
 
 fun saveRegistered(data: RegisteredData) {
     writePrefs(KEY, registrationJson.encodeToString(data))
+    // The crash handler reads the app code from its own key.
+    writePrefs("registered_app_code", data.appCode)
 }
 
 /**

@@ -8,12 +8,12 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import java.util.Collections;
 import java.util.Map;
 
-import unnamed.CompleteListener;
-import unnamed.InitializerFunction;
-import unnamed.a51;
-import unnamed.hh2;
-import unnamed.ki2;
-import unnamed.wr0;
+import com.google.android.gms.tasks.Task;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Remote Config — base URL API per app (Firebase Remote Config).
@@ -32,11 +32,10 @@ public final class RemoteConfigManager {
 
     public static final RemoteConfigManager INSTANCE = new RemoteConfigManager();
 
-    private static final a51 remoteConfigDelegate;
+    private static final Lazy<FirebaseRemoteConfig> remoteConfigDelegate;
 
     static {
-        final InitializerFunction initializer = new InitializerFunction(15);
-        remoteConfigDelegate = new hh2(initializer);
+        remoteConfigDelegate = LazyKt.lazy(RemoteConfigManager::remoteConfigDelegate$lambda$1);
     }
 
     private RemoteConfigManager() {
@@ -46,7 +45,7 @@ public final class RemoteConfigManager {
         return remoteConfigDelegate$lambda$1();
     }
 
-    public static void onFetchComplete(wr0 onResult, ki2 task) {
+    public static void onFetchComplete(Function1<? super String, Unit> onResult, Task<Boolean> task) {
         fetchBaseUrl$lambda$0(onResult, task);
     }
 
@@ -57,10 +56,10 @@ public final class RemoteConfigManager {
     /**
      * onResult always receives a non-null URL.
      */
-    public final void fetchBaseUrl(wr0 onResult) {
+    public final void fetchBaseUrl(Function1<? super String, Unit> onResult) {
         onResult.getClass();
-        this.getRemoteConfig().fetchAndActivate().b(
-                new CompleteListener(onResult, 1));
+        this.getRemoteConfig().fetchAndActivate().addOnCompleteListener(
+                task -> onFetchComplete(onResult, task));
     }
 
     /**
@@ -81,12 +80,12 @@ public final class RemoteConfigManager {
     }
 
     /**
-     * When $noName_0.k() is false, the hardcoded default is passed on instead of any value
+     * When $noName_0.isSuccessful() is false, the hardcoded default is passed on instead of any value
      * activated earlier.
      */
-    private static final void fetchBaseUrl$lambda$0(wr0 $onResult, ki2 $noName_0) {
+    private static final void fetchBaseUrl$lambda$0(Function1<? super String, Unit> $onResult, Task<Boolean> $noName_0) {
         $noName_0.getClass();
-        final String baseUrl = $noName_0.k()
+        final String baseUrl = $noName_0.isSuccessful()
                 ? INSTANCE.getRemoteConfig().getString("base_url")
                 : "https://app.example/api";
         baseUrl.getClass();

@@ -3,7 +3,8 @@ package co.torleria.fe
 import androidx.compose.runtime.MutableState
 import co.torleria.fe.api.ApiClient
 import co.torleria.fe.api.DeviceInfo
-import co.torleria.fe.api.parseDeviceStatus
+import co.torleria.fe.Platform_androidKt.getAppVersion
+import co.torleria.fe.api.DeviceStatusKt.parseDeviceStatus
 import co.torleria.fe.ui.RegisteredData
 
 internal suspend fun syncDeviceStatus(
@@ -64,7 +65,7 @@ internal suspend fun syncDeviceStatus(
                 // A blank appCode from the API keeps the previous effective value.
                 if (!apiAppCode.isNullOrBlank()) effectiveAppCode.value = apiAppCode
                 // Simpan sys_module dari response
-                if (!s.sysModule.isNullOrBlank()) MessageStore.setSysModule(s.sysModule)
+                if (!s.sysModule.isNullOrBlank()) MessageStore.sysModule = s.sysModule
                 // Registration is rewritten only when the device exists and the app code actually
                 // differs, so onAppCodeChanged fires once per change.
                 if (s.exists && apiAppCode != null && apiAppCode.isNotBlank()) {
@@ -89,7 +90,7 @@ internal suspend fun syncDeviceStatus(
                 // Otherwise both are cancelled, and failures here never change the screen.
                 val shouldRemind = s.exists && !s.nonActive && hasPeopleCode
                 if (shouldRemind) {
-                    runCatching { scheduleCardDueReminder(s.peopleCode, apiAppCode, apiClient.baseUrl) }
+                    runCatching { scheduleCardDueReminder(s.peopleCode.orEmpty(), apiAppCode.orEmpty(), apiClient.baseUrl) }
                     runCatching { scheduleVConReminder(deviceInfo?.deviceId, apiClient.baseUrl, apiAppCode) }
                 } else {
                     runCatching { cancelCardDueReminder() }

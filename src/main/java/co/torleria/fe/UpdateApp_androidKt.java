@@ -19,10 +19,11 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 
-import unnamed.CloseUtils;
-import unnamed.ComposableFunction1;
-import unnamed.ComposableFunction2;
-import unnamed.StringsPrefixKt;
+import kotlin.Unit;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.text.StringsKt;
 
 public final class UpdateApp_androidKt {
     private static final String FILE_PROVIDER_AUTHORITY = "co.example.fe.fileprovider";
@@ -38,7 +39,7 @@ public final class UpdateApp_androidKt {
         }
     }
 
-    private static final void downloadInBackground(String downloadUrl, File targetFile, ComposableFunction1 onProgress, String appTitle, PowerManager.WakeLock wakeLock, ComposableFunction2 onFinished) {
+    private static final void downloadInBackground(String downloadUrl, File targetFile, Function1<? super DownloadProgress, Unit> onProgress, String appTitle, PowerManager.WakeLock wakeLock, Function2<? super Boolean, ? super String, Unit> onFinished) {
         Handler mainHandler = new Handler(Looper.getMainLooper());
         boolean success = false;
         String error;
@@ -53,7 +54,7 @@ public final class UpdateApp_androidKt {
                         throw new IllegalStateException("Redirect tanpa lokasi");
                     }
                     connection.disconnect();
-                    if (!StringsPrefixKt.startsWith(headerField, "http", false)) {
+                    if (!StringsKt.startsWith(headerField, "http", false)) {
                         headerField = new URL(downloadUrl).toURI().resolve(headerField).toString();
                     }
                     connection = newConnection(headerField);
@@ -84,7 +85,7 @@ public final class UpdateApp_androidKt {
                     try {
                         throw thrown;
                     } catch (Throwable rethrown) {
-                        CloseUtils.closeFinally(fileOutputStream, thrown);
+                        CloseableKt.closeFinally(fileOutputStream, thrown);
                         throw rethrown;
                     }
                 }
@@ -115,7 +116,7 @@ public final class UpdateApp_androidKt {
         mainHandler.post(() -> onDownloadFinished(finished, targetFile, onFinished, finalError));
     }
 
-    private static final void reportProgress(ComposableFunction1 onProgress, long downloaded, long total, String appTitle) {
+    private static final void reportProgress(Function1<? super DownloadProgress, Unit> onProgress, long downloaded, long total, String appTitle) {
         onProgress.invoke(new DownloadProgress(downloaded, Long.valueOf(total), appTitle));
     }
 
@@ -123,7 +124,7 @@ public final class UpdateApp_androidKt {
         activity.finishAffinity();
     }
 
-    public static final void downloadAndInstallApk(String downloadUrl, String appTitle, ComposableFunction1 onProgress, ComposableFunction2 onFinished) {
+    public static final void downloadAndInstallApk(String downloadUrl, String appTitle, Function1<? super DownloadProgress, Unit> onProgress, Function2<? super Boolean, ? super String, Unit> onFinished) {
         Context context = AppContextHolder.INSTANCE.getContext();
         Object systemService = context.getSystemService("power");
         PowerManager powerManager = systemService instanceof PowerManager ? (PowerManager) systemService : null;
@@ -150,7 +151,7 @@ public final class UpdateApp_androidKt {
         return httpURLConnection;
     }
 
-    private static final void onDownloadFinished(boolean success, File file, ComposableFunction2 onFinished, String error) {
+    private static final void onDownloadFinished(boolean success, File file, Function2<? super Boolean, ? super String, Unit> onFinished, String error) {
         if (success) {
             launchInstaller(file);
         }
@@ -161,7 +162,7 @@ public final class UpdateApp_androidKt {
         try {
             AppContextHolder appContextHolder = AppContextHolder.INSTANCE;
             Context context = appContextHolder.getContext();
-            Uri uri = FileProvider.d(context, file, FILE_PROVIDER_AUTHORITY);
+            Uri uri = FileProvider.getUriForFile(context, FILE_PROVIDER_AUTHORITY, file);
             Intent intent = new Intent("android.intent.action.VIEW");
             intent.setDataAndType(uri, "application/vnd.android.package-archive");
             intent.addFlags(268435456);

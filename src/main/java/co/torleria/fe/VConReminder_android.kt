@@ -15,7 +15,7 @@ import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 
-private const val PREFS = "fe_vcon_prefs"
+private const val VCON_PREFS = "fe_vcon_prefs"
 
 private const val CHANNEL_ID = "vcon_reminder_channel"
 
@@ -89,11 +89,11 @@ private fun scheduleAlarm(context: Context, triggerAt: Long, requestCode: Int, r
     alarmManager.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, triggerAt, pendingIntent)
 }
 
-actual fun scheduleVConReminder(deviceId: String?, baseUrl: String?, customerCode: String?) {
+fun scheduleVConReminder(deviceId: String?, baseUrl: String?, customerCode: String?) {
     if (deviceId.isNullOrBlank() || baseUrl.isNullOrBlank()) return
     val context = AppContextHolder.context ?: return
 
-    val prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE)
+    val prefs = context.getSharedPreferences(VCON_PREFS, Context.MODE_PRIVATE)
     // Settings are saved before the fetch, so they persist even if the request fails.
     prefs.edit()
         .putString("vcon_device_id", deviceId)
@@ -160,5 +160,5 @@ actual fun scheduleVConReminder(deviceId: String?, baseUrl: String?, customerCod
     }
 }
 
-actual fun cancelVConReminder() {
+fun cancelVConReminder() {
 }

@@ -1,0 +1,60 @@
+package co.torleria.fe
+
+import android.content.ComponentName
+import android.content.pm.PackageManager
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
+import androidx.test.core.app.ActivityScenario
+import co.torleria.fe.TestSupport.waitForText
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowBuild
+
+/** Issue 4: from launch to the dashboard, through MainActivity against the stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class StartTest {
+    @get:Rule val compose = createEmptyComposeRule()
+
+    private fun launch() = ActivityScenario.launch(MainActivity::class.java)
+
+    @Test fun rootedDeviceSeesOnlyTheRootMessage() {
+        TestSupport.start("dev-root")
+        ShadowBuild.setTags("test-keys")
+        launch()
+        compose.waitForText("Aplikasi tidak mendukung perangkat yang di-root.")
+        assertTrue(compose.onAllNodesWithText("Sedang memulai aplikasi...").fetchSemanticsNodes().isEmpty())
+        assertTrue(TestSupport.backend.rows("call").none { it["DEVICE_ID"] == "dev-root" })
+    }
+
+    @Test fun newDeviceRegistersAndReachesTheDashboard() {
+        TestSupport.start("dev-new")
+        launch()
+        compose.waitForText("Daftar")
+        compose.onNodeWithText("Daftar").performClick()
+        compose.waitForText("UserCode Kosong")
+        compose.onNodeWithText("OK").performClick()
+        compose.onNodeWithText("User Code").performTextInput("NOBODY")
+        compose.onNodeWithText("Daftar").performClick()
+        compose.waitForText("UserCode tidak ditemukan", substring = true)
+        compose.onNodeWithText("OK").performClick()
+        compose.onNodeWithText("Yaza Security").performClick()
+        compose.onNodeWithText("Demo PRS (PT Demo Prasarana)").performClick()
+        compose.onNodeWithText("NOBODY").performTextReplacement("CITRA01")
+        compose.onNodeWithText("Daftar").performClick()
+        compose.waitForText("Jaga kebersihan area kerja.")
+        for (tile in listOf("Absen GPS", "Checklist", "Laporan Kehadiran")) compose.onNodeWithText(tile).assertExists()
+        compose.onNodeWithText("Citra Dewi").assertExists()
+        compose.onNode(hasContentDescription("Header DEMOPRS") or hasContentDescription("Logo")).assertExists()
+        assertEquals("DEMOPRS", TestSupport.prefs.getString("registered_app_code", null))
+    }
+}
