@@ -84,7 +84,7 @@ class AttendanceRulesTest {
         fire()
         waitFor { notes.allNotifications.any { it.extras.getString("android.title") == "Jangan lupa absen masuk hari ini." } }
         // presence saved and a new day for the reminder: the check finds it, so no reminder
-        notes.cancelAll()
+        ctx.getSystemService(NotificationManager::class.java)!!.cancelAll()
         runBlocking { ApiClient(backend.baseUrl()).savePresence("dev-andi", "P-0001", "in", "YAZA") }
         ctx.getSharedPreferences("fe_prefs", Context.MODE_PRIVATE).edit().remove("absen_remind_in").commit()
         val before = checks()
