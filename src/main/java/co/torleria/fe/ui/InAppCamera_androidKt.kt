@@ -357,7 +357,7 @@ private fun takePicture(
 }
 
 @Composable
-actual fun InAppCameraHost() {
+fun InAppCameraHost() {
     // The dialog is shown only while a request is pending. pending is cleared before the caller's
     // callback runs, so a new request set inside that callback is not wiped out.
     InAppCameraRequest.pending?.let { onDone ->
