@@ -57,4 +57,51 @@ class StartTest {
         compose.onNode(hasContentDescription("Header DEMOPRS") or hasContentDescription("Logo")).assertExists()
         assertEquals("DEMOPRS", TestSupport.prefs.getString("registered_app_code", null))
     }
+
+    @Test fun nonActiveDeviceIsLockedAndReactivates() {
+        val backend = TestSupport.start("dev-off")
+        TestSupport.seedDevice("dev-off", "BUDI02", nonActive = true)
+        launch()
+        compose.waitForText("Perangkat sudah di non aktif kan")
+        compose.onNodeWithText("Re-aktif").performClick()
+        compose.onNodeWithText("Ya").performClick()
+        compose.waitForText("Menunggu aktivasi Admin")
+        assertEquals("0", backend.rows("device").last { it["DEVICE_ID"] == "dev-off" }["NON_ACTIVE"])
+    }
+
+    @Test fun launcherAliasFollowsTheRegisteredAppCode() {
+        TestSupport.start("dev-yaza")
+        TestSupport.seedDevice("dev-yaza", "ANDI01")
+        launch()
+        compose.waitForText("Andi Pratama")
+        val pm = TestSupport.context.packageManager
+        fun state(name: String) = pm.getComponentEnabledSetting(ComponentName(TestSupport.context.packageName, name))
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, state("co.example.fe.LauncherYaza"))
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, state("co.example.fe.LauncherDemoprs"))
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, state(MainActivity::class.java.name))
+    }
+
+    @Test fun updateOfferShowsUntilSkipped() {
+        val version = TestSupport.start("dev-upd").rows("version")[0]
+        TestSupport.seedDevice("dev-upd", "DODI01") // app SAMPLE: MainActivity stays the launcher
+        version["VERSION_NAME"] = "0.5.8"
+        try {
+            for (button in listOf("Nanti", "Skip versi ini")) {
+                launch().use {
+                    compose.waitForText("Tersedia Pembaruan Baru v0.5.8", substring = true)
+                    compose.onNodeWithText(button).performClick()
+                    compose.waitUntil { compose.onAllNodesWithText("Nanti").fetchSemanticsNodes().isEmpty() }
+                    if (button == "Nanti") assertNull(TestSupport.prefs.getString("skipped_update_ver", null))
+                }
+            }
+            assertEquals("0.5.8", TestSupport.prefs.getString("skipped_update_ver", null))
+            launch().use {
+                compose.waitForText("Dodi Kurnia")
+                compose.waitForIdle()
+                assertTrue(compose.onAllNodesWithText("Nanti").fetchSemanticsNodes().isEmpty())
+            }
+        } finally {
+            version["VERSION_NAME"] = "0.5.7"
+        }
+    }
 }
