@@ -31,9 +31,17 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
+import co.torleria.fe.KioskStoreKt.loadKioskAppCode
 import co.torleria.fe.KioskStoreKt.loadKioskMode
+import co.torleria.fe.KioskStoreKt.saveKioskAppCode
+import co.torleria.fe.KioskStoreKt.saveKioskMode
 import co.torleria.fe.Platform_androidKt.getAppVersion
 import co.torleria.fe.TabletExtenderStoreKt.loadTabletLinkedSession
+import co.torleria.fe.TabletExtenderStoreKt.saveTabletLinkedSession
+import co.torleria.fe.ui.HpLinkTabletDialog
+import co.torleria.fe.ui.KioskAbsenScreen
+import co.torleria.fe.ui.TabletPairingScreen
+import androidx.compose.ui.platform.LocalConfiguration
 import co.torleria.fe.api.ApiClient
 import co.torleria.fe.api.DashboardItem
 import co.torleria.fe.api.DashboardKt.parseDashboard
@@ -160,6 +168,14 @@ fun App(
     val registerDialog = remember { mutableStateOf<String?>(null) }
     val deviceId = tabletLinkedData.value?.deviceId?.takeIf { it.isNotBlank() } ?: deviceInfo?.deviceId ?: ""
 
+    val isTablet = LocalConfiguration.current.smallestScreenWidthDp >= 600
+    // The linked tablet checks its session; once the phone disconnects it, the start runs again.
+    LaunchedEffect(tabletLinkedData.value) {
+        val linked = tabletLinkedData.value
+        pollTabletLinkStatus(isTablet, api, tabletLinkedData)
+        if (linked != null && tabletLinkedData.value == null) retryAttempt.value += 1
+    }
+
     LaunchedEffect(retryAttempt.value) {
         syncDeviceStatus(
             deviceInfo, api, onReset, kioskMode, screen, tabletLinkedData, maintenanceMessage, deviceKnown,
@@ -178,7 +194,12 @@ fun App(
 
     when (screen.value) {
         StartScreen.Loading -> materialThemeWrapper()
-        StartScreen.Register -> RegisterScreen(api) { userCode, app ->
+        // A tablet is not registered: it shows a QR that a registered phone scans to link it.
+        StartScreen.Register -> if (isTablet && tabletLinkedData.value == null) TabletPairingScreen(api) { dev, people, app, token ->
+            saveTabletLinkedSession(token, dev, people, app)
+            tabletLinkedData.value = loadTabletLinkedSession()
+            retryAttempt.value += 1
+        } else RegisterScreen(api) { userCode, app ->
             if (userCode.isBlank()) {
                 registerDialog.value = "empty"
                 return@RegisterScreen
@@ -227,8 +248,11 @@ fun App(
             api, deviceId, registered.value, effectiveAppCode.value ?: registered.value?.appCode ?: "",
             barPeopleCode.value ?: "", barPeopleName.value ?: "",
         )
-        // KioskAbsenScreen joins here with its issue.
-        StartScreen.Kiosk -> {}
+        StartScreen.Kiosk -> KioskAbsenScreen(api, deviceId, loadKioskAppCode(), { saveKioskAppCode(it.appCode) }) {
+            saveKioskMode(false)
+            kioskMode.value = false
+            retryAttempt.value += 1
+        }
         StartScreen.Maintenance -> StartMessage(maintenanceMessage.value ?: "") { retryAttempt.value += 1 }
         StartScreen.Error -> StartMessage("Gagal memuat status perangkat.") { retryAttempt.value += 1 }
     }
@@ -266,6 +290,7 @@ private fun ActiveScreen(
 ) {
     val tab = remember { mutableStateOf(MainTab.Home) }
     val selectedLink = remember { mutableStateOf<String?>(null) }
+    val linkTablet = remember { mutableStateOf(false) }
     val topBarBack = remember { mutableStateOf<(() -> Unit)?>(null) }
     val onTopBarBackChange: ((() -> Unit)?) -> Unit = { topBarBack.value = it }
     val items = remember { mutableStateOf<List<DashboardItem>>(emptyList()) }
@@ -292,7 +317,10 @@ private fun ActiveScreen(
     Scaffold(
         topBar = {
             Column {
-                VersionTopBar(getAppVersion(), id = peopleCode, title = peopleName, info = registered?.job, extraInfo = registered?.location)
+                // Menu Tablet: Scan links a tablet to this phone's user.
+                VersionTopBar(getAppVersion(), id = peopleCode, title = peopleName, info = registered?.job, extraInfo = registered?.location,
+                    confirmAction = { linkTablet.value = true })
+                if (linkTablet.value) HpLinkTabletDialog(api, deviceId, peopleCode, appCode) { linkTablet.value = false }
                 topBarBack.value?.let { back -> Row { TextButton(onClick = back) { backButtonContent() } } }
             }
         },
