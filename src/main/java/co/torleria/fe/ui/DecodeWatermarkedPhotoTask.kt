@@ -1,7 +1,7 @@
 package co.torleria.fe.ui
 
 import androidx.compose.ui.graphics.ImageBitmap
-import co.torleria.fe.api.decodeImage
+import co.torleria.fe.api.ImageDecode_androidKt.decodeImage
 
 /**
  * Defers decoding to a suspend call; the result may be null.
