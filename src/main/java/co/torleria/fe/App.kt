@@ -47,6 +47,7 @@ import co.torleria.fe.ui.RegisterScreen
 import co.torleria.fe.ui.RegisteredData
 import co.torleria.fe.ui.RunningText
 import co.torleria.fe.ui.VersionTopBar
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.contentOrNull
@@ -208,7 +209,8 @@ fun App(
             // ChatScreen (chat with the admin) joins here with its issue.
             onChatAdmin = {},
             onReactivate = {
-                scope.launch {
+                // On the main thread: reActivateDevice shows toasts.
+                scope.launch(Dispatchers.Main) {
                     reActivateDevice(
                         api, deviceId, effectiveAppCode.value ?: registered.value?.appCode ?: "", registered,
                         effectiveAppCode, co1, co2, co3, isDeactivated, screen, retryAttempt,
