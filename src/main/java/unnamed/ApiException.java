@@ -15,8 +15,8 @@ public class ApiException extends Exception {
 
     // Builds "<status code>: <status message>", with an empty message when none is set.
     private static String formatMessage(Status status) {
-        int statusCode = status.x;
-        String statusMessage = status.y;
+        int statusCode = status.getStatusCode();
+        String statusMessage = status.getStatusMessage();
         if (statusMessage == null) {
             statusMessage = "";
         }

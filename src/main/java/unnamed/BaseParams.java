@@ -1,6 +1,9 @@
 package unnamed;
 
-public abstract class BaseParams extends FunctionReferenceBase implements Action {
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+
+public abstract class BaseParams extends FunctionReferenceImpl implements Function0 {
     /**
      * Always 0, as set in the static block below.
      */

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.camera.core.ImageCaptureException;
+import androidx.camera.core.ImageProxy;
 import android.graphics.Bitmap;
 
 /**
@@ -12,7 +14,7 @@ public abstract class CaptureCallback {
     /**
      * May throw a checked exception, which callers must handle.
      */
-    public abstract void onCaptureSuccess(CapturedImage imageProxy) throws Exception;
+    public abstract void onCaptureSuccess(ImageProxy imageProxy) throws Exception;
 
     public void onCaptureStarted() {
     }
@@ -20,5 +22,5 @@ public abstract class CaptureCallback {
     public void onPostviewBitmapAvailable(Bitmap bitmap) {
     }
 
-    public abstract void onError(CaptureError e);
+    public abstract void onError(ImageCaptureException e);
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.camera.core.ImageCapture;
+import androidx.camera.core.ImageCaptureException;
 import android.graphics.Bitmap;
 
 /**
@@ -10,9 +12,9 @@ public interface CaptureCallback2 {
 
     void onCaptureStarted();
 
-    void onError(CaptureFailure e);
+    void onError(ImageCaptureException e);
 
-    void onImageSaved(SavedImageResult output);
+    void onImageSaved(ImageCapture.OutputFileResults output);
 
     void onPostviewBitmapAvailable(Bitmap bitmap);
 }

@@ -1,8 +1,10 @@
 package unnamed;
 
+import com.google.android.gms.tasks.Task;
+
 /**
- * A single-method callback that receives a CompletionResult, so it is usable as a lambda target.
+ * A single-method callback that receives a Task, so it is usable as a lambda target.
  */
 public interface CompletionListener {
-    public void onComplete(CompletionResult result);
+    public void onComplete(Task result);
 }

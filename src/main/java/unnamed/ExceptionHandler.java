@@ -1,8 +1,10 @@
 package unnamed;
 
+import kotlin.coroutines.CoroutineContext;
+
 /**
- * Context element whose handleException receives the context key and the throwable.
+ * Context element whose handleException receives the context and the throwable.
  */
-public interface ExceptionHandler extends CoroutineContextElement {
-    void handleException(CoroutineContextKey coroutineContextKey, Throwable th);
+public interface ExceptionHandler extends CoroutineContext.Element {
+    void handleException(CoroutineContext coroutineContext, Throwable th);
 }
