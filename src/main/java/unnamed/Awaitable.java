@@ -1,13 +1,17 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.selects.SelectClause1;
+
 /**
  * A job handle that also exposes a result and a selector.
  */
-public interface Awaitable extends JobHandle {
+public interface Awaitable extends Job {
 
     Object getResult();
 
-    ResultSelector getSelector();
+    SelectClause1 getSelector();
 
-    Object await(SuspendCallback callback);
+    Object await(Continuation callback);
 }

@@ -2,6 +2,10 @@ package unnamed;
 
 import android.os.Build;
 
+import kotlin.coroutines.AbstractCoroutineContextElement;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineExceptionHandler;
+
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 
@@ -9,7 +13,7 @@ import java.lang.reflect.Modifier;
  * Below API 28, hands each exception to the thread's pre-handler if one can be found. From API 28
  * on it does nothing.
  */
-public final class UncaughtExceptionDelegate extends AbstractContextElement implements ExceptionHandler {
+public final class UncaughtExceptionDelegate extends AbstractCoroutineContextElement implements ExceptionHandler {
 
     /**
      * Holding this means the method has not been looked up yet. Afterwards it holds the Method, or
@@ -18,11 +22,11 @@ public final class UncaughtExceptionDelegate extends AbstractContextElement impl
     private volatile Object _preHandler = this;
 
     public UncaughtExceptionDelegate() {
-        super(ExceptionKeys.INSTANCE);
+        super(CoroutineExceptionHandler.Key);
     }
 
     @Override
-    public final void handleException(CoroutineContextKey context, Throwable exception) {
+    public final void handleException(CoroutineContext context, Throwable exception) {
         try {
             if (Build.VERSION.SDK_INT < 28) {
                 Object cached = this._preHandler;
