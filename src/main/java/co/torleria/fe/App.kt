@@ -171,8 +171,13 @@ fun App(
     registerDialog.value?.let { msg ->
         AlertDialog(
             onDismissRequest = { registerDialog.value = null },
-            title = { if (msg == "empty") userCodeEmptyMessage() else userCodeNotFoundMessage() },
-            text = if (msg == "empty" || msg.contains("tidak ditemukan", true)) null else ({ Text(msg) }),
+            title = {
+                when {
+                    msg == "empty" -> userCodeEmptyMessage()
+                    msg.contains("tidak ditemukan", true) -> userCodeNotFoundMessage()
+                    else -> Text(msg)
+                }
+            },
             confirmButton = { TextButton(onClick = { registerDialog.value = null }) { okButtonContent() } },
         )
     }
