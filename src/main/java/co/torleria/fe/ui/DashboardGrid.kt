@@ -118,8 +118,8 @@ private fun DashboardCard(
                         .align(Alignment.BottomEnd)
                         .width(18.dp)
                         .height(18.dp)
-                        .background(Color(0xFFFF3B30))
-                        .clip(RoundedCornerShape(9.dp)),
+                        .clip(RoundedCornerShape(9.dp))
+                        .background(Color(0xFFFF3B30)),
                     contentAlignment = Alignment.Center
                 ) {
                     // Counts above 99 are capped at "99+" so the text fits the 18dp badge.
