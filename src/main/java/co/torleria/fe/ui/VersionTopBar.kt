@@ -204,7 +204,7 @@ fun VersionTopBar(
                     enabled = effectiveConfirm != null
                 ) {
                     // The button stays visible even when its action is null, but it is disabled.
-                    Text("Confirm")
+                    VersionTopBarComposables.scanLabel(this)
                 }
             },
             dismissButton = {
@@ -215,7 +215,7 @@ fun VersionTopBar(
                     },
                     enabled = effectiveCancel != null
                 ) {
-                    Text("Cancel")
+                    VersionTopBarComposables.logoutLabel(this)
                 }
             },
             title = { renderDialogTitle() },
@@ -224,7 +224,7 @@ fun VersionTopBar(
     }
 }
 
-// The menu icon and the tablet menu dialog's title and prompt, from VersionTopBarComposables.
+// The menu icon and the tablet menu dialog's title and prompt (its buttons are Scan and Logout).
 @Composable
 private fun renderMenuIcon() = VersionTopBarComposables.menuIcon()
 
