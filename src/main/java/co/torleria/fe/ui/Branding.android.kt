@@ -17,10 +17,8 @@ import com.caverock.androidsvg.SVG
 import java.util.Locale
 import kotlin.math.min
 
-/**
- * Maps app keys and dashboard tokens to drawable resources and builds an asset-backed header
- * painter.
- */
+// Maps app keys and dashboard tokens to drawable resources and builds an asset-backed header
+// painter.
 
 /**
  * Looks up a drawable by resource name in the app's own package. It returns 0 when no drawable
