@@ -55,6 +55,7 @@ import co.torleria.fe.ui.RegisterScreen
 import co.torleria.fe.ui.RegisteredData
 import co.torleria.fe.ui.RunningText
 import co.torleria.fe.ui.VersionTopBar
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.contentOrNull
@@ -186,8 +187,13 @@ fun App(
     registerDialog.value?.let { msg ->
         AlertDialog(
             onDismissRequest = { registerDialog.value = null },
-            title = { if (msg == "empty") userCodeEmptyMessage() else userCodeNotFoundMessage() },
-            text = if (msg == "empty" || msg.contains("tidak ditemukan", true)) null else ({ Text(msg) }),
+            title = {
+                when {
+                    msg == "empty" -> userCodeEmptyMessage()
+                    msg.contains("tidak ditemukan", true) -> userCodeNotFoundMessage()
+                    else -> Text(msg)
+                }
+            },
             confirmButton = { TextButton(onClick = { registerDialog.value = null }) { okButtonContent() } },
         )
     }
@@ -229,7 +235,8 @@ fun App(
             // ChatScreen (chat with the admin) joins here with its issue.
             onChatAdmin = {},
             onReactivate = {
-                scope.launch {
+                // On the main thread: reActivateDevice shows toasts.
+                scope.launch(Dispatchers.Main) {
                     reActivateDevice(
                         api, deviceId, effectiveAppCode.value ?: registered.value?.appCode ?: "", registered,
                         effectiveAppCode, co1, co2, co3, isDeactivated, screen, retryAttempt,
