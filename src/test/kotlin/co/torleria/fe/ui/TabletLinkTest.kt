@@ -67,7 +67,7 @@ class TabletLinkTest {
         ActivityScenario.launch(MainActivity::class.java)
         compose.waitForText("Andi Pratama")
         compose.onNodeWithContentDescription("Menu Tablet").performClick()
-        compose.onNodeWithText("Confirm").performClick()
+        compose.onNodeWithText("Scan").performClick()
         compose.waitForText("Hubungkan ke Tablet")
         showQr("https://example.org/bukan-tablet")
         compose.waitForText("Sesi tidak ditemukan")
