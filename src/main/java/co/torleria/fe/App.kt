@@ -1,5 +1,12 @@
 package co.torleria.fe
 
+import co.torleria.fe.ui.AbsenMode
+import co.torleria.fe.ui.FaceAbsenScreen
+import co.torleria.fe.ui.FaceRecordScreen
+import co.torleria.fe.ui.KioskGpsScreen
+import co.torleria.fe.ui.KioskNfcScreen
+import co.torleria.fe.ui.NfcInfoScreen
+import co.torleria.fe.ui.PresenceScreen
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -341,6 +348,14 @@ private fun DashScreen(
     onBack: () -> Unit,
 ): Boolean {
     when (link.trim().uppercase()) {
+        // Attendance on the phone: by face (in/out), record face, GPS, NFC, NFC card info.
+        "PRESENCE_IN", "ABSEN_IN" -> FaceAbsenScreen(api, deviceId, peopleCode, appCode, AbsenMode.MASUK, onBack)
+        "PRESENCE_OUT", "ABSEN_OUT" -> FaceAbsenScreen(api, deviceId, peopleCode, appCode, AbsenMode.PULANG, onBack)
+        "RECORDFACE" -> FaceRecordScreen(api, peopleCode, appCode, onBack)
+        "ABSENGPS" -> KioskGpsScreen(api, deviceId, peopleCode, appCode, onBack)
+        "ABSENNFC", "NFC_CARD" -> KioskNfcScreen(api, deviceId, peopleCode, appCode, onBack)
+        "NFC_INFO" -> NfcInfoScreen(onBack)
+        "PRESENCE", "ABSEN_REPORT", "LAPORAN_ABSEN", "REP_ABS", "HISTORY" -> PresenceScreen(api, peopleCode, appCode, onBack = onBack)
         else -> return false
     }
     return true
