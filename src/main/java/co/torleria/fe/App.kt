@@ -6,7 +6,14 @@ import co.torleria.fe.ui.FaceRecordScreen
 import co.torleria.fe.ui.KioskGpsScreen
 import co.torleria.fe.ui.KioskNfcScreen
 import co.torleria.fe.ui.NfcInfoScreen
+import co.torleria.fe.ui.CheckListHistoryScreen
+import co.torleria.fe.ui.CheckListScreen
+import co.torleria.fe.ui.CreateReportScreen
+import co.torleria.fe.ui.DanruPatrolReportScreen
+import co.torleria.fe.ui.MyPatrolReportScreen
+import co.torleria.fe.ui.PatrolCheckScreen
 import co.torleria.fe.ui.PresenceScreen
+import co.torleria.fe.ui.RiwayatLaporanScreen
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -390,7 +397,15 @@ private fun DashScreen(
         "ABSENGPS" -> KioskGpsScreen(api, deviceId, peopleCode, appCode, onBack)
         "ABSENNFC", "NFC_CARD" -> KioskNfcScreen(api, deviceId, peopleCode, appCode, onBack)
         "NFC_INFO" -> NfcInfoScreen(onBack)
-        "PRESENCE", "ABSEN_REPORT", "LAPORAN_ABSEN", "REP_ABS", "HISTORY" -> PresenceScreen(api, peopleCode, appCode, onBack = onBack)
+        "PRESENCE", "ABSEN_REPORT", "LAPORAN_ABSEN", "REP_ABS" -> PresenceScreen(api, peopleCode, appCode, onBack = onBack)
+        // Patrol, reports and checklists.
+        "PATROL_CHECK", "PATROLCHECK", "PATROLCHECK_PNG" -> PatrolCheckScreen(api, peopleCode, appCode, deviceId, onBack)
+        "PCHECK_REPORT" -> MyPatrolReportScreen(api, peopleCode, appCode, onBack)
+        "UP3", "PATROL_CHECK_UP3" -> DanruPatrolReportScreen(api, deviceId, peopleCode, appCode, onBack)
+        "REPORT", "CREATE_REPORT" -> CreateReportScreen(api, peopleCode, appCode, onBack)
+        "HISTORY" -> RiwayatLaporanScreen(peopleCode, onBack, onTopBarBackChange)
+        "CLIST", "CHECKLIST", "CLIST_YAZA" -> CheckListScreen(api, peopleCode, appCode, onBack)
+        "CHECKLIST_HISTORY", "CHECKLISTHISTORY", "CHECKLIST_REPORT", "LAPORAN_CHECK_LIST" -> CheckListHistoryScreen(api, peopleCode, appCode, onBack)
         else -> return false
     }
     return true
