@@ -1,0 +1,80 @@
+package co.torleria.fe
+
+import android.Manifest
+import android.app.Application
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.test.core.app.ActivityScenario
+import co.torleria.fe.TestSupport.waitForText
+import androidx.compose.ui.test.hasContentDescription
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import java.io.ByteArrayOutputStream
+import java.io.File
+
+/** Issue 11: a report with a date, a text and two photos (one picked, one taken), from launch against the stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(
+    shadows = [InAppCameraStandIn.ShadowProviderCompanion::class, InAppCameraStandIn.ShadowProvider::class, InAppCameraStandIn.ShadowImageCapture::class],
+    instrumentedPackages = [InAppCameraStandIn.PACKAGES],
+    qualifiers = "w400dp-h1600dp",
+)
+class ReportsTest {
+    @get:Rule val compose = createEmptyComposeRule()
+
+    private fun jpeg(): ByteArray = ByteArrayOutputStream().also {
+        Bitmap.createBitmap(120, 90, Bitmap.Config.ARGB_8888).apply { eraseColor(android.graphics.Color.GREEN) }.compress(Bitmap.CompressFormat.JPEG, 90, it)
+    }.toByteArray()
+
+    @Test fun createAReportWithAPickedAndATakenPhoto() {
+        val backend = TestSupport.start("dev-rep")
+        TestSupport.seedDevice("dev-rep", "ANDI01")
+        shadowOf(TestSupport.context as Application).grantPermissions(Manifest.permission.CAMERA)
+        shadowOf(TestSupport.context.packageManager).setSystemFeature("android.hardware.camera.any", true)
+        val scenario = ActivityScenario.launch(MainActivity::class.java)
+        compose.waitForText("Buat Laporan")
+        compose.onNodeWithText("Buat Laporan").performClick()
+        compose.waitForText("Isi Laporan")
+        // An empty text is refused.
+        compose.onAllNodesWithText("Buat Laporan").onLast().performClick()
+        compose.waitForText("Isi laporan tidak boleh kosong")
+        compose.onNodeWithText("Isi Laporan").performTextInput("Pintu belakang sudah dikunci")
+        // One photo from the gallery (the picker's result), one from the in-app camera.
+        compose.onNodeWithText("Tambah Foto").performClick()
+        compose.onNodeWithText("Pilih dari Galeri").performClick()
+        val picked = File(TestSupport.context.cacheDir, "picked.jpg").apply { writeBytes(jpeg()) }
+        scenario.onActivity { a ->
+            val started = shadowOf(a).nextStartedActivityForResult
+            shadowOf(a).receiveResult(started.intent, android.app.Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
+        }
+        compose.waitUntil(10_000) { compose.onAllNodes(hasContentDescription("Foto 1")).fetchSemanticsNodes().isNotEmpty() }
+        InAppCameraStandIn.photo = jpeg()
+        compose.onNodeWithText("Tambah Foto").performClick()
+        compose.onNodeWithText("Ambil dari Kamera").performClick()
+        compose.waitForText("Foto")
+        compose.onNodeWithText("Foto").performClick()
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("Foto").fetchSemanticsNodes().isEmpty() }
+        compose.onAllNodesWithText("Buat Laporan").onLast().performClick()
+        compose.waitForText("Laporan berhasil dikirim.")
+        val report = backend.rows("report").last()
+        assertEquals("Pintu belakang sudah dikunci", report["TEXT"])
+        assertEquals(2, report["PHOTO"]!!.split(",").size)
+        // It is listed on the report history page the stand-in serves.
+        assertTrue(java.net.URL("http://127.0.0.1:${backend.port()}/person-report/public?karyawan=P-0001").readText().contains("Pintu belakang sudah dikunci"))
+    }
+}
