@@ -14,6 +14,7 @@ import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import co.torleria.fe.TestSupport.waitForText
 import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.isToggleable
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -76,5 +77,30 @@ class ReportsTest {
         assertEquals(2, report["PHOTO"]!!.split(",").size)
         // It is listed on the report history page the stand-in serves.
         assertTrue(java.net.URL("http://127.0.0.1:${backend.port()}/person-report/public?karyawan=P-0001").readText().contains("Pintu belakang sudah dikunci"))
+    }
+
+    @Test fun fillTheChecklistWithAPhotoAndSeeItInTheHistory() {
+        val backend = TestSupport.start("dev-cl")
+        TestSupport.seedDevice("dev-cl", "CITRA01")
+        shadowOf(TestSupport.context as Application).grantPermissions(Manifest.permission.CAMERA)
+        shadowOf(TestSupport.context.packageManager).setSystemFeature("android.hardware.camera.any", true)
+        ActivityScenario.launch(MainActivity::class.java)
+        compose.waitForText("Checklist")
+        compose.onNodeWithText("Checklist").performClick()
+        compose.waitForText("Lantai dipel")
+        compose.onAllNodes(isToggleable())[0].performClick()
+        InAppCameraStandIn.photo = jpeg()
+        compose.onAllNodesWithText("+ Sebelum")[0].performClick()
+        compose.waitForText("Foto")
+        compose.onNodeWithText("Foto").performClick()
+        compose.waitForText("\u2713 Sebelum")
+        compose.onNodeWithText("Simpan").performClick()
+        compose.waitForText("Checklist berhasil disimpan.")
+        assertEquals(listOf("CI-1"), backend.rows("cl_check").map { it["ITEM_ID"] })
+        assertEquals("before", backend.rows("cl_photo").single()["TYPE"])
+        compose.onNodeWithText("OK").performClick()
+        compose.waitForText("Laporan Check List")
+        compose.onNodeWithText("Laporan Check List").performClick()
+        compose.waitForText("tgl ", substring = true)
     }
 }
