@@ -103,4 +103,23 @@ class ReportsTest {
         compose.onNodeWithText("Laporan Check List").performClick()
         compose.waitForText("tgl ", substring = true)
     }
+
+    @Test fun myPatrolReportListsChecksByDayNewestFirstAndOpensAPhoto() {
+        val backend = TestSupport.start("dev-pr")
+        TestSupport.seedDevice("dev-pr", "ANDI01")
+        val api = co.torleria.fe.api.ApiClient(backend.baseUrl())
+        kotlinx.coroutines.runBlocking {
+            for ((id, pt) in listOf("r1" to "PT-01", "r2" to "PT-03")) api.call("patrol_save", mapOf("REC_ID" to id, "PERSON_CODE" to "P-0001",
+                "POINT_CODE" to pt, "NOTES" to "aman $pt", "PHOTO" to kotlin.io.encoding.Base64.encode(jpeg())))
+        }
+        backend.rows("patrol").first()["EPOCH_MS"] = (System.currentTimeMillis() - 3_600_000).toString()
+        ActivityScenario.launch(MainActivity::class.java)
+        compose.waitForText("Laporan Patroli")
+        compose.onNodeWithText("Laporan Patroli").performClick()
+        compose.waitForText("aman PT-03")
+        val rows = compose.onAllNodesWithText("aman", substring = true).fetchSemanticsNodes().map { it.config[androidx.compose.ui.semantics.SemanticsProperties.Text].joinToString() }
+        assertEquals(listOf("aman PT-03", "aman PT-01"), Regex("aman PT-0\\d").findAll(rows.joinToString()).map { it.value }.toList())
+        compose.onNodeWithText("aman PT-01").performClick()
+        compose.waitUntil(10_000) { compose.onAllNodes(hasContentDescription("Foto patroli")).fetchSemanticsNodes().isNotEmpty() }
+    }
 }
