@@ -12,7 +12,7 @@ fun leavePdfUrl(
     if (safeCode.isBlank()) {
         return "$baseUrl/laporan/cuti/$leaveId/pdf"
     }
-    return "$baseUrl/laporan/cuti/$leaveId/pdf?user_code=${safeCode.urlEncode()}"
+    return "$baseUrl/laporan/cuti/$leaveId/pdf?user_code=${urlEncode(safeCode)}"
 }
 
 fun overtimePdfUrl(
@@ -23,6 +23,6 @@ fun overtimePdfUrl(
     val safeCode = userCode.trim()
     val safeEmployee = employeeCode.trim()
     // Trailing slashes are stripped from baseUrl so the joined path has one separator.
-    val url = "${baseUrl.trimEnd('/')}/laporan/lembur/${safeCode.urlEncode()}/${safeEmployee.urlEncode()}/pdf"
-    return if (safeCode.isBlank()) url else "$url?user_code=${safeCode.urlEncode()}"
+    val url = "${baseUrl.trimEnd('/')}/laporan/lembur/${urlEncode(safeCode)}/${urlEncode(safeEmployee)}/pdf"
+    return if (safeCode.isBlank()) url else "$url?user_code=${urlEncode(safeCode)}"
 }

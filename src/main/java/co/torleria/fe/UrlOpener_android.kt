@@ -6,7 +6,7 @@ import android.net.Uri
 import android.widget.Toast
 import java.net.URLEncoder
 
-actual fun openUrl(url: String) {
+fun openUrl(url: String) {
     val context = AppContextHolder.context
     val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url)).apply {
         // Required when starting from a context that is not an Activity; Android throws otherwise.
@@ -17,7 +17,7 @@ actual fun openUrl(url: String) {
 
 /// Open the URL in the app's own [co.torleria.fe.AdminWeb] activity
 /// as a new task.
-actual fun openAdminWeb(url: String) {
+fun openAdminWeb(url: String) {
     val context = AppContextHolder.context
     val intent = Intent().apply {
         // The class is resolved by name at run time, so renaming that activity fails only when
@@ -31,7 +31,7 @@ actual fun openAdminWeb(url: String) {
 
 /// Open the URL through [co.torleria.fe.OpenUrlActivity]; the record id,
 /// device id and base URL are only passed along when they are not blank.
-actual fun openViaOpenUrlActivity(url: String, recId: String, deviceId: String, baseUrl: String) {
+fun openViaOpenUrlActivity(url: String, recId: String, deviceId: String, baseUrl: String) {
     val context = AppContextHolder.context
     val intent = Intent().apply {
         setClassName(context.packageName, "co.torleria.fe.OpenUrlActivity")
@@ -45,12 +45,12 @@ actual fun openViaOpenUrlActivity(url: String, recId: String, deviceId: String, 
     context.startActivity(intent)
 }
 
-actual fun showShortToast(message: String) {
+fun showShortToast(message: String) {
     Toast.makeText(AppContextHolder.context, message, Toast.LENGTH_SHORT).show()
 }
 
 /**
  * Form encoding: a space becomes "+", so "a b&c" gives "a+b%26c".
  */
-actual fun urlEncode(value: String): String =
+fun urlEncode(value: String): String =
     URLEncoder.encode(value, "UTF-8")

@@ -1,6 +1,6 @@
 package co.torleria.fe.ui
 
-import co.torleria.fe.api.decodeImage
+import co.torleria.fe.api.ImageDecode_androidKt.decodeImage
 
 /**
  * Hands the bytes straight to decodeImage; no checks or caching are added here.

@@ -5,9 +5,8 @@ import androidx.compose.ui.graphics.ImageBitmap;
 
 import java.util.Arrays;
 
-import unnamed.ShapeUtils;
-import unnamed.uc0;
-import unnamed.v11;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 @StabilityInferred(parameters = 0)
 public final class LeaveAttachment {
@@ -41,8 +40,8 @@ public final class LeaveAttachment {
         LeaveAttachment attachment = (LeaveAttachment) o;
 
         return Arrays.equals(bytes, attachment.bytes) && 
-               v11.d(name, attachment.name) && 
-               v11.d(bitmap, attachment.bitmap);
+               Intrinsics.areEqual(name, attachment.name) && 
+               Intrinsics.areEqual(bitmap, attachment.bitmap);
     }
 
     public final ImageBitmap getBitmap() {
@@ -60,7 +59,7 @@ public final class LeaveAttachment {
     @Override
     public int hashCode() {
         // Hashes the array content, matching equals; a null bitmap adds 0.
-        int hash = ShapeUtils.hashString(Arrays.hashCode(bytes) * 31, 31, name);
+        int hash = (Arrays.hashCode(bytes) * 31 + name.hashCode()) * 31;
         ImageBitmap bitmap = this.bitmap;
         return hash + (bitmap != null ? bitmap.hashCode() : 0);
     }
@@ -69,7 +68,7 @@ public final class LeaveAttachment {
      * Mask bit 2 makes the name "Lampiran" and bit 4 makes the bitmap null. No bit replaces bytes,
      * so they are always required.
      */
-    public LeaveAttachment(byte[] bytes, String name, ImageBitmap bitmap, int mask, uc0 marker) {
+    public LeaveAttachment(byte[] bytes, String name, ImageBitmap bitmap, int mask, DefaultConstructorMarker marker) {
         this(bytes, (mask & 2) != 0 ? "Lampiran" : name, (mask & 4) != 0 ? null : bitmap);
     }
 }

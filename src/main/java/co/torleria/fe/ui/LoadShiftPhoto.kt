@@ -3,7 +3,7 @@ package co.torleria.fe.ui
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.graphics.ImageBitmap
 import co.torleria.fe.api.ApiClient
-import co.torleria.fe.api.decodeImage
+import co.torleria.fe.api.ImageDecode_androidKt.decodeImage
 
 internal suspend fun loadShiftPhoto(
     key: String,

@@ -19,13 +19,13 @@ import androidx.compose.ui.unit.dp
 // Fixed content pieces (labels, icons) used by the shift change screen
 
 @Composable
-fun androidx.compose.foundation.layout.RowScope.okLabel() { Text("OK") }
+private fun androidx.compose.foundation.layout.RowScope.okLabel() { Text("OK") }
 
 @Composable
 fun successMessage() { Text("Berhasil", modifier = Modifier.fillMaxWidth(), textAlign = TextAlign.Center) }
 
 @Composable
-fun androidx.compose.foundation.layout.RowScope.retryLabel() { Text("Coba lagi") }
+private fun androidx.compose.foundation.layout.RowScope.retryLabel() { Text("Coba lagi") }
 
 @Composable
 fun androidx.compose.foundation.layout.RowScope.galleryOption() {
@@ -56,7 +56,7 @@ fun androidx.compose.foundation.layout.RowScope.sendLabel() { Text("Kirim") }
 fun addPhotoLabel() { Text("Tambah Foto") }
 
 @Composable
-fun androidx.compose.foundation.layout.RowScope.cancelLabel() { Text("Batal") }
+private fun androidx.compose.foundation.layout.RowScope.cancelLabel() { Text("Batal") }
 
 @Composable
 fun confirmHandoverLabel() { Text("Konfirmasi Serah Terima") }

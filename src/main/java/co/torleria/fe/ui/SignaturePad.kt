@@ -31,7 +31,7 @@ import androidx.compose.ui.layout.onSizeChanged
 import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.dp
 
-import co.torleria.fe.api.encodeSignaturePngBase64
+import co.torleria.fe.api.SignatureEncode_androidKt.encodeSignaturePngBase64
 
 /**
  * Kanvas tanda-tangan.
