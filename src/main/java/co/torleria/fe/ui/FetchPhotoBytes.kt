@@ -7,5 +7,5 @@ import kotlinx.coroutines.withContext
 /**
  * Runs on Dispatchers.IO, so callers on the main thread don't block.
  */
-suspend fun fetchPhotoBytes(apiClient: ApiClient, item: ShiftReceiveItem, i: Int): ByteArray? =
+internal suspend fun fetchPhotoBytes(apiClient: ApiClient, item: ShiftReceiveItem, i: Int): ByteArray? =
     withContext(Dispatchers.IO) { apiClient.fetchShiftChangePhoto(item.recId, i) }

@@ -254,8 +254,8 @@ private fun LeaveForm(
   val pickingSource = remember { mutableStateOf(false) }
   val saving = remember { mutableStateOf(false) }
   val error = remember { mutableStateOf<String?>(null) }
-  val camera = rememberCameraCapture { bytes: ByteArray -> scope.launch { addCapturedPhoto(bytes, attachments) } }
-  val gallery = rememberReportPhotoPicker { bytes: ByteArray -> scope.launch { addPickedPhoto(bytes, attachments) } }
+  val camera = rememberCameraCapture { bytes: ByteArray? -> if (bytes != null) scope.launch { addCapturedPhoto(bytes, attachments) } }
+  val gallery = rememberReportPhotoPicker { bytes: ByteArray? -> if (bytes != null) scope.launch { addPickedPhoto(bytes, attachments) } }
   val document = rememberDocumentPicker { bytes: ByteArray?, name: String? ->
     if (bytes != null) scope.launch {
       val n = name ?: "Dokumen.pdf"

@@ -25,14 +25,14 @@ internal class ShiftReceiveItemContent(
     private val apiClient: co.torleria.fe.api.ApiClient,
     private val peopleCode: String,
     private val photoBitmaps: androidx.compose.runtime.MutableState<Map<String, ImageBitmap>>,
-    private val viewingPhoto: androidx.compose.runtime.MutableState<String?>,
+    private val viewingPhoto: androidx.compose.runtime.MutableState<Pair<String, Int>?>,
     private val viewingBitmap: androidx.compose.runtime.MutableState<ImageBitmap?>,
     private val photoBytesMap: androidx.compose.runtime.MutableState<Map<String, ByteArray>>,
     private val viewingBytes: androidx.compose.runtime.MutableState<ByteArray?>,
-    private val saveMsg: androidx.compose.runtime.MutableState<String>,
+    private val saveMsg: androidx.compose.runtime.MutableState<String?>,
     private val error: androidx.compose.runtime.MutableState<String?>,
     private val successMsg: androidx.compose.runtime.MutableState<String?>
-) : @Composable (LazyItemScope.(Int) -> Unit) {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(itemScope: LazyItemScope, index: Int) {
         // The lazy list supplies index, which must stay within items.
@@ -51,7 +51,7 @@ internal class ShiftReceiveItemContent(
             modifier = Modifier.fillMaxWidth(),
             colors = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.surface),
             elevation = CardDefaults.cardElevation(defaultElevation = 2.dp),
-            content = ShiftReceiveCardContent(
+            content = ShiftReceiveColumnContent(
                 outPersonName, locationName, item, tools, note, isConfirming, coroutineScope, apiClient, peopleCode,
                 photoBitmaps, viewingPhoto, viewingBitmap, photoBytesMap, viewingBytes,
                 saveMsg, notesMap, confirmingId, error, successMsg

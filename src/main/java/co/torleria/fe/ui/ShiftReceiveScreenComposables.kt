@@ -17,22 +17,22 @@ import androidx.compose.ui.text.style.TextAlign
  * Material 3 button's content slot.
  */
 @Composable
-private fun RowScope.okButton() {
+internal fun RowScope.okButton() {
     Text("OK")
 }
 
 @Composable
-private fun receiverNoteTitle() {
+internal fun receiverNoteTitle() {
     Text("Catatan Penerima")
 }
 
 @Composable
-private fun receiverNoteHint() {
+internal fun receiverNoteHint() {
     Text("Tulis catatan saat menerima shift")
 }
 
 @Composable
-private fun downArrowText() {
+internal fun downArrowText() {
     Text("↓", color = Color.White, fontWeight = FontWeight.Bold)
 }
 
@@ -42,17 +42,17 @@ private fun RowScope.openAppSettingsButton() {
 }
 
 @Composable
-private fun RowScope.retryButton() {
+internal fun RowScope.retryButton() {
     Text("Coba lagi")
 }
 
 @Composable
-private fun RowScope.refreshButton() {
+internal fun RowScope.refreshButton() {
     Text("Refresh")
 }
 
 @Composable
-private fun upArrowText() {
+internal fun upArrowText() {
     Text("⇪", color = Color.White, fontWeight = FontWeight.Bold)
 }
 
@@ -61,7 +61,7 @@ private fun upArrowText() {
  * TextAlign.Center shows no effect.
  */
 @Composable
-private fun successText() {
+internal fun successText() {
     Text("Berhasil", modifier = Modifier.fillMaxWidth(), textAlign = TextAlign.Center)
 }
 
@@ -69,6 +69,6 @@ private fun successText() {
  * Screen readers announce contentDescription for this icon-only control.
  */
 @Composable
-private fun closeIcon() {
+internal fun closeIcon() {
     Icon(Icons.Filled.Close, contentDescription = "Tutup", tint = Color.White)
 }

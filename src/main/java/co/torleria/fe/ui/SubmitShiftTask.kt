@@ -3,11 +3,12 @@ package co.torleria.fe.ui
 import androidx.compose.runtime.MutableState
 import co.torleria.fe.api.ApiClient
 import co.torleria.fe.formatWibDateTime
+import co.torleria.fe.getCurrentTimeMillis
 import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 
-class SubmitShiftTask(private val apiClient: ApiClient, private val peopleCode: String, private val appCode: String?, private val locationCode: String?, private val saving: MutableState<Boolean>, private val error: MutableState<String?>, private val success: MutableState<String?>, private val pendingRecId: MutableState<String?>, private val photos: MutableState<List<ShiftPhoto>>, private val inPerson: MutableState<String>, private val inPersonDisplay: MutableState<String>, private val othersNote: MutableState<String>, private val importantMatter: MutableState<String>, private val messageToNext: MutableState<String>, private val postConditionClean: MutableState<Boolean>, private val tools: MutableState<List<LocationTool>>, private val toolStatus: MutableState<Map<String, Int>>, private val uploadStatus: MutableState<String?>): suspend () -> Unit {
+internal class SubmitShiftTask(private val apiClient: ApiClient, private val peopleCode: String, private val appCode: String?, private val locationCode: String?, private val saving: MutableState<Boolean>, private val error: MutableState<String?>, private val success: MutableState<String?>, private val pendingRecId: MutableState<String?>, private val photos: MutableState<List<ShiftPhoto>>, private val inPerson: MutableState<String>, private val inPersonDisplay: MutableState<String>, private val othersNote: MutableState<String>, private val importantMatter: MutableState<String>, private val messageToNext: MutableState<String>, private val postConditionClean: MutableState<Boolean>, private val tools: MutableState<List<LocationTool>>, private val toolStatus: MutableState<Map<String, Int>>, private val uploadStatus: MutableState<String?>): suspend () -> Unit {
   override suspend fun invoke() {
     // The old error and success text is cleared first; the finally block always resets saving and
     // uploadStatus, even after an exception.
@@ -64,7 +65,7 @@ class SubmitShiftTask(private val apiClient: ApiClient, private val peopleCode: 
           sb.toString()
         }
         val postCondition = if (postConditionClean.value) 1 else 0
-        val shiftDate = formatWibDateTime()
+        val shiftDate = formatWibDateTime(getCurrentTimeMillis())
         val response = apiClient.submitShiftChange(peopleCode, inPerson.value.trim(), postCondition, othersNote.value.trim(), importantMatter.value.trim(), messageToNext.value.trim(), appCode ?: "", locationCode ?: "", docJson, postCondition, shiftDate, docJson, null)
         if (!response.success) {
           error.value = response.message
