@@ -74,6 +74,10 @@ public class StandInBackend {
             if (path.endsWith("/api_fe")) {
                 Map<String, String> p = form(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
                 send(ex, 200, "application/json; charset=utf-8", json(api(p)).getBytes(StandardCharsets.UTF_8));
+            } else if (path.startsWith("/laporan/cuti/")) { // h8: the leave PDF (reports server)
+                byte[] pdf = leavePdf(path, ex.getRequestURI().getRawQuery());
+                if (pdf == null) send(ex, 404, "text/plain", "not found".getBytes());
+                else send(ex, 200, "application/pdf", pdf);
             } else if (path.endsWith("/version.json")) {
                 Map<String, String> v;
                 synchronized (this) { v = t("version").isEmpty() ? null : t("version").get(0); }
@@ -517,7 +521,145 @@ public class StandInBackend {
                     "QUEUE_NO", String.valueOf(no), "SERVICE_CODE", g(p, "SERVICE_CODE").isEmpty() ? "A" : g(p, "SERVICE_CODE"), "STATUS", "WAITING", "SERVED_BY", "", "PERSON_CODE", g(p, "PERSON_CODE"));
             return obj("REC_ID", r.get("REC_ID"), "QUEUE_NO", no);
         });
+        leaveIjinShift();
     }
+
+    // ================================================================ h8: leave, permission (ijin), approvals, shift handover
+    // Leave and ijin rows: STATUS 3 waiting, 1 approved (SIGNATURE = the approver's signature file), 2 rejected. An approver
+    // sees the requests of the others of the same APP_CODE. SEEN=0 marks a decision the requester hasn't listed yet.
+
+    private void leaveIjinShift() {
+        on("leave_list", p -> {
+            String pc = person(g(p, "PEOPLE_CODE")).get("PEOPLE_CODE");
+            List<Map<String, String>> mine = where("leave", "PEOPLE_CODE", pc);
+            List<Object> out = mine.stream().map(r -> request(r, LEAVE_COLS)).collect(Collectors.toList());
+            mine.forEach(r -> r.put("SEEN", "1"));
+            return out;
+        });
+        on("leave_detail", p -> request(own("leave", "LEAVE_NO", p), LEAVE_COLS));
+        on("leave_save", p -> {
+            Map<String, String> ps = person(g(p, "PEOPLE_CODE"));
+            String date = need(p, "Tanggal cuti kosong", "DATE"), end = g(p, "END_DATE");
+            int days = num(g(p, "DURATION"), 0);
+            if (days < 1) throw new Fail("Jumlah hari cuti minimal 1");
+            if (!end.isEmpty() && LocalDate.parse(end).isBefore(LocalDate.parse(date))) throw new Fail("Tanggal akhir sebelum tanggal mulai");
+            Map<String, String> r = g(p, "LEAVE_NO").isEmpty() ? add("leave", "PEOPLE_CODE", ps.get("PEOPLE_CODE"), "APP_CODE", v(ps, "APP_CODE"), "STATUS", "3") : waiting(own("leave", "LEAVE_NO", p));
+            r.putIfAbsent("LEAVE_NO", r.get("REC_ID"));
+            r.putAll(row("DATE", date, "END_DATE", end.isEmpty() ? date : end, "DURATION", String.valueOf(days), "REASON", need(p, "Alasan cuti kosong", "REASON"),
+                    "CHANGER_NAME", g(p, "CHANGER_NAME"), "CHANGER_PHONE", g(p, "CHANGER_PHONE"), "AT", stamp()));
+            String files = g(p, "ATTACHMENTS");
+            for (java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\{\"NAME\":\"([^\"]*)\",\"DATA\":\"([^\"]*)\"}").matcher(files); m.find(); ) {
+                String n = m.group(1);
+                add("leave_file", "LEAVE_NO", r.get("LEAVE_NO"), "NAME", n, "FILE", store(m.group(2), "leave_", n.contains(".") ? n.substring(n.lastIndexOf('.') + 1) : "jpg"));
+            }
+            return new Ok("Pengajuan cuti tersimpan", obj("LEAVE_NO", num(r.get("LEAVE_NO"), 0)));
+        });
+        on("leave_delete", p -> {
+            t("leave").remove(waiting(own("leave", "LEAVE_NO", p)));
+            return new Ok("Pengajuan cuti dihapus", new LinkedHashMap<>());
+        });
+        on("leave_approval_list", p -> others("leave", p).stream().map(r -> request(r, LEAVE_COLS)).collect(Collectors.toList()));
+        on("leave_process", p -> decide("leave", "LEAVE_NO", p));
+        on("leave_counts", p -> {
+            String pc = person(g(p, "PEOPLE_CODE")).get("PEOPLE_CODE");
+            long waiting = others("leave", p).stream().filter(r -> v(r, "STATUS").equals("3")).count() + others("ijin", p).stream().filter(r -> v(r, "STATUS").equals("3")).count();
+            return obj("APPROVAL_COUNT", waiting, "LEAVE_APPROVED_COUNT", where("leave", "PEOPLE_CODE", pc, "STATUS", "1", "SEEN", "0").size());
+        });
+        on("ijin_list", p -> where("ijin", "PEOPLE_CODE", person(g(p, "PEOPLE_CODE")).get("PEOPLE_CODE")).stream().map(r -> request(r, IJIN_COLS)).collect(Collectors.toList()));
+        on("ijin_save", p -> {
+            Map<String, String> ps = person(g(p, "PEOPLE_CODE"));
+            String date = need(p, "Tanggal ijin kosong", "DATE"), end = need(p, "Tanggal ijin kosong", "END_DATE"), pgs = g(p, "IS_PGS").equals("1") ? "1" : "0";
+            if (LocalDate.parse(end).isBefore(LocalDate.parse(date))) throw new Fail("Tanggal akhir sebelum tanggal mulai");
+            if (pgs.equals("1") && g(p, "PGS_NAME").isEmpty()) throw new Fail("Nama pengganti kosong");
+            Map<String, String> r = g(p, "REC_ID").isEmpty() ? add("ijin", "PEOPLE_CODE", ps.get("PEOPLE_CODE"), "APP_CODE", v(ps, "APP_CODE"), "STATUS", "3") : waiting(own("ijin", "REC_ID", p));
+            r.putAll(row("DATE", date, "END_DATE", end, "ABSEN_TYPE", g(p, "ABSEN_TYPE").isEmpty() ? "1" : g(p, "ABSEN_TYPE"), "REASON", need(p, "Alasan ijin kosong", "REASON"),
+                    "NOTE", g(p, "NOTE"), "IS_PGS", pgs, "PGS_NAME", pgs.equals("1") ? g(p, "PGS_NAME") : "", "AT", stamp()));
+            return new Ok("Pengajuan ijin tersimpan", obj("REC_ID", r.get("REC_ID")));
+        });
+        on("ijin_approval_list", p -> others("ijin", p).stream().map(r -> request(r, IJIN_COLS)).collect(Collectors.toList()));
+        on("ijin_process", p -> decide("ijin", "REC_ID", p));
+        on("shift_candidates", p -> {
+            Map<String, String> ps = person(g(p, "PEOPLE_CODE"));
+            return where("people", "APP_CODE", v(ps, "APP_CODE")).stream().filter(r -> r != ps)
+                    .map(r -> obj("PEOPLE_CODE", v(r, "PEOPLE_CODE"), "NAME", v(r, "PEOPLE_NAME"))).collect(Collectors.toList());
+        });
+        on("shift_tools", p -> {
+            String lc = v(person(g(p, "PEOPLE_CODE")), "LOC_CODE");
+            return obj("LOCATION_CODE", lc, "TOOLS", where("tool", "LOC_CODE", lc).stream()
+                    .map(r -> obj("TOOL_ID", v(r, "TOOL_ID"), "TOOL_NAME", v(r, "TOOL_NAME"), "QTY", num(v(r, "QTY"), 0))).collect(Collectors.toList()));
+        });
+        // handovers named to this guard (IN_PERSON is the code or the name typed) and not yet received
+        on("shift_change_pending", p -> {
+            Map<String, String> ps = person(g(p, "PEOPLE_CODE"));
+            return t("shift").stream().filter(r -> v(r, "RECEIVED_AT").isEmpty()
+                    && (v(r, "IN_PERSON").equalsIgnoreCase(ps.get("PEOPLE_CODE")) || v(r, "IN_PERSON").equalsIgnoreCase(v(ps, "PEOPLE_NAME")))).map(r -> {
+                Map<String, Object> o = pick(r, "REC_ID", "LOCATION_CODE", "IN_PERSON", "POST_CONDITION", "OTHERS_NOTE", "IMPORTANT_MATTER", "MESSAGE_TO_NEXT", "TOOLS");
+                o.putAll(obj("OUT_PERSON", v(r, "PEOPLE_CODE"), "OUT_PERSON_NAME", v(find("people", "PEOPLE_CODE", v(r, "PEOPLE_CODE")), "PEOPLE_NAME"),
+                        "LOCATION_NAME", v(find("location", "LOC_CODE", v(r, "LOCATION_CODE")), "LOC_NAME"),
+                        "PHOTO_COUNT", r.keySet().stream().filter(k -> k.startsWith("PHOTO_")).count()));
+                return o;
+            }).collect(Collectors.toList());
+        });
+    }
+
+    static final String[] LEAVE_COLS = {"LEAVE_NO", "REC_ID", "PEOPLE_CODE", "DATE", "END_DATE", "DURATION", "REASON", "CHANGER_NAME", "CHANGER_PHONE", "STATUS", "STATUS_DESC"};
+    static final String[] IJIN_COLS = {"REC_ID", "PEOPLE_CODE", "DATE", "END_DATE", "ABSEN_TYPE", "REASON", "NOTE", "IS_PGS", "PGS_NAME", "STATUS", "STATUS_DESC"};
+
+    private Map<String, Object> request(Map<String, String> r, String[] cols) {
+        Map<String, Object> o = pick(r, cols);
+        for (String c : new String[]{"LEAVE_NO", "DURATION", "STATUS", "ABSEN_TYPE", "IS_PGS"}) if (o.containsKey(c)) o.put(c, num(v(r, c), 0));
+        o.put("NAME", v(find("people", "PEOPLE_CODE", v(r, "PEOPLE_CODE")), "PEOPLE_NAME"));
+        return o;
+    }
+
+    /** The caller's own request by its key. */
+    private Map<String, String> own(String table, String key, Map<String, String> p) {
+        Map<String, String> r = find(table, key, need(p, key + " kosong", key), "PEOPLE_CODE", person(g(p, "PEOPLE_CODE")).get("PEOPLE_CODE"));
+        if (r == null) throw new Fail("Pengajuan tidak ditemukan");
+        return r;
+    }
+
+    private static Map<String, String> waiting(Map<String, String> r) {
+        if (!v(r, "STATUS").equals("3")) throw new Fail("Pengajuan yang sudah diproses tidak dapat diubah");
+        return r;
+    }
+
+    /** Requests of the others of the approver's APP_CODE. */
+    private List<Map<String, String>> others(String table, Map<String, String> p) {
+        Map<String, String> ps = person(g(p, "PEOPLE_CODE"));
+        return t(table).stream().filter(r -> v(r, "APP_CODE").equals(v(ps, "APP_CODE")) && !v(r, "PEOPLE_CODE").equals(ps.get("PEOPLE_CODE"))).collect(Collectors.toList());
+    }
+
+    /** ACTION approve (needs SIGNATURE, base64 image) or reject on a waiting request of another person. */
+    private Object decide(String table, String key, Map<String, String> p) {
+        Map<String, String> r = others(table, p).stream().filter(x -> v(x, key).equals(g(p, key))).findFirst().orElseThrow(() -> new Fail("Pengajuan tidak ditemukan"));
+        waiting(r);
+        String act = g(p, "ACTION").toLowerCase();
+        if (act.equals("approve")) r.putAll(row("STATUS", "1", "STATUS_DESC", "Disetujui", "SIGNATURE", store(need(p, "Tanda tangan kosong", "SIGNATURE"), "sign_", "jpg")));
+        else if (act.equals("reject")) r.putAll(row("STATUS", "2", "STATUS_DESC", "Ditolak"));
+        else throw new Fail("Aksi tidak dikenal: " + act);
+        r.putAll(row("APPROVER", person(g(p, "PEOPLE_CODE")).get("PEOPLE_CODE"), "NOTE_APPROVER", g(p, "NOTE"), "PROCESSED_AT", stamp(), "SEEN", "0"));
+        return new Ok(act.equals("approve") ? "Pengajuan disetujui" : "Pengajuan ditolak", new LinkedHashMap<>());
+    }
+
+    /** GET /laporan/cuti/<leaveNo>/pdf?user_code=: the approved leave as a one-page PDF, for its owner. */
+    private synchronized byte[] leavePdf(String path, String query) {
+        Map<String, String> r = find("leave", "LEAVE_NO", path.replaceAll(".*/cuti/(\\d+)/pdf$", "$1"));
+        String uc = query == null ? "" : URLDecoder.decode(query.replaceAll("(^|.*&)user_code=([^&]*).*", "$2"), StandardCharsets.UTF_8);
+        Map<String, String> ps = r == null ? null : find("people", "PEOPLE_CODE", v(r, "PEOPLE_CODE"));
+        if (r == null || !v(r, "STATUS").equals("1") || !(uc.equals(v(ps, "PEOPLE_CODE")) || uc.equals(v(ps, "USER_CODE")))) return null;
+        String text = "BT /F1 14 Tf 50 780 Td (Surat Cuti " + v(r, "LEAVE_NO") + ": " + v(ps, "PEOPLE_NAME") + ", " + v(r, "DATE") + " s/d " + v(r, "END_DATE") + ", disetujui) Tj ET";
+        String[] objs = {"<</Type/Catalog/Pages 2 0 R>>", "<</Type/Pages/Kids[3 0 R]/Count 1>>", "<</Type/Page/Parent 2 0 R/MediaBox[0 0 595 842]/Resources<</Font<</F1 4 0 R>>>>/Contents 5 0 R>>",
+                "<</Type/Font/Subtype/Type1/BaseFont/Helvetica>>", "<</Length " + text.length() + ">>stream\n" + text + "\nendstream"};
+        StringBuilder b = new StringBuilder("%PDF-1.4\n");
+        List<Integer> at = new ArrayList<>();
+        for (int i = 0; i < objs.length; i++) { at.add(b.length()); b.append(i + 1).append(" 0 obj").append(objs[i]).append("endobj\n"); }
+        int xref = b.length();
+        b.append("xref\n0 6\n0000000000 65535 f \n");
+        at.forEach(o -> b.append(String.format("%010d 00000 n \n", o)));
+        return b.append("trailer<</Size 6/Root 1 0 R>>\nstartxref\n").append(xref).append("\n%%EOF").toString().getBytes(StandardCharsets.ISO_8859_1);
+    }
+    // ================================================================ end h8
 
     // ---------------------------------------------------------------- mode helpers
 
