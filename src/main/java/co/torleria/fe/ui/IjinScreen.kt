@@ -280,7 +280,7 @@ private fun IjinForm(
         }
     }
     if (pickingDates.value) {
-        val state = rememberDateRangePickerState()
+        val state = rememberDateRangePickerState(System.currentTimeMillis(), System.currentTimeMillis())
         DatePickerDialog(
             onDismissRequest = { pickingDates.value = false },
             confirmButton = {

@@ -223,7 +223,7 @@ fun leaveStatusText(status: Int) = when (status) {
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun leaveDatePickerDialog(onPicked: (String) -> Unit, onDismiss: () -> Unit) {
-    val state = rememberDatePickerState()
+    val state = rememberDatePickerState(initialSelectedDateMillis = System.currentTimeMillis())
     DatePickerDialog(
         onDismissRequest = onDismiss,
         confirmButton = { TextButton(onClick = { state.selectedDateMillis?.let { onPicked(formatEpochDate(it)) }; onDismiss() }) { okLabel() } },
