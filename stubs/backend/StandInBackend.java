@@ -562,7 +562,7 @@ public class StandInBackend {
         on("leave_process", p -> decide("leave", "LEAVE_NO", p));
         on("leave_counts", p -> {
             String pc = person(g(p, "PEOPLE_CODE")).get("PEOPLE_CODE");
-            long waiting = others("leave", p).stream().filter(r -> v(r, "STATUS").equals("3")).count() + others("ijin", p).stream().filter(r -> v(r, "STATUS").equals("3")).count();
+            long waiting = others("leave", p).stream().filter(r -> v(r, "STATUS").equals("3")).count();
             return obj("APPROVAL_COUNT", waiting, "LEAVE_APPROVED_COUNT", where("leave", "PEOPLE_CODE", pc, "STATUS", "1", "SEEN", "0").size());
         });
         on("ijin_list", p -> where("ijin", "PEOPLE_CODE", person(g(p, "PEOPLE_CODE")).get("PEOPLE_CODE")).stream().map(r -> request(r, IJIN_COLS)).collect(Collectors.toList()));
