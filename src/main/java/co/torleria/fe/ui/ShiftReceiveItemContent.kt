@@ -51,11 +51,12 @@ internal class ShiftReceiveItemContent(
             modifier = Modifier.fillMaxWidth(),
             colors = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.surface),
             elevation = CardDefaults.cardElevation(defaultElevation = 2.dp),
-            content = ShiftReceiveColumnContent(
+            // A class cannot stand in for a composable lambda, so the card content calls it.
+            content = { ShiftReceiveColumnContent(
                 outPersonName, locationName, item, tools, note, isConfirming, coroutineScope, apiClient, peopleCode,
                 photoBitmaps, viewingPhoto, viewingBitmap, photoBytesMap, viewingBytes,
                 saveMsg, notesMap, confirmingId, error, successMsg
-            )
+            ).invoke(this) }
         )
     }
 }

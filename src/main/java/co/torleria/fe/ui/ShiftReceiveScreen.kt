@@ -148,11 +148,12 @@ fun ShiftReceiveScreen(apiClient: ApiClient, peopleCode: String, appCode: String
                 count = list.size,
                 key = { list[it].recId },
                 contentType = ContentTypeAt(DefaultItemKey, list),
-                itemContent = ShiftReceiveItemContent(
+            ) { index ->
+                ShiftReceiveItemContent(
                     list, notesMap, confirmingId, peopleNameMap, locationNameMap, toolsMap, scope, apiClient, peopleCode,
                     photoBitmaps, viewingPhoto, viewingBitmap, photoBytesMap, viewingBytes, saveMsg, error, successMsg,
-                ),
-            )
+                ).invoke(this, index)
+            }
         }
     }
     successMsg.value?.let { msg ->
