@@ -42,10 +42,17 @@ import co.torleria.fe.api.RunningTextData
 import co.torleria.fe.ui.AppOption
 import co.torleria.fe.ui.CompanyHeader
 import co.torleria.fe.ui.DashboardGrid
+import co.torleria.fe.ui.IjinApprovalScreen
+import co.torleria.fe.ui.IjinScreen
+import co.torleria.fe.ui.LeaveApprovalScreen
+import co.torleria.fe.ui.LeaveScreen
 import co.torleria.fe.ui.LockedScreen
 import co.torleria.fe.ui.RegisterScreen
 import co.torleria.fe.ui.RegisteredData
 import co.torleria.fe.ui.RunningText
+import co.torleria.fe.ui.ShiftChangeScreen
+import co.torleria.fe.ui.ShiftReceiveScreen
+import co.torleria.fe.ui.fetchLeaveCounts
 import co.torleria.fe.ui.VersionTopBar
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -287,6 +294,13 @@ private fun ActiveScreen(
             if (r.success) runningText.value = Json { ignoreUnknownKeys = true }.decodeFromJsonElement(RunningTextData.serializer(), r.data)
         }
     }
+    // h8: the leave badges, counted again each time a screen closes
+    LaunchedEffect(peopleCode, selectedLink.value) {
+        if (selectedLink.value == null) runCatching { fetchLeaveCounts(api, peopleCode, appCode) }.onSuccess { (a, l) ->
+            approvalCount.intValue = a
+            leaveApprovedCount.intValue = l
+        }
+    }
     LaunchedEffect(selectedLink.value) {
         if (selectedLink.value != null) TopBarBackClearA(onTopBarBackChange, selectedLink) else topBarBack.value = null
     }
@@ -343,6 +357,13 @@ private fun DashScreen(
     onBack: () -> Unit,
 ): Boolean {
     when (link.trim().uppercase()) {
+        // h8: leave, permission (ijin) and their approvals, shift handover
+        "LEAVE", "NEW_LEAVE", "ALL_LEAVE", "PERMOHONANCUTI", "CUTI", "PENGAJUANCUTI" -> LeaveScreen(api, peopleCode, appCode, onBack)
+        "APP_LEAVE", "LEAVEAPPROVAL", "APPROVALCUTI", "PERSETUJUANCUTI" -> LeaveApprovalScreen(api, peopleCode, appCode, onBack)
+        "IJIN", "NEW_IJIN" -> IjinScreen(api, peopleCode, appCode, onBack)
+        "APP_IJIN", "IJINAPPROVAL", "PERSETUJUANIJIN" -> IjinApprovalScreen(api, peopleCode, appCode, onBack)
+        "SHIFTCHANGE", "SHIFT_CHANGE", "SERAH_TERIMA_SHIFT" -> ShiftChangeScreen(api, peopleCode, appCode, onBack)
+        "TERIMA_SHIFT", "SHIFTRECEIVE", "SHIFT_RECEIVE", "PENERIMAAN_SHIFT" -> ShiftReceiveScreen(api, peopleCode, appCode, onBack)
         else -> return false
     }
     return true

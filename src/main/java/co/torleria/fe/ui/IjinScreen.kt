@@ -294,6 +294,6 @@ private fun IjinForm(
                 }) { okButtonLabel() }
             },
             dismissButton = { TextButton(onClick = { pickingDates.value = false }) { cancelLabel() } },
-        ) { DateRangePicker(state = state, modifier = Modifier.weight(1f)) }
+        ) { DateRangePicker(state = state, modifier = Modifier.weight(1f), showModeToggle = false) }
     }
 }

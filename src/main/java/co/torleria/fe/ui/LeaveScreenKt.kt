@@ -127,7 +127,7 @@ fun deleteConfirmLabel() {
 }
 
 @Composable
-private fun backIcon() {
+private fun leaveBackIcon() {
     // The AutoMirrored arrow flips in right-to-left layouts. The tint is a fixed color, so it does
     // not follow the theme or dark mode. The content description is what screen readers announce.
     Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = "Kembali", tint = Color(0xFF035407))
@@ -183,7 +183,7 @@ private fun RowScope.retryLabel() {
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun leaveTopBar(title: String, onBack: () -> Unit, actions: @Composable RowScope.() -> Unit = {}) {
-    TopAppBar(title = { Text(title) }, navigationIcon = { IconButton(onClick = onBack) { backIcon() } }, actions = actions)
+    TopAppBar(title = { Text(title) }, navigationIcon = { IconButton(onClick = onBack) { leaveBackIcon() } }, actions = actions)
 }
 
 @Composable
@@ -228,5 +228,5 @@ fun leaveDatePickerDialog(onPicked: (String) -> Unit, onDismiss: () -> Unit) {
         onDismissRequest = onDismiss,
         confirmButton = { TextButton(onClick = { state.selectedDateMillis?.let { onPicked(formatEpochDate(it)) }; onDismiss() }) { okLabel() } },
         dismissButton = { TextButton(onClick = onDismiss) { cancelDialogLabel() } },
-    ) { DatePicker(state = state) }
+    ) { DatePicker(state = state, showModeToggle = false) }
 }
