@@ -16,6 +16,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
@@ -136,6 +137,14 @@ class PhoneAttendanceTest {
         compose.onNodeWithText("Konfirmasi").performClick()
         compose.waitForText("Anda berada di luar radius lokasi absen.")
         assertEquals(listOf("in", "out"), presence("P-0101"))
+        // both times in the attendance report
+        compose.onNodeWithContentDescription("Kembali").performClick()
+        compose.waitForText("Laporan Kehadiran")
+        compose.onNodeWithText("Laporan Kehadiran").performClick()
+        val rows = backend.rows("presence").filter { it["PEOPLE_CODE"] == "P-0101" }
+        compose.waitForText(rows[0]["WORK_DATE"]!!.take(4), substring = true)
+        compose.onAllNodesWithText(rows[0]["WORK_DATE"]!!.take(4), substring = true)[0].performClick() // the newest day opens
+        for (r in rows) compose.waitForText(r["TIME"]!!.substring(11, 16))
     }
 
     private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
