@@ -42,8 +42,8 @@ import java.io.ByteArrayOutputStream
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(
-    shadows = [InAppCameraStandIn.ShadowProviderCompanion::class, InAppCameraStandIn.ShadowProvider::class, InAppCameraStandIn.ShadowImageCapture::class],
-    instrumentedPackages = [InAppCameraStandIn.PACKAGES],
+    shadows = [CameraStandIn.ShadowProviderCompanion::class, CameraStandIn.ShadowProvider::class, CameraStandIn.ShadowImageCapture::class],
+    instrumentedPackages = [CameraStandIn.PACKAGES],
     qualifiers = "w400dp-h1600dp", // every dashboard tile on screen
 )
 class PhoneAttendanceTest {
@@ -67,9 +67,9 @@ class PhoneAttendanceTest {
         return ByteArrayOutputStream().also { bmp.compress(Bitmap.CompressFormat.JPEG, 92, it) }.toByteArray()
     }
 
-    /** The in-app camera dialog opens and its shutter takes [photo] (InAppCameraStandIn). */
+    /** The in-app camera dialog opens and its shutter takes [photo] (CameraStandIn). */
     private fun shoot(photo: ByteArray) {
-        InAppCameraStandIn.photo = photo
+        CameraStandIn.photo = photo
         compose.onNodeWithText("Ambil Foto Wajah").performClick()
         compose.waitForText("Foto")
         compose.onNodeWithText("Foto").performClick()
