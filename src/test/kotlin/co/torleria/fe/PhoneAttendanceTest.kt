@@ -16,6 +16,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
@@ -41,8 +42,8 @@ import java.io.ByteArrayOutputStream
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(
-    shadows = [InAppCameraStandIn.ShadowProviderCompanion::class, InAppCameraStandIn.ShadowProvider::class, InAppCameraStandIn.ShadowImageCapture::class],
-    instrumentedPackages = [InAppCameraStandIn.PACKAGES],
+    shadows = [CameraStandIn.ShadowProviderCompanion::class, CameraStandIn.ShadowProvider::class, CameraStandIn.ShadowImageCapture::class],
+    instrumentedPackages = [CameraStandIn.PACKAGES],
     qualifiers = "w400dp-h1600dp", // every dashboard tile on screen
 )
 class PhoneAttendanceTest {
@@ -66,9 +67,9 @@ class PhoneAttendanceTest {
         return ByteArrayOutputStream().also { bmp.compress(Bitmap.CompressFormat.JPEG, 92, it) }.toByteArray()
     }
 
-    /** The in-app camera dialog opens and its shutter takes [photo] (InAppCameraStandIn). */
+    /** The in-app camera dialog opens and its shutter takes [photo] (CameraStandIn). */
     private fun shoot(photo: ByteArray) {
-        InAppCameraStandIn.photo = photo
+        CameraStandIn.photo = photo
         compose.onNodeWithText("Ambil Foto Wajah").performClick()
         compose.waitForText("Foto")
         compose.onNodeWithText("Foto").performClick()
@@ -136,6 +137,14 @@ class PhoneAttendanceTest {
         compose.onNodeWithText("Konfirmasi").performClick()
         compose.waitForText("Anda berada di luar radius lokasi absen.")
         assertEquals(listOf("in", "out"), presence("P-0101"))
+        // both times in the attendance report
+        compose.onNodeWithContentDescription("Kembali").performClick()
+        compose.waitForText("Laporan Kehadiran")
+        compose.onNodeWithText("Laporan Kehadiran").performClick()
+        val rows = backend.rows("presence").filter { it["PEOPLE_CODE"] == "P-0101" }
+        compose.waitForText(rows[0]["WORK_DATE"]!!.take(4), substring = true)
+        compose.onAllNodesWithText(rows[0]["WORK_DATE"]!!.take(4), substring = true)[0].performClick() // the newest day opens
+        for (r in rows) compose.waitForText(r["TIME"]!!.substring(11, 16))
     }
 
     private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
