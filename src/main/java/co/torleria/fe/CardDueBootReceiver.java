@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
-import unnamed.StringUtilsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Re-arms the reminder only when people are stored and a next time was saved; a stored 0 means
@@ -21,7 +21,7 @@ public final class CardDueBootReceiver extends BroadcastReceiver {
     public void onReceive(Context target, Intent intent) {
         SharedPreferences prefs = target.getSharedPreferences("fe_prefs", 0);
         String people = prefs.getString("card_due_people", null);
-        if (people == null || StringUtilsKt.isBlank(people)) {
+        if (people == null || StringsKt.isBlank(people)) {
             return;
         }
         long next = prefs.getLong("card_due_next_notif", 0L);

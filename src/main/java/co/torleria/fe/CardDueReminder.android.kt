@@ -35,7 +35,7 @@ internal const val MIN_H = 1
  */
 internal fun intervalMs(hours: Int) = hours * 60L * 60L * 1000L
 
-actual fun scheduleCardDueReminder(peopleCode: String, appName: String, baseUrl: String) {
+fun scheduleCardDueReminder(peopleCode: String, appName: String, baseUrl: String) {
     val context = AppContextHolder.context
     // The receiver reads these values when the alarm fires. Blank values make it stop without
     // rescheduling.
@@ -110,7 +110,7 @@ internal fun scheduleAt(context: Context, triggerAtMs: Long) {
     }
 }
 
-actual fun cancelCardDueReminder() {
+fun cancelCardDueReminder() {
     val context = AppContextHolder.context
     val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
     val intent = Intent(context, CardDueReceiver::class.java).apply {

@@ -3,7 +3,7 @@ package co.torleria.fe
 import androidx.compose.ui.graphics.ImageBitmap
 
 import co.torleria.fe.api.ApiClient
-import co.torleria.fe.api.decodeImage
+import co.torleria.fe.api.ImageDecode_androidKt.decodeImage
 
 internal suspend fun loadChatImage(apiClient: ApiClient, url: String): ImageBitmap? {
     val bytes = apiClient.fetchChatImage(url)

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.graphics.ImageBitmap
 
 import co.torleria.fe.api.ApiClient
-import co.torleria.fe.api.decodeImage
+import co.torleria.fe.api.ImageDecode_androidKt.decodeImage
 
 // Uses the cached photo when the server version is unknown or unchanged; otherwise refetches and falls back to the cache.
 internal suspend fun loadPhotoBitmap(pc: String, apiClient: ApiClient, appCode: String, photoVersion: MutableState<String>): ImageBitmap? {

@@ -9,9 +9,9 @@ import android.content.Intent;
 
 import androidx.compose.runtime.internal.StabilityInferred;
 
-import unnamed.BigTextStyle;
-import unnamed.NotificationBuilder;
-import unnamed.StringUtilsKt;
+import androidx.core.app.NotificationCompat;
+
+import kotlin.text.StringsKt;
 
 @StabilityInferred(parameters = 0)
 public final class VConReceiver extends BroadcastReceiver {
@@ -35,22 +35,20 @@ public final class VConReceiver extends BroadcastReceiver {
         NotificationManager notificationManager = (NotificationManager) systemService;
         notificationManager.createNotificationChannel(new NotificationChannel("vcon_reminder_channel", "Video Conference Reminder", 4));
         Intent openIntent = new Intent().setClassName(context.getPackageName(), "co.torleria.fe.OpenUrlActivity");
-        if (StringUtilsKt.isBlank(roomUrl)) {
+        if (StringsKt.isBlank(roomUrl)) {
             roomUrl = "https://vcon.example";
         }
         openIntent.putExtra("url", roomUrl);
         openIntent.addFlags(335544320);
         PendingIntent activity = PendingIntent.getActivity(context, (int) System.currentTimeMillis(), openIntent, 201326592);
         int logoResId = VConReminder_androidKt.getLogoResId(context, context.getSharedPreferences("fe_vcon_prefs", 0).getString("vcon_app_code", null));
-        NotificationBuilder builder = new NotificationBuilder(context, "vcon_reminder_channel");
-        builder.notification.icon = logoResId;
-        builder.contentTitle = NotificationBuilder.limitCharSequenceLength(title);
-        builder.contentText = NotificationBuilder.limitCharSequenceLength(message);
-        BigTextStyle style = new BigTextStyle();
-        style.bigText = NotificationBuilder.limitCharSequenceLength(message);
-        builder.setStyle(style);
-        builder.contentIntent = activity;
-        builder.setFlag(16, true);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "vcon_reminder_channel");
+        builder.setSmallIcon(logoResId);
+        builder.setContentTitle(title);
+        builder.setContentText(message);
+        builder.setStyle(new NotificationCompat.BigTextStyle().bigText(message));
+        builder.setContentIntent(activity);
+        builder.setAutoCancel(true);
         notificationManager.notify((int) System.currentTimeMillis(), builder.build());
     }
 }

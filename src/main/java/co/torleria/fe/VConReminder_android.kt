@@ -5,8 +5,8 @@ import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import android.os.Build
+import co.torleria.fe.VConParserKt.parseVConStartTime
 import co.torleria.fe.api.ApiClient
-import java.util.Calendar
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -15,7 +15,7 @@ import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 
-private const val PREFS = "fe_vcon_prefs"
+private const val VCON_PREFS = "fe_vcon_prefs"
 
 private const val CHANNEL_ID = "vcon_reminder_channel"
 
@@ -26,40 +26,6 @@ internal fun getLogoResId(context: Context, customerCode: String?): Int {
     val name = customerCode?.trim()?.lowercase()?.takeIf { it.isNotBlank() } ?: "default"
     val resId = context.resources.getIdentifier("logo_$name", "drawable", context.packageName)
     return if (resId != 0) resId else context.applicationInfo.icon
-}
-
-private fun parseVConStartTime(isoTime: String, timeZone: String): Long {
-    return try {
-        // Accepts "yyyy-MM-dd HH:mm[:ss]", with a space or "T" between date and time
-        val normalized = isoTime.replace("T", " ")
-        val parts = normalized.split(" ")
-        if (parts.size < 2) return 0L
-        val dateParts = parts[0].split("-")
-        val timeParts = parts[1].split(":")
-        if (dateParts.size < 3 || timeParts.size < 2) return 0L
-
-        // A UTC calendar keeps the device's own zone from shifting the fields.
-        val calendar = Calendar.getInstance(java.util.TimeZone.getTimeZone("UTC"))
-        calendar.set(
-            dateParts[0].toInt(), dateParts[1].toInt() - 1, dateParts[2].toInt(),
-            timeParts[0].toInt(), timeParts[1].toInt(),
-            if (timeParts.size > 2) timeParts[2].toInt() else 0
-        )
-        calendar.set(Calendar.MILLISECOND, 0)
-
-        // Adjust for timezone offset to get epoch
-        val tzOffset = when (timeZone.uppercase()) {
-            "WIB" -> 7 * 3600 * 1000L
-            "WITA" -> 8 * 3600 * 1000L
-            "WIT" -> 9 * 3600 * 1000L
-            else -> 7 * 3600 * 1000L
-        }
-        // Wall-clock fields were set as UTC, so subtracting the zone offset gives the epoch:
-        // "09:00" in WITA is read as 09:00 UTC, and minus 8 h gives 01:00 UTC.
-        calendar.timeInMillis - tzOffset
-    } catch (_: Exception) {
-        0L
-    }
 }
 
 private fun scheduleAlarm(context: Context, triggerAt: Long, requestCode: Int, recId: String, title: String, roomUrl: String, message: String) {
@@ -89,11 +55,11 @@ private fun scheduleAlarm(context: Context, triggerAt: Long, requestCode: Int, r
     alarmManager.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, triggerAt, pendingIntent)
 }
 
-actual fun scheduleVConReminder(deviceId: String?, baseUrl: String?, customerCode: String?) {
+fun scheduleVConReminder(deviceId: String?, baseUrl: String?, customerCode: String?) {
     if (deviceId.isNullOrBlank() || baseUrl.isNullOrBlank()) return
     val context = AppContextHolder.context ?: return
 
-    val prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE)
+    val prefs = context.getSharedPreferences(VCON_PREFS, Context.MODE_PRIVATE)
     // Settings are saved before the fetch, so they persist even if the request fails.
     prefs.edit()
         .putString("vcon_device_id", deviceId)
@@ -160,5 +126,5 @@ actual fun scheduleVConReminder(deviceId: String?, baseUrl: String?, customerCod
     }
 }
 
-actual fun cancelVConReminder() {
+fun cancelVConReminder() {
 }

@@ -19,15 +19,12 @@ import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 
-import unnamed.Action;
-import unnamed.ClipboardImage;
-import unnamed.CloseableKt;
-import unnamed.ComposableFunction2;
-import unnamed.Failure;
-import unnamed.LambdaDispatcher;
-import unnamed.StringUtilsKt;
-import unnamed.StringsPrefixKt;
-import unnamed.Unit;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.text.StringsKt;
 
 public final class ChatClipboard_androidKt {
     /**
@@ -38,7 +35,7 @@ public final class ChatClipboard_androidKt {
 
     @Composable
     @FunctionKeyMeta(endOffset = 4391, key = 1813960925, startOffset = 4105)
-    public static final Action rememberChatClipboardImage(ComposableFunction2 onResult, Composer composer, int changed) {
+    public static final Function0<Unit> rememberChatClipboardImage(Function2<byte[], String, Unit> onResult, Composer composer, int changed) {
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventStart(1813960925, changed, -1,
                     "co.torleria.fe.ui.rememberChatClipboardImage (ChatClipboard.android.kt:116)");
@@ -50,10 +47,10 @@ public final class ChatClipboard_androidKt {
         boolean invalid = (((changed & 0xe) ^ 6) > 4 && composer.changed(onResult) || (changed & 6) == 4) | contextChanged;
         Object reader = composer.rememberedValue();
         if (invalid || reader == Composer.Companion.getEmpty()) {
-            reader = new LambdaDispatcher(13, context, onResult);
+            reader = (Function0<Unit>) () -> deliverClipboardImage(context, onResult);
             composer.updateRememberedValue(reader);
         }
-        Action action = (Action) reader;
+        Function0<Unit> action = (Function0<Unit>) reader;
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }
@@ -65,8 +62,7 @@ public final class ChatClipboard_androidKt {
      * callers can't tell "no image" from a failure. When a URI is found, the text items are never
      * tried, even if the URI fails to decode.
      */
-    private static final ClipboardImage readClipboardImage(Context context) {
-        Object result;
+    private static final Pair<byte[], String> readClipboardImage(Context context) {
         try {
             ClipboardManager clipboardManager = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
             ClipData primaryClip = clipboardManager.getPrimaryClip();
@@ -79,7 +75,7 @@ public final class ChatClipboard_androidKt {
                 if (bytes != null) {
                     String extension = mimeToExt(primaryClip.getDescription().getMimeType(0));
                     // Falls back to "jpg" when the clip description gives no MIME type.
-                    return new ClipboardImage(bytes, extension != null ? extension : "jpg");
+                    return new Pair<>(bytes, extension != null ? extension : "jpg");
                 }
                 return null;
             }
@@ -92,23 +88,22 @@ public final class ChatClipboard_androidKt {
                     // Only the part after the first comma is decoded; the media type and encoding
                     // marker are not checked. Invalid base64 throws, which ends the scan and
                     // returns null instead of trying the next item.
-                    if (StringsPrefixKt.startsWith(value, "data:image/", false)) {
-                        int commaIndex = StringUtilsKt.indexOf(value, ',', 0, 6);
+                    if (StringsKt.startsWith(value, "data:image/", false)) {
+                        int commaIndex = StringsKt.indexOf(value, ',', 0, false);
                         if (commaIndex >= 0) {
-                            byte[] decoded = Base64.decode(StringUtilsKt.trim(value.substring(commaIndex + 1)).toString(), Base64.DEFAULT);
+                            byte[] decoded = Base64.decode(StringsKt.trim(value.substring(commaIndex + 1)).toString(), Base64.DEFAULT);
                             Bitmap bitmap = BitmapFactory.decodeByteArray(decoded, 0, decoded.length);
                             if (bitmap != null) {
-                                return new ClipboardImage(compress(bitmap), "jpg");
+                                return new Pair<>(compress(bitmap), "jpg");
                             }
                         }
                     }
                 }
             }
-            result = null;
+            return null;
         } catch (Throwable e) {
-            result = new Failure(e);
+            return null;
         }
-        return (ClipboardImage) (!(result instanceof Failure) ? result : null);
     }
 
     /**
@@ -121,7 +116,7 @@ public final class ChatClipboard_androidKt {
         if (description != null) {
             int mimeTypeCount = description.getMimeTypeCount();
             for (int index = 0; index < mimeTypeCount; index++) {
-                if (StringsPrefixKt.startsWith(description.getMimeType(index), "image/", false)) {
+                if (StringsKt.startsWith(description.getMimeType(index), "image/", false)) {
                     hasImageMime = true;
                     break;
                 }
@@ -145,7 +140,6 @@ public final class ChatClipboard_androidKt {
      * content isn't a decodable image and give null.
      */
     private static final byte[] decodeUri(Context context, Uri uri) {
-        Object result;
         try {
             ContentResolver contentResolver = context.getContentResolver();
             // First pass only reads the image bounds
@@ -195,27 +189,26 @@ public final class ChatClipboard_androidKt {
             if (bitmap == null) {
                 return null;
             }
-            result = compress(bitmap);
+            return compress(bitmap);
         } catch (Throwable e) {
-            result = new Failure(e);
+            return null;
         }
-        return (byte[]) (!(result instanceof Failure) ? result : null);
     }
 
     private static final String mimeToExt(String mime) {
         if (mime == null) {
             return null;
         }
-        if (StringUtilsKt.contains(mime, "png", false)) {
+        if (StringsKt.contains(mime, "png", false)) {
             return "png";
         }
-        if (StringUtilsKt.contains(mime, "gif", false)) {
+        if (StringsKt.contains(mime, "gif", false)) {
             return "gif";
         }
-        if (StringUtilsKt.contains(mime, "webp", false)) {
+        if (StringsKt.contains(mime, "webp", false)) {
             return "webp";
         }
-        if (StringUtilsKt.contains(mime, "bmp", false)) {
+        if (StringsKt.contains(mime, "bmp", false)) {
             return "bmp";
         }
         return "jpg";
@@ -246,17 +239,17 @@ public final class ChatClipboard_androidKt {
         return stream.toByteArray();
     }
 
-    public static Unit deliverClipboardImage(Context context, ComposableFunction2 onResult) {
+    public static Unit deliverClipboardImage(Context context, Function2<byte[], String, Unit> onResult) {
         return rememberChatClipboardImage$lambda$0$0(context, onResult);
     }
 
     /**
      * onResult receives either both bytes and extension or two nulls.
      */
-    private static final Unit rememberChatClipboardImage$lambda$0$0(Context context, ComposableFunction2 onResult) {
-        ClipboardImage image = readClipboardImage(context);
+    private static final Unit rememberChatClipboardImage$lambda$0$0(Context context, Function2<byte[], String, Unit> onResult) {
+        Pair<byte[], String> image = readClipboardImage(context);
         if (image != null) {
-            onResult.invoke(image.bytes, image.extension);
+            onResult.invoke(image.getFirst(), image.getSecond());
         } else {
             onResult.invoke(null, null);
         }

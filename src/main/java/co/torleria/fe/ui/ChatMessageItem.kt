@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.dp
 
 import co.torleria.fe.api.ApiClient
 import co.torleria.fe.api.ChatMessage
-import co.torleria.fe.api.chatTimeLabel
+import co.torleria.fe.api.ChatKt.chatTimeLabel
 
 /**
  * Renders one chat row from items by index; image bubbles load through apiClient.
@@ -78,7 +78,7 @@ internal class ChatMessageItem(
                             MaterialTheme.colorScheme.onSurfaceVariant
                         }
                         Text(
-                            msg.time.chatTimeLabel(),
+                            chatTimeLabel(msg.time),
                             style = MaterialTheme.typography.labelSmall,
                             color = timeColor.copy(alpha = 0.7f)
                         )

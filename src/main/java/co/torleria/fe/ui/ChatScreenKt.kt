@@ -31,6 +31,7 @@ import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.material3.Button
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -55,9 +56,9 @@ import co.torleria.fe.openUrl
 import co.torleria.fe.api.ApiClient
 import co.torleria.fe.api.ApiResponse
 import co.torleria.fe.api.ChatMessage
-import co.torleria.fe.api.decodeImage
-import co.torleria.fe.api.parseChatMessages
-import co.torleria.fe.api.parseFirstChatId
+import co.torleria.fe.api.ImageDecode_androidKt.decodeImage
+import co.torleria.fe.api.ChatKt.parseChatMessages
+import co.torleria.fe.api.ChatKt.parseFirstChatId
 import co.torleria.fe.platform.BackHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -151,13 +152,13 @@ fun ChatScreen(
         }
     }
 
-    val pasteImage = rememberChatClipboardImage { bytes, ext ->
+    val pasteImage = rememberChatClipboardImage({ bytes, ext ->
         if (bytes != null) {
             addPending(bytes, ext ?: "jpg")
         } else {
             sendError = "Tidak ada gambar di clipboard"
         }
-    }
+    }, currentComposer, 0)
     // The picker gives no extension, so "jpg" is assumed. Null bytes, for example from a cancelled
     // pick, are ignored without an error.
     val pickPhoto = rememberReportPhotoPicker { bytes ->
@@ -186,7 +187,7 @@ fun ChatScreen(
                             delay(16)
                             messages = merged
                             lastRecId = maxId
-                            ChatStore.saveLastRecId(deviceId, maxId)
+                            ChatStore.INSTANCE.saveLastRecId(deviceId, maxId)
                         }
                     }
                 }
@@ -236,7 +237,7 @@ fun ChatScreen(
                         // the poll cursor go back.
                         if (id > lastRecId) {
                             lastRecId = id
-                            ChatStore.saveLastRecId(deviceId, lastRecId)
+                            ChatStore.INSTANCE.saveLastRecId(deviceId, lastRecId)
                         }
                     }
                 }
@@ -249,7 +250,7 @@ fun ChatScreen(
                         }
                         if (id != null && id > lastRecId) {
                             lastRecId = id
-                            ChatStore.saveLastRecId(deviceId, lastRecId)
+                            ChatStore.INSTANCE.saveLastRecId(deviceId, lastRecId)
                         }
                         input = ""
                     } else {
@@ -298,8 +299,8 @@ fun ChatScreen(
         ) {
             // Keys must be unique per item. The dedupe in polling and sending keeps each id in the
             // list once.
-            items(messages, key = { it.id }) { m ->
-                ChatImageBubble(client, m.content)
+            items(messages.size, key = { messages[it].id }) { i ->
+                with(ChatMessageItem(messages, client)) { RenderItem(i) }
             }
         }
 

@@ -2,7 +2,7 @@ package co.torleria.fe.ui
 
 import androidx.compose.ui.graphics.ImageBitmap
 import co.torleria.fe.api.ApiClient
-import co.torleria.fe.api.decodeImage
+import co.torleria.fe.api.ImageDecode_androidKt.decodeImage
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

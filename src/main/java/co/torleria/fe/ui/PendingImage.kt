@@ -5,7 +5,7 @@ import androidx.compose.ui.graphics.ImageBitmap
 /**
  * Being a data class over a ByteArray, equals compares bytes by reference, not content.
  */
-private data class PendingImage(
+internal data class PendingImage(
     val bytes: ByteArray,
     val ext: String,
     val bitmap: ImageBitmap

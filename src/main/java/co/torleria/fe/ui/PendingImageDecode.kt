@@ -1,6 +1,6 @@
 package co.torleria.fe.ui
 
-import co.torleria.fe.api.decodeImage
+import co.torleria.fe.api.ImageDecode_androidKt.decodeImage
 
 /**
  * The return type is inferred from decodeImage, so changing that changes this signature.
