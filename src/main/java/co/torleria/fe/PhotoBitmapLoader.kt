@@ -4,6 +4,10 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.graphics.ImageBitmap
 
 import co.torleria.fe.api.ApiClient
+import co.torleria.fe.PhotoCacheKt.loadPhotoCache
+import co.torleria.fe.PhotoCacheKt.loadPhotoVersion
+import co.torleria.fe.PhotoCacheKt.savePhotoCache
+import co.torleria.fe.PhotoCacheKt.savePhotoVersion
 import co.torleria.fe.api.ImageDecode_androidKt.decodeImage
 
 // Uses the cached photo when the server version is unknown or unchanged; otherwise refetches and falls back to the cache.

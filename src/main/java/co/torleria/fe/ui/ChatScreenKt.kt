@@ -60,6 +60,7 @@ import co.torleria.fe.api.ImageDecode_androidKt.decodeImage
 import co.torleria.fe.api.ChatKt.parseChatMessages
 import co.torleria.fe.api.ChatKt.parseFirstChatId
 import co.torleria.fe.platform.BackHandler
+import co.torleria.fe.ui.ChatClipboard_androidKt.rememberChatClipboardImage
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

@@ -22,7 +22,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
 import co.torleria.fe.api.ApiClient
-import co.torleria.fe.api.parsePersonInfo
+import co.torleria.fe.api.PersonInfoKt.parsePersonInfo
 import co.torleria.fe.platform.BackHandler
 
 /** Generate QR untuk lokasi user (guest book). */

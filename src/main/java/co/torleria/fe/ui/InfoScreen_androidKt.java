@@ -16,14 +16,13 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.regex.Pattern;
 
-import unnamed.ComposableFunction1;
-import unnamed.ScopeUpdateFactory;
-import unnamed.StringUtilsKt;
-import unnamed.Unit;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
 
 public final class InfoScreen_androidKt {
 
-    public static Unit restartShowDatePicker(String isoDate, ComposableFunction1 onSelected, int changed, Composer composer, int force) {
+    public static Unit restartShowDatePicker(String isoDate, Function1<String, Unit> onSelected, int changed, Composer composer, int force) {
         return showDatePicker$lambda$2(isoDate, onSelected, changed, composer, force);
     }
 
@@ -33,7 +32,7 @@ public final class InfoScreen_androidKt {
      */
     @Composable
     @FunctionKeyMeta(endOffset = 936, key = -1419972308, startOffset = 200)
-    public static final void showDatePicker(String isoDate, ComposableFunction1 onSelected, Composer composer, int changed) {
+    public static final void showDatePicker(String isoDate, Function1<String, Unit> onSelected, Composer composer, int changed) {
         Composer restartComposer = composer.startRestartGroup(-1419972308);
         int dirty;
         // Mask 6 holds isoDate's change bits and mask 0x30 holds onSelected's; 4/32 mean changed
@@ -57,7 +56,7 @@ public final class InfoScreen_androidKt {
             // dialog; anything else, including an empty string, opens on today's date.
             Pattern pattern = Pattern.compile("\\d{4}-\\d{2}-\\d{2}");
             if (pattern.matcher(isoDate).matches()) {
-                List parts = StringUtilsKt.split(isoDate, new String[]{"-"}, 0, 6);
+                List parts = StringsKt.split(isoDate, new String[]{"-"}, false, 0);
                 try {
                     // Calendar months are zero-based, so a month part of 03 becomes 2. Calendar is
                     // lenient by default, so a month 13 or day 45 rolls into the following month
@@ -91,7 +90,7 @@ public final class InfoScreen_androidKt {
         ScopeUpdateScope scope = restartComposer.endRestartGroup();
         if (scope != null) {
             // Re-runs this function with the same arguments when its scope is invalidated.
-            scope.updateScope(new ScopeUpdateFactory(isoDate, onSelected, changed, 26));
+            scope.updateScope((c, force) -> restartShowDatePicker(isoDate, onSelected, changed, c, force));
         }
     }
 
@@ -99,12 +98,12 @@ public final class InfoScreen_androidKt {
      * Converts the zero-based month back to one-based and pads month and day to two digits, e.g.
      * month 0 and day 5 give "-01-05". The year is not padded.
      */
-    private static final void showDatePicker$lambda$1$0(ComposableFunction1 onSelected, DatePicker picker, int year, int month, int dayOfMonth) {
-        onSelected.invoke(year + "-" + StringUtilsKt.padStart(2, String.valueOf(month + 1)) + "-"
-                + StringUtilsKt.padStart(2, String.valueOf(dayOfMonth)));
+    private static final void showDatePicker$lambda$1$0(Function1<String, Unit> onSelected, DatePicker picker, int year, int month, int dayOfMonth) {
+        onSelected.invoke(year + "-" + StringsKt.padStart(String.valueOf(month + 1), 2, '0') + "-"
+                + StringsKt.padStart(String.valueOf(dayOfMonth), 2, '0'));
     }
 
-    private static final Unit showDatePicker$lambda$2(String isoDate, ComposableFunction1 onSelected, int changed, Composer composer, int force) {
+    private static final Unit showDatePicker$lambda$2(String isoDate, Function1<String, Unit> onSelected, int changed, Composer composer, int force) {
         // Setting bit 1 forces the body, and with it the dialog, to run again.
         showDatePicker(isoDate, onSelected, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
         return Unit.INSTANCE;

@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
  * Fetch gambar lampiran pesan chat dari [url] dan mengembalikan pasangan
  * [label] dengan bitmap hasil decode (null bila gambar tidak didapat).
  */
-private suspend fun loadChatImage(apiClient: ApiClient, url: String, label: String): Pair<String, ImageBitmap?> {
+internal suspend fun loadChatImage(apiClient: ApiClient, url: String, label: String): Pair<String, ImageBitmap?> {
     val bytes = apiClient.fetchChatImage(url)
     // Decoding runs on Dispatchers.Default, off the caller's thread. Null bytes skip it and yield
     // a null bitmap.

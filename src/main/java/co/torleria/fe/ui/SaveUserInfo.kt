@@ -8,7 +8,7 @@ import co.torleria.fe.api.PersonInfo
  * Sends the edited profile in one call and reports the outcome through saveSuccessMsg or
  * saveError. Editing mode ends only on success. Neither message is cleared here.
  */
-private suspend fun saveUserInfo(
+internal suspend fun saveUserInfo(
     info: PersonInfo?,
     effectiveAppCode: String,
     photoB64: String?, ktaB64: String?, gadaB64: String?,
@@ -50,7 +50,7 @@ private suspend fun saveUserInfo(
         // With no info, PEOPLE_CODE goes out as an empty string rather than being left out.
         val result = apiClient.call(
             "fe_person_update_save",
-            mutableMapOf<String, Any>(
+            mutableMapOf<String, String>(
                 "PEOPLE_CODE"     to (info?.peopleCode ?: ""),
                 "APP_CODE"        to effectiveAppCode,
                 "PEOPLE_NAME"     to editName.value,

@@ -38,7 +38,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 @Composable
-actual fun SlipWebView(
+fun SlipWebView(
     url: String,
     title: String,
     onBack: () -> Unit,

@@ -14,12 +14,14 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import co.torleria.fe.api.ApiClient
-import co.torleria.fe.api.parsePersonInfo
+import co.torleria.fe.Platform_androidKt.readPrefs
+import co.torleria.fe.api.PersonInfoKt.parsePersonInfo
+import co.torleria.fe.ui.SlipScreenYearMonth_androidKt.currentYearMonth
 import co.torleria.fe.platform.BackHandler
 
 /**
  * Slip Gaji screen — renders an in-app [SlipWebView] loading
- * `https://payroll.example/slip/{appCode}/{peopleCode}/{yyyyMm}`.
+ * `https://payroll.example/slip/{appCode}/{peopleCode}/{yyyyMm}` (fe_prefs `slip_base_url` replaces the host when set).
  *
  * `yyyyMm` is the current year+month, read on each composition.
  *
@@ -36,7 +38,7 @@ fun SlipScreen(
     peopleCode: String?,
     deviceId: String? = null,
     onBack: () -> Unit,
-    onCallback: (String) -> Unit = {},
+    onCallback: ((() -> Unit)?) -> Unit = {},
     initialCustomer: String? = null,
     initialLokasi: String? = null,
     initialJabatan: String? = null,
@@ -268,7 +270,8 @@ fun slipUrl(appCode: String?, peopleCode: String?, yyyyMm: String): String {
     val b = peopleCode?.trim() ?: ""
     // Both codes are trimmed. For appCode " A1 " and peopleCode "P-7", the URL ends in
     // /slip/A1/P-7/{yyyyMm}. A null or blank code gives "".
+    val host = readPrefs("slip_base_url")?.takeIf { it.isNotBlank() } ?: "https://payroll.example"
     return if (a.isNotBlank() && b.isNotBlank()) {
-        "https://payroll.example/slip/$a/$b/$yyyyMm"
+        "$host/slip/$a/$b/$yyyyMm"
     } else ""
 }

@@ -5,14 +5,14 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
 @Composable
-private fun incompleteDataText() {
+internal fun incompleteDataText() {
     Text("Data Tidak Lengkap")
 }
 
 /**
- * Private and RowScope-bound, so only callable from this file inside row content.
+ * RowScope-bound, so only callable inside row content.
  */
 @Composable
-private fun RowScope.backButton() {
+internal fun RowScope.backButton() {
     Text("Kembali")
 }

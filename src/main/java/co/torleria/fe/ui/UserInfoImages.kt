@@ -16,7 +16,7 @@ internal suspend fun CoroutineScope.loadUserInfoImages(
     apiClient: ApiClient
 ): Map<String, ImageBitmap> =
     urls.map { (type, url) ->
-        async(Dispatchers.IO) { fetchClipboardImage(apiClient, url, type) }
+        async(Dispatchers.IO) { loadChatImage(apiClient, url, type) }
     }.awaitAll().mapNotNull { (type, img) ->
         img?.let { type to it }
     }.toMap()
