@@ -79,6 +79,8 @@ public class StandInBackend {
                 synchronized (this) { v = t("version").isEmpty() ? null : t("version").get(0); }
                 if (v == null) send(ex, 404, "text/plain", "not found".getBytes());
                 else send(ex, 200, "application/json", json(obj("version_name", v(v, "VERSION_NAME"), "download_url", v(v, "DOWNLOAD_URL"), "update_info", v(v, "UPDATE_INFO"))).getBytes(StandardCharsets.UTF_8));
+            } else if (path.contains("/slip/")) { // h9: payslip pages
+                slipPage(ex, path, String.valueOf(ex.getRequestURI().getQuery()));
             } else {
                 byte[] b;
                 synchronized (this) { b = files.get(path.substring(path.lastIndexOf('/') + 1)); }
@@ -649,5 +651,32 @@ public class StandInBackend {
                 days.get(date).put("JAM", (int) Duration.between(LocalDateTime.parse(io[0], STAMP), LocalDateTime.parse(io[1], STAMP)).toHours());
         });
         return new ArrayList<>(days.values());
+    }
+
+    // ---------------------------------------------------------------- h9: payslip pages
+    // GET {host}/slip/{app}/{people}/{yyyy-MM}: the month's slip as HTML with links to the month before and after;
+    // with pdf=1 the same slip as a one-page PDF. An unknown person or app gives 404. Each page served is kept in "slip_page".
+
+    private void slipPage(HttpExchange ex, String path, String query) throws IOException {
+        String[] s = path.substring(path.indexOf("/slip/") + 6).split("/");
+        Map<String, String> ps;
+        synchronized (this) { ps = s.length == 3 ? find("people", "PEOPLE_CODE", s[1], "APP_CODE", s[0]) : null; }
+        if (ps == null || !s[2].matches("\\d{4}-\\d{2}")) { send(ex, 404, "text/plain", "404 Not Found".getBytes()); return; }
+        boolean pdf = query.contains("pdf=1");
+        synchronized (this) { add("slip_page", "APP_CODE", s[0], "PEOPLE_CODE", s[1], "YYYY_MM", s[2], "PDF", pdf ? "1" : "0", "AT", stamp()); }
+        String line = "Slip Gaji " + s[2] + " - " + v(ps, "PEOPLE_NAME") + " (" + s[1] + ") " + v(ps, "JABATAN");
+        if (pdf) {
+            String text = "BT /F1 12 Tf 40 800 Td (" + line + ") Tj ET";
+            String body = "%PDF-1.4\n1 0 obj<</Type/Catalog/Pages 2 0 R>>endobj\n2 0 obj<</Type/Pages/Kids[3 0 R]/Count 1>>endobj\n"
+                    + "3 0 obj<</Type/Page/Parent 2 0 R/MediaBox[0 0 595 842]/Contents 4 0 R/Resources<</Font<</F1 5 0 R>>>>>>endobj\n"
+                    + "4 0 obj<</Length " + text.length() + ">>stream\n" + text + "\nendstream endobj\n5 0 obj<</Type/Font/Subtype/Type1/BaseFont/Helvetica>>endobj\ntrailer<</Root 1 0 R>>\n%%EOF";
+            send(ex, 200, "application/pdf", body.getBytes(StandardCharsets.ISO_8859_1));
+            return;
+        }
+        java.time.YearMonth ym = java.time.YearMonth.parse(s[2]);
+        String base = path.substring(0, path.lastIndexOf('/') + 1);
+        String html = "<html><head><meta name=viewport content='width=device-width'></head><body><h3>" + line + "</h3>"
+                + "<a id=prev href='" + base + ym.minusMonths(1) + "'>" + ym.minusMonths(1) + "</a> | <a id=next href='" + base + ym.plusMonths(1) + "'>" + ym.plusMonths(1) + "</a></body></html>";
+        send(ex, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
     }
 }
