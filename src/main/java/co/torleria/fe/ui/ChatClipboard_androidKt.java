@@ -10,7 +10,6 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.util.Base64;
 
-import androidx.compose.runtime.Composable;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.runtime.internal.FunctionKeyMeta;
@@ -33,7 +32,6 @@ public final class ChatClipboard_androidKt {
     private static final int MAX_DIMEN = 1000;
     private static final int JPEG_QUALITY = 80;
 
-    @Composable
     @FunctionKeyMeta(endOffset = 4391, key = 1813960925, startOffset = 4105)
     public static final Function0<Unit> rememberChatClipboardImage(Function2<byte[], String, Unit> onResult, Composer composer, int changed) {
         if (ComposerKt.isTraceInProgress()) {

@@ -4,7 +4,6 @@ import android.app.DatePickerDialog;
 import android.content.Context;
 import android.widget.DatePicker;
 
-import androidx.compose.runtime.Composable;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.runtime.RecomposeScopeImplKt;
@@ -30,7 +29,6 @@ public final class InfoScreen_androidKt {
      * Opens a new dialog every time the body runs: on the first composition and whenever isoDate
      * or onSelected change or recomposition is forced.
      */
-    @Composable
     @FunctionKeyMeta(endOffset = 936, key = -1419972308, startOffset = 200)
     public static final void showDatePicker(String isoDate, Function1<String, Unit> onSelected, Composer composer, int changed) {
         Composer restartComposer = composer.startRestartGroup(-1419972308);
