@@ -46,7 +46,9 @@ public final class VConReceiver extends BroadcastReceiver {
         builder.setSmallIcon(logoResId);
         builder.setContentTitle(title);
         builder.setContentText(message);
-        builder.setStyle(new NotificationCompat.BigTextStyle().bigText(message));
+        NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
+        style.bigText(message);
+        builder.setStyle(style);
         builder.setContentIntent(activity);
         builder.setAutoCancel(true);
         notificationManager.notify((int) System.currentTimeMillis(), builder.build());
