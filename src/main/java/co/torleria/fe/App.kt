@@ -1,5 +1,6 @@
 package co.torleria.fe
 
+import android.content.Intent
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -28,6 +29,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
@@ -40,6 +42,9 @@ import co.torleria.fe.api.DashboardKt.parseDashboard
 import co.torleria.fe.api.DeviceInfo
 import co.torleria.fe.api.RunningTextData
 import co.torleria.fe.ui.AppOption
+import co.torleria.fe.ui.InfoScreen
+import co.torleria.fe.ui.LocMessageScreen
+import co.torleria.fe.ui.SlipScreen
 import co.torleria.fe.ui.CompanyHeader
 import co.torleria.fe.ui.DashboardGrid
 import co.torleria.fe.ui.LockedScreen
@@ -232,7 +237,7 @@ fun App(
         )
         StartScreen.Active -> ActiveScreen(
             api, deviceId, registered.value, effectiveAppCode.value ?: registered.value?.appCode ?: "",
-            barPeopleCode.value ?: "", barPeopleName.value ?: "",
+            barPeopleCode.value ?: "", barPeopleName.value ?: "", openChatFromNotif,
         )
         // KioskAbsenScreen joins here with its issue.
         StartScreen.Kiosk -> {}
@@ -270,8 +275,9 @@ private fun ActiveScreen(
     appCode: String,
     peopleCode: String,
     peopleName: String,
+    openChat: Boolean = false,
 ) {
-    val tab = remember { mutableStateOf(MainTab.Home) }
+    val tab = remember { mutableStateOf(if (openChat) MainTab.Info else MainTab.Home) }
     val selectedLink = remember { mutableStateOf<String?>(null) }
     val topBarBack = remember { mutableStateOf<(() -> Unit)?>(null) }
     val onTopBarBackChange: ((() -> Unit)?) -> Unit = { topBarBack.value = it }
@@ -324,8 +330,7 @@ private fun ActiveScreen(
                         selectedLink.value = it
                     }
                 }
-                // InfoScreen (profile, FAQ, meetings) joins here with its issue.
-                MainTab.Info -> {}
+                MainTab.Info -> InfoScreen(api, deviceId, appCode, peopleCode, peopleName, openChat)
             }
         }
     }
@@ -348,6 +353,12 @@ private fun DashScreen(
     onBack: () -> Unit,
 ): Boolean {
     when (link.trim().uppercase()) {
+        "SLIP", "SLIPGAJI", "SLIP_GAJI" -> SlipScreen(api, appCode, peopleCode, deviceId, onBack, onTopBarBackChange)
+        "ADMINWEB", "ADMIN_WEB", "RIZA_WEBVIEW" -> LocalContext.current.let { ctx ->
+            LaunchedEffect(Unit) { ctx.startActivity(Intent(ctx, AdminWeb::class.java)); onBack() }
+        }
+        "PELAYANAN", "ANTRIAN", "QUEUE" -> QueuePetugasScreen(api, peopleCode, appCode, deviceId, onBack)
+        "LOC_MESSAGE", "PESAN_LOKASI" -> LocMessageScreen(api, peopleCode, appCode, onBack)
         else -> return false
     }
     return true
