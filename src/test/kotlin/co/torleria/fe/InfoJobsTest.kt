@@ -1,0 +1,151 @@
+package co.torleria.fe
+
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import android.util.Base64
+import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
+import androidx.test.core.app.ActivityScenario
+import co.torleria.fe.TestSupport.waitForText
+import co.torleria.fe.api.ApiClient
+import co.torleria.fe.ui.SlipScreenYearMonth_androidKt.currentYearMonth
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.io.ByteArrayOutputStream
+
+/** Issues 14 and 15: the Info tab, the payslip, guest QR, queue, location message, admin web and chat, from launch. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+class InfoJobsTest {
+    @get:Rule val compose = createEmptyComposeRule()
+    private val backend get() = TestSupport.backend
+    private fun person() = backend.rows("people").first { it["PEOPLE_CODE"] == "P-0001" }
+
+    private lateinit var scenario: ActivityScenario<MainActivity>
+
+    @Before fun launch() {
+        TestSupport.start("dev-h9")
+        TestSupport.seedDevice("dev-h9", "ANDI01")
+        TestSupport.prefs.edit().putString("slip_base_url", "http://127.0.0.1:${backend.port()}").commit()
+        scenario = ActivityScenario.launch(MainActivity::class.java)
+        compose.waitForText("Absen NFC")
+    }
+
+    private fun scrollTo(text: String) = compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText(text)).let { compose.onNodeWithText(text) }
+    private fun tile(label: String) = scrollTo(label).performClick()
+    private fun scrollWait(text: String) = compose.waitUntil(15_000) { runCatching { scrollTo(text) }.isSuccess }
+    private fun waitRows(table: String, what: (Map<String, String>) -> Boolean) =
+        compose.waitUntil(10_000) { backend.rows(table).any(what) }
+
+    @Test fun infoTabShowsTheProfileAndSavesAnEditedPhone() {
+        compose.onNodeWithText("Info").performClick()
+        scrollWait("081200000001")
+        scrollTo("Bagaimana cara absen NFC?")
+        scrollTo("Ubah Data").performClick()
+        compose.onNode(hasSetTextAction() and hasText("081200000001")).performTextReplacement("081299998888")
+        compose.onNodeWithText("Simpan").performScrollTo().performClick()
+        compose.waitUntil(10_000) { person()["NO_HP"] == "081299998888" }
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("Simpan").fetchSemanticsNodes().isEmpty() }
+        scrollTo("081299998888")
+    }
+
+    @Test fun payslipOfThisMonthLoadsAndSharesItsPdf() {
+        tile("Slip Gaji")
+        compose.waitForText("Slip Gaji ${currentYearMonth()}")
+        compose.waitForText("Bagikan")
+        val url = "http://127.0.0.1:${backend.port()}/slip/YAZA/P-0001/${currentYearMonth()}"
+        compose.onNodeWithText("Bagikan").performClick()
+        waitRows("slip_page") { it["PDF"] == "1" && it["YYYY_MM"] == currentYearMonth() }
+        assertTrue(backend.rows("call").any { it["_MODE"] == "slip_view" && it["PEOPLE_CODE"] == "P-0001" })
+        // the page links the month before; the stand-in serves it as the page asks
+        val prev = java.time.YearMonth.parse(currentYearMonth()).minusMonths(1).toString()
+        assertTrue(java.net.URL(url.replace(currentYearMonth(), prev)).readText().contains("Slip Gaji $prev"))
+    }
+
+    @Test fun queueListsWaitingGuestsServeThenFinish() {
+        tile("Antrian Tamu")
+        compose.waitForText("A-1 : Sari (081300000001)")
+        compose.onAllNodesWithText("Layani")[0].performClick()
+        compose.waitForText("Status: SERVING")
+        compose.onNodeWithText("Selesai").performClick()
+        waitRows("queue") { it["REC_ID"] == "1" && it["STATUS"] == "DONE" }
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("Sari", substring = true).fetchSemanticsNodes().isEmpty() }
+    }
+
+    @Test fun locationMessageLoadsEditsAndSaves() {
+        backend.rows("loc_msg").add(mutableMapOf("LOC_CODE" to "L-001", "APP_CODE" to "YAZA", "JOB_CODE" to "J01", "ROUTE_CODE" to "R01", "MESSAGE" to "Cek lobi", "IS_ACTIVE" to "1"))
+        tile("Pesan Lokasi")
+        compose.waitForText("Cek lobi")
+        compose.onNodeWithText("Lobi Utama").performClick()
+        compose.onNodeWithText("Parkir Basement (R02)").performClick()
+        compose.onNode(hasSetTextAction() and hasText("Cek lobi")).performTextReplacement("Cek pintu belakang")
+        compose.onNodeWithText("Simpan").performClick()
+        try { waitRows("loc_msg") { it["MESSAGE"] == "Cek pintu belakang" && it["ROUTE_CODE"] == "R02" && it["JOB_CODE"] == "J01" } } catch (e: Throwable) { println("LOC " + backend.rows("loc_msg") + backend.rows("call").filter { it["_MODE"] == "fe_loc_message" }); throw e }
+        // saved: the screen closes to the dashboard; an empty message is sent as it is and clears the stored one
+        compose.waitForText("Absen NFC")
+        tile("Pesan Lokasi")
+        compose.waitForText("Cek pintu belakang")
+        compose.onNode(hasSetTextAction() and hasText("Cek pintu belakang")).performTextReplacement("")
+        compose.onNodeWithText("Simpan").performClick()
+        waitRows("loc_msg") { it["MESSAGE"] == "" }
+    }
+
+    @Test fun adminTileOpensAdminWebAndBackClosesIt() {
+        tile("Admin Web")
+        var started: Intent? = null
+        compose.waitUntil(10_000) {
+            val app = shadowOf(TestSupport.context as android.app.Application)
+            scenario.onActivity { a -> started = generateSequence { shadowOf(a).nextStartedActivity ?: app.nextStartedActivity }.firstOrNull { it.component?.className == AdminWeb::class.java.name } }
+            started != null
+        }
+        val web = org.robolectric.Robolectric.buildActivity(AdminWeb::class.java, started).setup()
+        web.get().onBackPressedDispatcher.onBackPressed()
+        assertTrue(web.get().isFinishing)
+    }
+
+    @Test fun chatSendsTwoTextsAndAnImage_adminReplyAppears_emptyIsNotSent() {
+        compose.onNodeWithText("Info").performClick()
+        scrollWait("Chat dengan Admin")
+        scrollTo("Chat dengan Admin").performClick()
+        compose.waitForText("Tulis pesan…")
+        compose.onNodeWithContentDescription("Kirim").assertIsNotEnabled()
+        for (text in listOf("Halo admin", "Mohon info jadwal")) {
+            compose.onNode(hasSetTextAction()).performTextInput(text)
+            compose.onNodeWithContentDescription("Kirim").performClick()
+            waitRows("chat") { it["MESSAGE"] == text && it["DEVICE_ID"] == "dev-h9" }
+        }
+        val png = ByteArrayOutputStream().also { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
+        TestSupport.context.getSystemService(ClipboardManager::class.java)!!
+            .setPrimaryClip(ClipData.newPlainText("img", "data:image/png;base64," + Base64.encodeToString(png, Base64.NO_WRAP)))
+        compose.onNodeWithText("📋").performClick()
+        compose.waitUntil(10_000) { compose.onAllNodes(hasContentDescription("Gambar lampiran")).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithContentDescription("Kirim").performClick()
+        waitRows("chat") { it["MSG_TYPE"] == "image" && it["DEVICE_ID"] == "dev-h9" }
+        runBlocking { ApiClient(backend.baseUrl()).call("chat_send", mapOf("DEVICE_ID" to "dev-h9", "SENDER" to "admin", "MESSAGE" to "Jadwal besok pagi")) }
+        compose.waitForText("Jadwal besok pagi", timeoutMs = 20_000)
+        assertEquals(3, backend.rows("chat").count { it["SENDER"] == "user" && it["DEVICE_ID"] == "dev-h9" })
+    }
+}
