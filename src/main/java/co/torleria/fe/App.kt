@@ -1,6 +1,13 @@
 package co.torleria.fe
 
 import android.content.Intent
+import co.torleria.fe.ui.AbsenMode
+import co.torleria.fe.ui.FaceAbsenScreen
+import co.torleria.fe.ui.FaceRecordScreen
+import co.torleria.fe.ui.KioskGpsScreen
+import co.torleria.fe.ui.KioskNfcScreen
+import co.torleria.fe.ui.NfcInfoScreen
+import co.torleria.fe.ui.PresenceScreen
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -33,15 +40,24 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
+import co.torleria.fe.KioskStoreKt.loadKioskAppCode
 import co.torleria.fe.KioskStoreKt.loadKioskMode
+import co.torleria.fe.KioskStoreKt.saveKioskAppCode
+import co.torleria.fe.KioskStoreKt.saveKioskMode
 import co.torleria.fe.Platform_androidKt.getAppVersion
 import co.torleria.fe.TabletExtenderStoreKt.loadTabletLinkedSession
+import co.torleria.fe.TabletExtenderStoreKt.saveTabletLinkedSession
+import co.torleria.fe.ui.HpLinkTabletDialog
+import co.torleria.fe.ui.KioskAbsenScreen
+import co.torleria.fe.ui.TabletPairingScreen
+import androidx.compose.ui.platform.LocalConfiguration
 import co.torleria.fe.api.ApiClient
 import co.torleria.fe.api.DashboardItem
 import co.torleria.fe.api.DashboardKt.parseDashboard
 import co.torleria.fe.api.DeviceInfo
 import co.torleria.fe.api.RunningTextData
 import co.torleria.fe.ui.AppOption
+import co.torleria.fe.ui.GuestQrScreen
 import co.torleria.fe.ui.InfoScreen
 import co.torleria.fe.ui.LocMessageScreen
 import co.torleria.fe.ui.SlipScreen
@@ -166,6 +182,14 @@ fun App(
     val registerDialog = remember { mutableStateOf<String?>(null) }
     val deviceId = tabletLinkedData.value?.deviceId?.takeIf { it.isNotBlank() } ?: deviceInfo?.deviceId ?: ""
 
+    val isTablet = LocalConfiguration.current.smallestScreenWidthDp >= 600
+    // The linked tablet checks its session; once the phone disconnects it, the start runs again.
+    LaunchedEffect(tabletLinkedData.value) {
+        val linked = tabletLinkedData.value
+        pollTabletLinkStatus(isTablet, api, tabletLinkedData)
+        if (linked != null && tabletLinkedData.value == null) retryAttempt.value += 1
+    }
+
     LaunchedEffect(retryAttempt.value) {
         syncDeviceStatus(
             deviceInfo, api, onReset, kioskMode, screen, tabletLinkedData, maintenanceMessage, deviceKnown,
@@ -189,7 +213,12 @@ fun App(
 
     when (screen.value) {
         StartScreen.Loading -> materialThemeWrapper()
-        StartScreen.Register -> RegisterScreen(api) { userCode, app ->
+        // A tablet is not registered: it shows a QR that a registered phone scans to link it.
+        StartScreen.Register -> if (isTablet && tabletLinkedData.value == null) TabletPairingScreen(api) { dev, people, app, token ->
+            saveTabletLinkedSession(token, dev, people, app)
+            tabletLinkedData.value = loadTabletLinkedSession()
+            retryAttempt.value += 1
+        } else RegisterScreen(api) { userCode, app ->
             if (userCode.isBlank()) {
                 registerDialog.value = "empty"
                 return@RegisterScreen
@@ -239,8 +268,11 @@ fun App(
             api, deviceId, registered.value, effectiveAppCode.value ?: registered.value?.appCode ?: "",
             barPeopleCode.value ?: "", barPeopleName.value ?: "", openChatFromNotif,
         )
-        // KioskAbsenScreen joins here with its issue.
-        StartScreen.Kiosk -> {}
+        StartScreen.Kiosk -> KioskAbsenScreen(api, deviceId, loadKioskAppCode(), { saveKioskAppCode(it.appCode) }) {
+            saveKioskMode(false)
+            kioskMode.value = false
+            retryAttempt.value += 1
+        }
         StartScreen.Maintenance -> StartMessage(maintenanceMessage.value ?: "") { retryAttempt.value += 1 }
         StartScreen.Error -> StartMessage("Gagal memuat status perangkat.") { retryAttempt.value += 1 }
     }
@@ -279,6 +311,7 @@ private fun ActiveScreen(
 ) {
     val tab = remember { mutableStateOf(if (openChat) MainTab.Info else MainTab.Home) }
     val selectedLink = remember { mutableStateOf<String?>(null) }
+    val linkTablet = remember { mutableStateOf(false) }
     val topBarBack = remember { mutableStateOf<(() -> Unit)?>(null) }
     val onTopBarBackChange: ((() -> Unit)?) -> Unit = { topBarBack.value = it }
     val items = remember { mutableStateOf<List<DashboardItem>>(emptyList()) }
@@ -305,7 +338,10 @@ private fun ActiveScreen(
     Scaffold(
         topBar = {
             Column {
-                VersionTopBar(getAppVersion(), id = peopleCode, title = peopleName, info = registered?.job, extraInfo = registered?.location)
+                // Menu Tablet: Scan links a tablet to this phone's user.
+                VersionTopBar(getAppVersion(), id = peopleCode, title = peopleName, info = registered?.job, extraInfo = registered?.location,
+                    confirmAction = { linkTablet.value = true })
+                if (linkTablet.value) HpLinkTabletDialog(api, deviceId, peopleCode, appCode) { linkTablet.value = false }
                 topBarBack.value?.let { back -> Row { TextButton(onClick = back) { backButtonContent() } } }
             }
         },
@@ -359,6 +395,15 @@ private fun DashScreen(
         }
         "PELAYANAN", "ANTRIAN", "QUEUE" -> QueuePetugasScreen(api, peopleCode, appCode, deviceId, onBack)
         "LOC_MESSAGE", "PESAN_LOKASI" -> LocMessageScreen(api, peopleCode, appCode, onBack)
+        "QR", "GUEST", "BUKU_TAMU", "GUEST_QR", "QR_GUEST" -> GuestQrScreen(api, peopleCode, null, onBack = onBack)
+        // Attendance on the phone: by face (in/out), record face, GPS, NFC, NFC card info.
+        "PRESENCE_IN", "ABSEN_IN" -> FaceAbsenScreen(api, deviceId, peopleCode, appCode, AbsenMode.MASUK, onBack)
+        "PRESENCE_OUT", "ABSEN_OUT" -> FaceAbsenScreen(api, deviceId, peopleCode, appCode, AbsenMode.PULANG, onBack)
+        "RECORDFACE" -> FaceRecordScreen(api, peopleCode, appCode, onBack)
+        "ABSENGPS" -> KioskGpsScreen(api, deviceId, peopleCode, appCode, onBack)
+        "ABSENNFC", "NFC_CARD" -> KioskNfcScreen(api, deviceId, peopleCode, appCode, onBack)
+        "NFC_INFO" -> NfcInfoScreen(onBack)
+        "PRESENCE", "ABSEN_REPORT", "LAPORAN_ABSEN", "REP_ABS", "HISTORY" -> PresenceScreen(api, peopleCode, appCode, onBack = onBack)
         else -> return false
     }
     return true

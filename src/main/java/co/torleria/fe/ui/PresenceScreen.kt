@@ -540,7 +540,7 @@ private fun PresenceValueCell(
  * wibOffset = wibShift - 7 (hasil dari resolvedShift).
  * Jika wibOffset == 0 atau waktu kosong, kembalikan nilai asli tanpa perubahan.
  */
-private fun convertWibTime(time: String, wibOffset: Int): String {
+internal fun convertWibTime(time: String, wibOffset: Int): String {
     if (wibOffset == 0 || time.isBlank()) return time
     val trimmed = time.trim()
     // Placeholders pass through trimmed but unshifted, including "00:00".
