@@ -23,7 +23,9 @@ import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ActivityScenario
 import co.torleria.fe.TestSupport.waitForText
 import co.torleria.fe.api.ApiClient
+import co.torleria.fe.ui.GuestQrScreen_androidKt.generateQrBitmap
 import co.torleria.fe.ui.SlipScreenYearMonth_androidKt.currentYearMonth
+import androidx.compose.ui.graphics.asAndroidBitmap
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -83,6 +85,27 @@ class InfoJobsTest {
         // the page links the month before; the stand-in serves it as the page asks
         val prev = java.time.YearMonth.parse(currentYearMonth()).minusMonths(1).toString()
         assertTrue(java.net.URL(url.replace(currentYearMonth(), prev)).readText().contains("Slip Gaji $prev"))
+    }
+
+    @Test fun guestQrDecodesToTheGuestbookUrlOfThisLocationAndPerson() {
+        tile("QR Buku Tamu")
+        compose.waitForText("Kode: L-001")
+        val url = "https://guests.example/guestbook.html?loc=L-001&person_code=P-0001"
+        compose.onNodeWithContentDescription("QR $url").assertExists()
+        // the bitmap the screen shows for that URL decodes back to it
+        val bmp = generateQrBitmap(url, 800).asAndroidBitmap()
+        val px = IntArray(bmp.width * bmp.height).also { bmp.getPixels(it, 0, bmp.width, 0, 0, bmp.width, bmp.height) }
+        val src = com.google.zxing.RGBLuminanceSource(bmp.width, bmp.height, px)
+        assertEquals(url, com.google.zxing.qrcode.QRCodeReader().decode(com.google.zxing.BinaryBitmap(com.google.zxing.common.HybridBinarizer(src))).text)
+    }
+
+    @Test fun openChatExtraOpensTheChat() {
+        scenario.close()
+        // the YAZA launcher alias took over from MainActivity at the first start; a notification still opens MainActivity
+        TestSupport.context.packageManager.setComponentEnabledSetting(android.content.ComponentName(TestSupport.context, MainActivity::class.java),
+            android.content.pm.PackageManager.COMPONENT_ENABLED_STATE_ENABLED, 0)
+        ActivityScenario.launch<MainActivity>(Intent(TestSupport.context, MainActivity::class.java).putExtra("open_chat", true))
+        compose.waitForText("Tulis pesan…")
     }
 
     @Test fun queueListsWaitingGuestsServeThenFinish() {
