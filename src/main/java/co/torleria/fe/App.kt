@@ -1,5 +1,6 @@
 package co.torleria.fe
 
+import android.content.Intent
 import co.torleria.fe.ui.AbsenMode
 import co.torleria.fe.ui.FaceAbsenScreen
 import co.torleria.fe.ui.FaceRecordScreen
@@ -42,6 +43,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
@@ -62,6 +64,10 @@ import co.torleria.fe.api.DashboardKt.parseDashboard
 import co.torleria.fe.api.DeviceInfo
 import co.torleria.fe.api.RunningTextData
 import co.torleria.fe.ui.AppOption
+import co.torleria.fe.ui.GuestQrScreen
+import co.torleria.fe.ui.InfoScreen
+import co.torleria.fe.ui.LocMessageScreen
+import co.torleria.fe.ui.SlipScreen
 import co.torleria.fe.ui.CompanyHeader
 import co.torleria.fe.ui.DashboardGrid
 import co.torleria.fe.ui.IjinApprovalScreen
@@ -274,7 +280,7 @@ fun App(
         )
         StartScreen.Active -> ActiveScreen(
             api, deviceId, registered.value, effectiveAppCode.value ?: registered.value?.appCode ?: "",
-            barPeopleCode.value ?: "", barPeopleName.value ?: "",
+            barPeopleCode.value ?: "", barPeopleName.value ?: "", openChatFromNotif,
         )
         StartScreen.Kiosk -> KioskAbsenScreen(api, deviceId, loadKioskAppCode(), { saveKioskAppCode(it.appCode) }) {
             saveKioskMode(false)
@@ -315,8 +321,9 @@ private fun ActiveScreen(
     appCode: String,
     peopleCode: String,
     peopleName: String,
+    openChat: Boolean = false,
 ) {
-    val tab = remember { mutableStateOf(MainTab.Home) }
+    val tab = remember { mutableStateOf(if (openChat) MainTab.Info else MainTab.Home) }
     val selectedLink = remember { mutableStateOf<String?>(null) }
     val linkTablet = remember { mutableStateOf(false) }
     val topBarBack = remember { mutableStateOf<(() -> Unit)?>(null) }
@@ -380,8 +387,7 @@ private fun ActiveScreen(
                         selectedLink.value = it
                     }
                 }
-                // InfoScreen (profile, FAQ, meetings) joins here with its issue.
-                MainTab.Info -> {}
+                MainTab.Info -> InfoScreen(api, deviceId, appCode, peopleCode, peopleName, openChat)
             }
         }
     }
@@ -404,6 +410,13 @@ private fun DashScreen(
     onBack: () -> Unit,
 ): Boolean {
     when (link.trim().uppercase()) {
+        "SLIP", "SLIPGAJI", "SLIP_GAJI" -> SlipScreen(api, appCode, peopleCode, deviceId, onBack, onTopBarBackChange)
+        "ADMINWEB", "ADMIN_WEB", "RIZA_WEBVIEW" -> LocalContext.current.let { ctx ->
+            LaunchedEffect(Unit) { ctx.startActivity(Intent(ctx, AdminWeb::class.java)); onBack() }
+        }
+        "PELAYANAN", "ANTRIAN", "QUEUE" -> QueuePetugasScreen(api, peopleCode, appCode, deviceId, onBack)
+        "LOC_MESSAGE", "PESAN_LOKASI" -> LocMessageScreen(api, peopleCode, appCode, onBack)
+        "QR", "GUEST", "BUKU_TAMU", "GUEST_QR", "QR_GUEST" -> GuestQrScreen(api, peopleCode, null, onBack = onBack)
         // Attendance on the phone: by face (in/out), record face, GPS, NFC, NFC card info.
         "PRESENCE_IN", "ABSEN_IN" -> FaceAbsenScreen(api, deviceId, peopleCode, appCode, AbsenMode.MASUK, onBack)
         "PRESENCE_OUT", "ABSEN_OUT" -> FaceAbsenScreen(api, deviceId, peopleCode, appCode, AbsenMode.PULANG, onBack)
