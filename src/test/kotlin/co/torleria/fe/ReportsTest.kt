@@ -31,8 +31,8 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(
-    shadows = [InAppCameraStandIn.ShadowProviderCompanion::class, InAppCameraStandIn.ShadowProvider::class, InAppCameraStandIn.ShadowImageCapture::class],
-    instrumentedPackages = [InAppCameraStandIn.PACKAGES],
+    shadows = [CameraStandIn.ShadowProviderCompanion::class, CameraStandIn.ShadowProvider::class, CameraStandIn.ShadowImageCapture::class],
+    instrumentedPackages = [CameraStandIn.PACKAGES],
     qualifiers = "w400dp-h1600dp",
 )
 class ReportsTest {
@@ -64,7 +64,7 @@ class ReportsTest {
             shadowOf(a).receiveResult(started.intent, android.app.Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
         }
         compose.waitUntil(10_000) { compose.onAllNodes(hasContentDescription("Foto 1")).fetchSemanticsNodes().isNotEmpty() }
-        InAppCameraStandIn.photo = jpeg()
+        CameraStandIn.photo = jpeg()
         compose.onNodeWithText("Tambah Foto").performClick()
         compose.onNodeWithText("Ambil dari Kamera").performClick()
         compose.waitForText("Foto")
@@ -89,7 +89,7 @@ class ReportsTest {
         compose.onNodeWithText("Checklist").performClick()
         compose.waitForText("Lantai dipel")
         compose.onAllNodes(isToggleable())[0].performClick()
-        InAppCameraStandIn.photo = jpeg()
+        CameraStandIn.photo = jpeg()
         compose.onAllNodesWithText("+ Sebelum")[0].performClick()
         compose.waitForText("Foto")
         compose.onNodeWithText("Foto").performClick()
