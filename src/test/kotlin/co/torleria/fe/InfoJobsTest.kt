@@ -29,6 +29,7 @@ import androidx.compose.ui.graphics.asAndroidBitmap
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -55,6 +56,8 @@ class InfoJobsTest {
         scenario = ActivityScenario.launch(MainActivity::class.java)
         compose.waitForText("Absen NFC")
     }
+
+    @After fun close() = scenario.close()
 
     private fun scrollTo(text: String) = compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText(text)).let { compose.onNodeWithText(text) }
     private fun tile(label: String) = scrollTo(label).performClick()
