@@ -137,6 +137,7 @@ class InfoJobsTest {
         compose.onNode(hasSetTextAction() and hasText("Cek pintu belakang")).performTextReplacement("")
         compose.onNodeWithText("Simpan").performClick()
         waitRows("loc_msg") { it["MESSAGE"] == "" }
+        compose.waitForText("Absen NFC")
     }
 
     @Test fun adminTileOpensAdminWebAndBackClosesIt() {
