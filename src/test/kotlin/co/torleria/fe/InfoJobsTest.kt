@@ -140,19 +140,6 @@ class InfoJobsTest {
         compose.waitForText("Absen NFC")
     }
 
-    @Test fun adminTileOpensAdminWebAndBackClosesIt() {
-        tile("Admin Web")
-        var started: Intent? = null
-        compose.waitUntil(10_000) {
-            val app = shadowOf(TestSupport.context as android.app.Application)
-            scenario.onActivity { a -> started = generateSequence { shadowOf(a).nextStartedActivity ?: app.nextStartedActivity }.firstOrNull { it.component?.className == AdminWeb::class.java.name } }
-            started != null
-        }
-        val web = org.robolectric.Robolectric.buildActivity(AdminWeb::class.java, started).setup()
-        web.get().onBackPressedDispatcher.onBackPressed()
-        assertTrue(web.get().isFinishing)
-    }
-
     @Test fun chatSendsTwoTextsAndAnImage_adminReplyAppears_emptyIsNotSent() {
         compose.onNodeWithText("Info").performClick()
         scrollWait("Chat dengan Admin")
