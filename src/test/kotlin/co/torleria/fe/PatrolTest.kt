@@ -20,7 +20,6 @@ import co.torleria.fe.TestSupport.waitForText
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,7 +32,7 @@ import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter
 import java.io.ByteArrayOutputStream
 
-/** Issue 10: a route point checked by QR or NFC tag with its photo, and the Danru's month report, from launch against the stand-in. */
+/** Issue 10: route points checked by QR or NFC tag, and the Danru's month report, from launch against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(
@@ -66,8 +65,7 @@ class PatrolTest {
         val backend = TestSupport.start("dev-pc")
         TestSupport.seedDevice("dev-pc", "ANDI01")
         shadowOf(TestSupport.context as Application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION)
-        shadowOf(TestSupport.context.packageManager).setSystemFeature("android.hardware.camera.any", true)
-        shadowOf(TestSupport.context.packageManager).setSystemFeature(PackageManager.FEATURE_NFC, true)
+        for (f in listOf("android.hardware.camera.any", PackageManager.FEATURE_NFC)) shadowOf(TestSupport.context.packageManager).setSystemFeature(f, true)
         ShadowNfcAdapter.setNfcHardwareExists(true)
         shadowOf(NfcAdapter.getDefaultAdapter(TestSupport.context)).setEnabled(true)
         ActivityScenario.launch(MainActivity::class.java)
@@ -88,8 +86,7 @@ class PatrolTest {
         click("Simpan")
         compose.waitForText("Data sudah berhasil disimpan.", timeoutMs = 30_000)
         val qr = backend.rows("patrol").last()
-        assertEquals(listOf("PT-01", "pintu lobi aman"), listOf(qr["POINT_CODE"], qr["NOTES"]))
-        assertTrue(qr["PHOTO"]!!.isNotEmpty())
+        assertEquals(listOf("PT-01", "pintu lobi aman", true), listOf(qr["POINT_CODE"], qr["NOTES"], qr["PHOTO"]!!.isNotEmpty()))
         click("OK")
         // NFC: another tag is refused, the point's tag passes.
         click("Parkir Basement")
@@ -115,7 +112,7 @@ class PatrolTest {
         ActivityScenario.launch(MainActivity::class.java)
         click("Laporan Patroli Danru")
         compose.waitForText("Gedung Merdeka")
-        // Counts follow the stand-in's stored checks (the other test may have added Andi's).
+        // Counts from the stored checks (the other test may add Andi's).
         val checks = backend.rows("patrol").filter { it["WORK_LOC_CODE"] == "L-001" }
         compose.waitForText("${checks.size} cek")
         compose.onNodeWithText("Gedung Merdeka").performClick()
