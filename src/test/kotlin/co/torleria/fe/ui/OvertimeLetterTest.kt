@@ -3,18 +3,19 @@ package co.torleria.fe.ui
 import StandInBackend
 import android.content.Context
 import android.graphics.Bitmap
-import androidx.activity.ComponentActivity
 import android.os.Looper
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
-import androidx.activity.compose.setContent
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import org.robolectric.Robolectric
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
-import co.torleria.fe.AppContextHolder
+import co.torleria.fe.MainActivity
+import co.torleria.fe.TestSupport
+import co.torleria.fe.TestSupport.waitForText
+import androidx.test.core.app.ActivityScenario
 import co.torleria.fe.api.ApiClient
 import co.torleria.fe.cleanupPdfCache
 import co.torleria.fe.pdfPrintJobs
@@ -46,8 +47,7 @@ class OvertimeLetterTest {
     }.toByteArray().let { Base64.encode(it) }
 
     @Before fun setUp(): Unit = runBlocking {
-        AppContextHolder.INSTANCE.setContext(ApplicationProvider.getApplicationContext<Context>())
-        backend = StandInBackend.start(0)
+        backend = TestSupport.start("dev-andi")
         api = ApiClient(backend.baseUrl())
         // An overtime of 3 hours yesterday with both photos, and a plain day without overtime before it.
         for ((mode, at) in listOf("ovt_in" to "17:00", "ovt_out" to "20:00")) {
@@ -61,14 +61,17 @@ class OvertimeLetterTest {
         backend.rows("presence").last().apply { put("WORK_DATE", LocalDate.now().minusDays(2).toString()); put("TIME", "${LocalDate.now().minusDays(2)} 08:00:00") }
     }
 
-    @After fun tearDown() = backend.stop()
 
     private fun wait(ms: Long = 30_000, cond: () -> Boolean) = rule.waitUntil(ms) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20); cond() }
 
     private fun hasPhoto() = rule.onAllNodes(hasContentDescription("Foto Selesai Lembur")).fetchSemanticsNodes().isNotEmpty()
 
     private fun openLetter() {
-        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent { PresenceScreen(api, "P-0001", "YAZA", null) {} }
+        // from the app's start: the seeded device dev-andi (P-0001, YAZA) opens the report tile
+        TestSupport.seedDevice("dev-andi", "ANDI01")
+        ActivityScenario.launch(MainActivity::class.java)
+        rule.waitForText("Laporan Kehadiran")
+        rule.onNodeWithText("Laporan Kehadiran").performClick()
         wait { rule.onAllNodes(hasText("3 jam")).fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithText("3 jam").performClick()
         // A first photo GET on the host's CIO client now and then never answers (no timeout is set): reopen the letter then.
