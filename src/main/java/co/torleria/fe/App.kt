@@ -64,6 +64,7 @@ import co.torleria.fe.api.DashboardKt.parseDashboard
 import co.torleria.fe.api.DeviceInfo
 import co.torleria.fe.api.RunningTextData
 import co.torleria.fe.ui.AppOption
+import co.torleria.fe.ui.ChatScreen
 import co.torleria.fe.ui.GuestQrScreen
 import co.torleria.fe.ui.InfoScreen
 import co.torleria.fe.ui.LocMessageScreen
@@ -192,6 +193,7 @@ fun App(
     val co2 = remember { mutableStateOf<String?>(null) }
     val co3 = remember { mutableStateOf<String?>(null) }
     val retryAttempt = remember { mutableStateOf(0) }
+    val lockedChat = remember { mutableStateOf(false) }
     // Dialog message of the registration: "empty" for a blank user code, else the refusal text.
     val registerDialog = remember { mutableStateOf<String?>(null) }
     val deviceId = tabletLinkedData.value?.deviceId?.takeIf { it.isNotBlank() } ?: deviceInfo?.deviceId ?: ""
@@ -228,39 +230,49 @@ fun App(
     when (screen.value) {
         StartScreen.Loading -> materialThemeWrapper()
         // A tablet is not registered: it shows a QR that a registered phone scans to link it.
-        StartScreen.Register -> if (isTablet && tabletLinkedData.value == null) TabletPairingScreen(api) { dev, people, app, token ->
-            saveTabletLinkedSession(token, dev, people, app)
-            tabletLinkedData.value = loadTabletLinkedSession()
-            retryAttempt.value += 1
-        } else RegisterScreen(api) { userCode, app ->
-            if (userCode.isBlank()) {
-                registerDialog.value = "empty"
-                return@RegisterScreen
-            }
-            scope.launch {
-                val resp = try {
-                    api.call("register_device", registerParams(deviceId, deviceInfo, userCode, app))
-                } catch (e: Exception) {
-                    registerDialog.value = e.message ?: "Gagal"
-                    return@launch
-                }
-                if (!resp.success) {
-                    registerDialog.value = resp.message
-                    return@launch
-                }
-                val d = resp.data.jsonObject
-                fun f(k: String) = d[k]?.jsonPrimitive?.contentOrNull.orEmpty()
-                val data = RegisteredData(f("people_name"), f("location"), f("people_job"), f("app_code").ifBlank { app?.appCode.orEmpty() })
-                saveRegistered(data)
-                registered.value = data
-                effectiveAppCode.value = data.appCode
-                onReset()
+        // The face kiosk needs no registered user: its entry stands with the start an unregistered device sees.
+        StartScreen.Register -> Box(Modifier.fillMaxSize()) {
+            if (isTablet && tabletLinkedData.value == null) TabletPairingScreen(api) { dev, people, app, token ->
+                saveTabletLinkedSession(token, dev, people, app)
+                tabletLinkedData.value = loadTabletLinkedSession()
                 retryAttempt.value += 1
+            } else RegisterScreen(api) { userCode, app ->
+                if (userCode.isBlank()) {
+                    registerDialog.value = "empty"
+                    return@RegisterScreen
+                }
+                scope.launch {
+                    val resp = try {
+                        api.call("register_device", registerParams(deviceId, deviceInfo, userCode, app))
+                    } catch (e: Exception) {
+                        registerDialog.value = e.message ?: "Gagal"
+                        return@launch
+                    }
+                    if (!resp.success) {
+                        registerDialog.value = resp.message
+                        return@launch
+                    }
+                    val d = resp.data.jsonObject
+                    fun f(k: String) = d[k]?.jsonPrimitive?.contentOrNull.orEmpty()
+                    val data = RegisteredData(f("people_name"), f("location"), f("people_job"), f("app_code").ifBlank { app?.appCode.orEmpty() })
+                    saveRegistered(data)
+                    registered.value = data
+                    effectiveAppCode.value = data.appCode
+                    onReset()
+                    retryAttempt.value += 1
+                }
             }
+            TextButton(onClick = {
+                saveKioskMode(true)
+                kioskMode.value = true
+                retryAttempt.value += 1
+            }, Modifier.align(Alignment.BottomCenter)) { Text("Mesin Absen") }
         }
-        StartScreen.Locked -> LockedScreen(
-            // ChatScreen (chat with the admin) joins here with its issue.
-            onChatAdmin = {},
+        // Chat Admin opens the chat with the admin for this device; its back returns here.
+        StartScreen.Locked -> if (lockedChat.value) ChatScreen(api, deviceId, effectiveAppCode.value ?: registered.value?.appCode ?: "", barPeopleName.value ?: registered.value?.name ?: "") {
+            lockedChat.value = false
+        } else LockedScreen(
+            onChatAdmin = { lockedChat.value = true },
             onReactivate = {
                 // On the main thread: reActivateDevice shows toasts.
                 scope.launch(Dispatchers.Main) {

@@ -4,7 +4,9 @@ import android.content.ComponentName
 import android.content.pm.PackageManager
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.performTextInput
@@ -20,7 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowBuild
 
-/** Issue 4: from launch to the dashboard, through MainActivity against the stand-in. */
+/** From launch to the dashboard, through MainActivity against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
     @get:Rule val compose = createEmptyComposeRule()
@@ -67,6 +69,20 @@ class StartTest {
         compose.onNodeWithText("Ya").performClick()
         compose.waitForText("Menunggu aktivasi Admin")
         assertEquals("0", backend.rows("device").last { it["DEVICE_ID"] == "dev-off" }["NON_ACTIVE"])
+    }
+
+    @Test fun lockedDeviceChatsWithTheAdminAndComesBack() {
+        val backend = TestSupport.start("dev-waiting")
+        TestSupport.seedDevice("dev-waiting", "BUDI02", active = false)
+        val scenario = launch()
+        compose.waitForText("Menunggu aktivasi Admin")
+        compose.onNodeWithText("Chat Admin").performClick()
+        compose.waitForText("Tulis pesan…")
+        compose.onNode(hasSetTextAction()).performTextInput("Mohon aktivasi")
+        compose.onNodeWithContentDescription("Kirim").performClick()
+        compose.waitUntil(10_000) { backend.rows("chat").any { it["MESSAGE"] == "Mohon aktivasi" && it["DEVICE_ID"] == "dev-waiting" } }
+        scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+        compose.waitForText("Menunggu aktivasi Admin")
     }
 
     @Test fun launcherAliasFollowsTheRegisteredAppCode() {

@@ -30,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** Issue 6: the face kiosk from launch, on a device set up as kiosk, against the stand-in. */
+/** The face kiosk from launch, entered from a new device's register screen, against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(
@@ -41,6 +41,7 @@ import org.robolectric.annotation.GraphicsMode
 class KioskAbsenTest {
     @get:Rule val compose = createEmptyComposeRule()
     private val ctx get() = TestSupport.context
+    private lateinit var scenario: ActivityScenario<MainActivity>
 
     /** A grey test face: 1 = left half white, 2 = bottom half white, 3 = two white quadrants. */
     private fun face(kind: Int): ByteArray {
@@ -56,16 +57,24 @@ class KioskAbsenTest {
         val backend = TestSupport.start("dev-kiosk")
         shadowOf(ctx as android.app.Application).grantPermissions(Manifest.permission.CAMERA)
         shadowOf(ctx.packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true)
-        TestSupport.prefs.edit().putString("kiosk_mode", "1").remove("kiosk_app_code").commit()
         // Andi's and Budi's faces recorded; Andi has no attendance yet.
         for ((code, kind) in listOf("P-0001" to 1, "P-0002" to 2))
             backend.rows("face").first { it["PEOPLE_CODE"] == code }["FACE_VECTOR"] = handleFaceRecord(ctx, face(kind)).json
         backend.rows("presence").removeIf { it["PEOPLE_CODE"] == "P-0001" }
         CameraStandIn.photo = face(1)
-        ActivityScenario.launch(MainActivity::class.java)
+        // A new device enters the kiosk from the register screen and picks the app.
+        scenario = ActivityScenario.launch(MainActivity::class.java)
+        compose.waitForText("Mesin Absen")
+        compose.onNodeWithText("Mesin Absen").performClick()
         compose.waitForText("Yaza Security")
         compose.onNodeWithText("Yaza Security").performClick()
         assertEquals("YAZA", TestSupport.prefs.getString("kiosk_app_code", null))
+    }
+
+    @Test fun backLeavesTheKioskForTheRegisterScreen() {
+        scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+        compose.waitForText("Registrasi Perangkat")
+        assertEquals("0", TestSupport.prefs.getString("kiosk_mode", null))
     }
 
     private fun presence(mode: String) = TestSupport.backend.rows("presence").filter { it["PEOPLE_CODE"] == "P-0001" && it["MODE"] == mode }
