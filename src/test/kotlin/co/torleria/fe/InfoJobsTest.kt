@@ -1,5 +1,8 @@
 package co.torleria.fe
 
+import android.app.Application
+import android.app.Notification
+import android.app.NotificationManager
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
@@ -23,10 +26,13 @@ import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ActivityScenario
 import co.torleria.fe.TestSupport.waitForText
 import co.torleria.fe.api.ApiClient
+import co.torleria.fe.api.VConItem
 import co.torleria.fe.ui.GuestQrScreen_androidKt.generateQrBitmap
 import co.torleria.fe.ui.SlipScreenYearMonth_androidKt.currentYearMonth
 import androidx.compose.ui.graphics.asAndroidBitmap
 import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.jsonArray
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
@@ -34,10 +40,14 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.io.ByteArrayOutputStream
+import java.time.LocalDateTime
+import java.time.ZoneId
+import java.time.format.DateTimeFormatter
 
 /** Issues 14 and 15: the Info tab, the payslip, guest QR, queue, location message, admin web and chat, from launch. */
 @RunWith(RobolectricTestRunner::class)
@@ -102,13 +112,28 @@ class InfoJobsTest {
         assertEquals(url, com.google.zxing.qrcode.QRCodeReader().decode(com.google.zxing.BinaryBitmap(com.google.zxing.common.HybridBinarizer(src))).text)
     }
 
-    @Test fun openChatExtraOpensTheChat() {
+    @Test fun pushedMessageIsNotifiedAndItsTapOpensTheChat() {
         scenario.close()
-        // the YAZA launcher alias took over from MainActivity at the first start; a notification still opens MainActivity
-        TestSupport.context.packageManager.setComponentEnabledSetting(android.content.ComponentName(TestSupport.context, MainActivity::class.java),
-            android.content.pm.PackageManager.COMPONENT_ENABLED_STATE_ENABLED, 0)
-        ActivityScenario.launch<MainActivity>(Intent(TestSupport.context, MainActivity::class.java).putExtra("open_chat", true))
+        runBlocking { ApiClient(backend.baseUrl()).call("chat_send", mapOf("DEVICE_ID" to "dev-h9", "SENDER" to "admin", "MESSAGE" to "Shift besok diganti")) }
+        // The pushed message reaches the service as Firebase hands it on.
+        Robolectric.setupService(ChatMessagingService::class.java)
+            .handleIntent(Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("title", "Admin").putExtra("body", "Shift besok diganti"))
+        val n = shadowOf(TestSupport.context.getSystemService(NotificationManager::class.java)).allNotifications.single()
+        assertEquals("Admin: Shift besok diganti", "${n.extras.getCharSequence(Notification.EXTRA_TITLE)}: ${n.extras.getCharSequence(Notification.EXTRA_TEXT)}")
+        scenario = ActivityScenario.launch(shadowOf(n.contentIntent).savedIntent)
         compose.waitForText("Tulis pesan…")
+        compose.waitForText("Shift besok diganti")
+    }
+
+    @Test fun joiningAMeetingIsRecordedForTheDevice() {
+        backend.rows("vcon").single()["START_TIME"] = LocalDateTime.now(ZoneId.of("Asia/Jakarta")).minusMinutes(1).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"))
+        compose.onNodeWithText("Info").performClick()
+        compose.waitForText("Join Meeting")
+        compose.onNodeWithText("Join Meeting").performClick()
+        Robolectric.buildActivity(OpenUrlActivity::class.java, shadowOf(TestSupport.context as Application).nextStartedActivity).create()
+        waitRows("vcon_join") { it["VCON_ID"] == "1" && it["DEVICE_ID"] == "dev-h9" }
+        val next = runBlocking { ApiClient(backend.baseUrl()).vconList("dev-h9") }.data.jsonArray
+        assertEquals("joined", Json { ignoreUnknownKeys = true }.decodeFromJsonElement(VConItem.serializer(), next.single()).participantStatus)
     }
 
     @Test fun queueListsWaitingGuestsServeThenFinish() {

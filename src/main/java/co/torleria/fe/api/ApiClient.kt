@@ -220,6 +220,8 @@ class ApiClient(val baseUrl: String) {
 
     suspend fun vconList(deviceId: String) = call("vcon_list", params("DEVICE_ID" to deviceId))
 
+    suspend fun vconJoin(recId: String, deviceId: String) = call("vcon_join", params("REC_ID" to recId, "DEVICE_ID" to deviceId))
+
     suspend fun chatList(deviceId: String, appCode: String, lastRecId: Long) =
         call("chat_list", params("DEVICE_ID" to deviceId, "APP_CODE" to appCode, "LAST_REC_ID" to lastRecId))
 
