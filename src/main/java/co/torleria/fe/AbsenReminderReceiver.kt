@@ -39,11 +39,12 @@ class AbsenReminderReceiver : BroadcastReceiver() {
                             val api = ApiClient(baseUrl)
                             val ok = if (mode == "ovt") {
                                 val resp = api.overtimeStatus(pc, ac.orEmpty())
-                                // A missing, non-boolean or false flag counts as not done.
+                                // The reminder is for an overtime still open: it counts as done
+                                // unless the flag reads "true".
                                 resp.success && (resp.data as? JsonObject)
                                     ?.get("ongoing")
                                     ?.jsonPrimitive
-                                    ?.contentOrNull == "true"
+                                    ?.contentOrNull != "true"
                             } else {
                                 val resp = api.checkPresence(pc, mode, ac.orEmpty())
                                 resp.success && (resp.data as? JsonObject)

@@ -367,6 +367,8 @@ private fun ActiveScreen(
     LaunchedEffect(selectedLink.value) {
         if (selectedLink.value != null) TopBarBackClearA(onTopBarBackChange, selectedLink) else topBarBack.value = null
     }
+    // NFC attendances queued offline are sent while the app is active, whichever screen is open.
+    LaunchedEffect(api) { flushPendingNfcPresenceLoop(api) }
 
     Scaffold(
         topBar = {
@@ -433,7 +435,7 @@ private fun DashScreen(
         "PRESENCE_IN", "ABSEN_IN" -> FaceAbsenScreen(api, deviceId, peopleCode, appCode, AbsenMode.MASUK, onBack)
         "PRESENCE_OUT", "ABSEN_OUT" -> FaceAbsenScreen(api, deviceId, peopleCode, appCode, AbsenMode.PULANG, onBack)
         "RECORDFACE" -> FaceRecordScreen(api, peopleCode, appCode, onBack)
-        "ABSENGPS" -> KioskGpsScreen(api, deviceId, peopleCode, appCode, onBack)
+        "ABSENGPS" -> KioskGpsScreen(api, deviceId, peopleCode, peopleName, appCode, onBack)
         "ABSENNFC", "NFC_CARD" -> KioskNfcScreen(api, deviceId, peopleCode, appCode, onBack)
         "NFC_INFO" -> NfcInfoScreen(onBack)
         "PRESENCE", "ABSEN_REPORT", "LAPORAN_ABSEN", "REP_ABS" -> PresenceScreen(api, peopleCode, appCode, onBack = onBack)

@@ -2,10 +2,12 @@ package co.torleria.fe
 
 import StandInBackend
 import android.Manifest
+import android.app.AlarmManager
 import android.app.Application
 import android.content.Context
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.location.Location
 import android.location.LocationManager
@@ -15,10 +17,13 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import co.torleria.fe.TestSupport.waitForText
 import org.robolectric.annotation.Config
@@ -37,8 +42,9 @@ import org.robolectric.shadows.ShadowNfcAdapter
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter
 import java.io.ByteArrayOutputStream
+import java.net.URL
 
-/** Issues 5 and 7: attendance on the phone by face, GPS and NFC, from launch against the stand-in. */
+/** Attendance on the phone by face, GPS and NFC, from launch against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(
@@ -147,6 +153,33 @@ class PhoneAttendanceTest {
         for (r in rows) compose.waitForText(r["TIME"]!!.substring(11, 16))
     }
 
+    @Test fun gpsOvertimeInNeedsAPhotoAndIsSentWatermarkedWithItsReminder() {
+        backend.rows("presence").removeIf { it["PEOPLE_CODE"] == "P-0101" }
+        at(-6.200300, 106.816666)
+        launch("dev-citra", "CITRA01", "Absen GPS")
+        compose.waitForText("Dalam radius: Kantor Demo")
+        compose.onNodeWithText("Lembur Masuk").performClick()
+        compose.onNode(hasSetTextAction()).performTextInput("Stok opname")
+        compose.onNodeWithText("Konfirmasi").performClick()
+        compose.waitForText("Foto Lembur Masuk wajib dilampirkan.")
+        CameraStandIn.photo = face(0)
+        shadowOf(TestSupport.context.packageManager).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true)
+        compose.onNodeWithContentDescription("Ambil Foto Lembur").performClick()
+        compose.waitForText("Foto")
+        compose.onNodeWithText("Foto").performClick()
+        compose.waitUntil(10_000) { compose.onAllNodesWithContentDescription("Foto Lembur").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Konfirmasi").performClick()
+        compose.waitForText("Citra Dewi: Lembur Masuk tercatat.", substring = true)
+        compose.waitForText("(terkirim ke server)", substring = true)
+        val row = backend.rows("presence").single { it["PEOPLE_CODE"] == "P-0101" && it["MODE"] == "ovt_in" }
+        assertEquals("Stok opname", row["ALASAN"])
+        // the stored photo carries the watermark's dark band over the photo's bright green corner
+        val stored = URL(row["PHOTO"]).readBytes().let { BitmapFactory.decodeByteArray(it, 0, it.size) }
+        assertTrue(Color.green(stored.getPixel(1, stored.height - 2)) < 150)
+        val alarms = shadowOf(TestSupport.context.getSystemService(AlarmManager::class.java)).scheduledAlarms
+        assertTrue(alarms.any { shadowOf(it.operation).savedIntent.getStringExtra("mode") == "ovt" })
+    }
+
     private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
     private fun tag(uid: String): Tag = ReflectionHelpers.callStaticMethod(
@@ -177,7 +210,7 @@ class PhoneAttendanceTest {
         assertEquals(listOf("in", "out"), presence("P-0001"))
     }
 
-    @Test fun nfcTapWithoutBackendIsQueuedAndSentWhenItIsBack() {
+    @Test fun nfcTapWithoutBackendIsQueuedAndSentFromTheDashboardWhenItIsBack() {
         shadowOf(TestSupport.context.packageManager).setSystemFeature(PackageManager.FEATURE_NFC, true)
         ShadowNfcAdapter.setNfcHardwareExists(true)
         shadowOf(NfcAdapter.getDefaultAdapter(TestSupport.context)).setEnabled(true)
@@ -194,10 +227,13 @@ class PhoneAttendanceTest {
         tap("04A1B2C3")
         compose.waitForText("Internet tidak tersedia. Absen disimpan & akan di-upload otomatis.")
         compose.waitForText("1 absen menunggu di-upload (offline).")
+        // back on the dashboard, the active app sends the queue once the backend is back
+        compose.onNodeWithContentDescription("Kembali").performClick()
+        compose.waitForText("Beranda")
         val back = StandInBackend.start(first.port())
         try {
             compose.waitUntil(30_000) { back.rows("presence").any { it["PEOPLE_CODE"] == "P-0001" && it["MODE"] == "in" } }
-            compose.waitUntil(5_000) { compose.onAllNodesWithText("absen menunggu", substring = true).fetchSemanticsNodes().isEmpty() }
+            compose.waitUntil(5_000) { loadNfcPresenceQueue().isEmpty() }
         } finally { back.stop() }
     }
 }

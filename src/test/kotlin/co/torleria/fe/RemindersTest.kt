@@ -3,12 +3,15 @@ package co.torleria.fe
 import StandInBackend
 import android.app.AlarmManager
 import android.app.Application
+import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import co.torleria.fe.VConParserKt.parseVConStartTime
+import co.torleria.fe.api.ApiClient
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -61,6 +64,25 @@ class RemindersTest {
         val open = shadowOf(notifs.single().contentIntent).savedIntent
         assertEquals("co.torleria.fe.OpenUrlActivity", open.component!!.className)
         assertEquals("https://vcon.example/briefing-yaza", open.getStringExtra("url"))
+    }
+
+    @Test
+    fun overtimeReminderShowsWhileTheOvertimeIsOpen_noneAfterLemburPulang() {
+        val api = ApiClient(backend.baseUrl())
+        runBlocking { api.savePresence("dev-andi", "P-0001", "ovt_in", "YAZA", alasan = "Perbaikan pompa") }
+        scheduleOvertimeReminder("P-0001", "YAZA", backend.baseUrl(), 60_000)
+        val alarm = alarms.scheduledAlarms.single { shadowOf(it.operation).savedIntent.getStringExtra("mode") == "ovt" }
+        fire(alarm)
+        waitFor { notifs.isNotEmpty() }
+        assertEquals("Jangan lupa klik Lembur pulang.", notifs.single().extras.getString(Notification.EXTRA_TITLE))
+        // Lembur Pulang closes the overtime: fired again (on a day it has not fired yet), it shows nothing
+        runBlocking { api.savePresence("dev-andi", "P-0001", "ovt_out", "YAZA", alasanLembur = "Pompa selesai") }
+        ctx.getSystemService(NotificationManager::class.java)!!.cancelAll()
+        ctx.getSharedPreferences("fe_prefs", Context.MODE_PRIVATE).edit().remove(shadowOf(alarm.operation).savedIntent.getStringExtra("sent_key")).commit()
+        fire(alarm)
+        waitFor { backend.rows("call").count { it["_MODE"] == "overtime_status" } == 2 }
+        Thread.sleep(500)
+        assertTrue(notifs.isEmpty())
     }
 
     @Test

@@ -198,7 +198,7 @@ fun LeaveScreen(apiClient: ApiClient, peopleCode: String, appCode: String, onBac
               scope.launch {
                 message.value = try {
                   val file = fetchAndSavePdf(context, leavePdfUrl(item.leaveNo, peopleCode, reportsBaseUrl()), "cuti_${item.leaveNo}.pdf")
-                  shareFile(context, file, "Bagikan PDF Cuti")
+                  shareFile(context, file, "Bagikan PDF Cuti", "application/pdf")
                   null
                 } catch (e: Exception) {
                   e.message ?: "Gagal mengunduh PDF"

@@ -21,6 +21,7 @@ import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.performTouchInput
+import androidx.core.content.FileProvider
 import androidx.test.core.app.ActivityScenario
 import co.torleria.fe.LeaveDateUtilKt.endDateFrom
 import co.torleria.fe.MainActivity
@@ -40,7 +41,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.io.File
 
-/** Issues 12 and 13: leave, permission and their approvals, the leave PDF, the shift handover; from launch. */
+/** Leave, permission and their approvals, the leave PDF, the shift handover; from launch. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class LeaveShiftTest {
@@ -151,7 +152,10 @@ class LeaveShiftTest {
         assertEquals("%PDF", file.readText().take(4))
         scenario.onActivity { a ->
             val chooser = generateSequence { shadowOf(a).nextStartedActivity }.first { it.action == Intent.ACTION_CHOOSER }
-            assertTrue(chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.hasExtra(Intent.EXTRA_STREAM))
+            val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+            assertEquals("application/pdf", send.type)
+            val stream = send.getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM)!!
+            assertEquals(FileProvider.getUriForFile(a, a.packageName + ".fileprovider", file), stream)
         }
     }
 
