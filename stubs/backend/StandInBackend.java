@@ -74,18 +74,18 @@ public class StandInBackend {
             if (path.endsWith("/api_fe")) {
                 Map<String, String> p = form(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
                 send(ex, 200, "application/json; charset=utf-8", json(api(p)).getBytes(StandardCharsets.UTF_8));
-            } else if (path.startsWith("/laporan/cuti/")) { // h8: the leave PDF (reports server)
+            } else if (path.startsWith("/laporan/cuti/")) { // the leave PDF (reports server)
                 byte[] pdf = leavePdf(path, ex.getRequestURI().getRawQuery());
                 if (pdf == null) send(ex, 404, "text/plain", "not found".getBytes());
                 else send(ex, 200, "application/pdf", pdf);
-            } else if (path.contains("/person-report/")) { // h7: report history page and its export
-                h7ReportPage(ex, path);
+            } else if (path.contains("/person-report/")) { // report history page and its export
+                reportHistoryPage(ex, path);
             } else if (path.endsWith("/version.json")) {
                 Map<String, String> v;
                 synchronized (this) { v = t("version").isEmpty() ? null : t("version").get(0); }
                 if (v == null) send(ex, 404, "text/plain", "not found".getBytes());
                 else send(ex, 200, "application/json", json(obj("version_name", v(v, "VERSION_NAME"), "download_url", v(v, "DOWNLOAD_URL"), "update_info", v(v, "UPDATE_INFO"))).getBytes(StandardCharsets.UTF_8));
-            } else if (path.contains("/slip/")) { // h9: payslip pages
+            } else if (path.contains("/slip/")) { // payslip pages
                 slipPage(ex, path, String.valueOf(ex.getRequestURI().getQuery()));
             } else {
                 byte[] b;
@@ -526,10 +526,10 @@ public class StandInBackend {
             return obj("REC_ID", r.get("REC_ID"), "QUEUE_NO", no);
         });
         leaveIjinShift();
-        h7Routes();
+        patrolChecklistReportModes();
     }
 
-    // ================================================================ h8: leave, permission (ijin), approvals, shift handover
+    // ---------------------------------------------------------------- leave, permission (ijin), approvals, shift handover
     // Leave and ijin rows: STATUS 3 waiting, 1 approved (SIGNATURE = the approver's signature file), 2 rejected. An approver
     // sees the requests of the others of the same APP_CODE. SEEN=0 marks a decision the requester hasn't listed yet.
 
@@ -664,8 +664,6 @@ public class StandInBackend {
         at.forEach(o -> b.append(String.format("%010d 00000 n \n", o)));
         return b.append("trailer<</Size 6/Root 1 0 R>>\nstartxref\n").append(xref).append("\n%%EOF").toString().getBytes(StandardCharsets.ISO_8859_1);
     }
-    // ================================================================ end h8
-
     // ---------------------------------------------------------------- mode helpers
 
     private Object log(Map<String, String> p, String table) {
@@ -798,7 +796,7 @@ public class StandInBackend {
         return new ArrayList<>(days.values());
     }
 
-    // ---------------------------------------------------------------- h9: payslip pages
+    // ---------------------------------------------------------------- payslip pages
     // GET {host}/slip/{app}/{people}/{yyyy-MM}: the month's slip as HTML with links to the month before and after;
     // with pdf=1 the same slip as a one-page PDF. An unknown person or app gives 404. Each page served is kept in "slip_page".
 
@@ -825,9 +823,9 @@ public class StandInBackend {
         send(ex, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
     }
 
-    // ================================================================ h7: patrol, checklist, reports (begin)
+    // ---------------------------------------------------------------- patrol, checklist, reports
 
-    private void h7Routes() {
+    private void patrolChecklistReportModes() {
         // patrol points of the person's work location; checks by client REC_ID (a resend replaces, never doubles)
         on("patrol_points", p -> where("patrol_point", "LOC_CODE", v(person(g(p, "PEOPLE_CODE")), "LOC_CODE")).stream().map(r -> obj("POINT_CODE", v(r, "POINT_CODE"),
                 "POINT_NAME", v(r, "POINT_NAME"), "LOCATION", v(r, "DESC"), "LOC_NAME", v(find("location", "LOC_CODE", v(r, "LOC_CODE")), "LOC_NAME"), "ORDER", num(v(r, "ORDER"), 0),
@@ -849,7 +847,7 @@ public class StandInBackend {
             String pc = g(p, "PEOPLE_CODE").isEmpty() ? "" : person(g(p, "PEOPLE_CODE")).get("PEOPLE_CODE");
             String day = g(p, "DATE"), ym = g(p, "YEAR").isEmpty() ? "" : String.format("%s-%02d", g(p, "YEAR"), num(g(p, "MONTH"), 1));
             return t("patrol").stream().filter(r -> (pc.isEmpty() || v(r, "PERSON_CODE").equals(pc)) && (g(p, "LOC_CODE").isEmpty() || v(r, "WORK_LOC_CODE").equals(g(p, "LOC_CODE")))
-                            && h7Day(r).startsWith(day) && h7Day(r).startsWith(ym))
+                            && checkDay(r).startsWith(day) && checkDay(r).startsWith(ym))
                     .sorted(Comparator.comparing((Map<String, String> r) -> Long.parseLong(v(r, "EPOCH_MS"))).reversed())
                     .map(r -> { Map<String, Object> o = pick(r, "REC_ID", "EPOCH_MS", "LOC_NAME", "WORK_LOC_NAME", "CUSTOMER", "NOTES", "CHECK_STATUS", "DISTANCE", "APP_CODE",
                             "PEOPLE_NAME", "PERSON_CODE", "UTC_OFFSET"); o.put("LOC_ID", v(r, "POINT_CODE")); return o; }).collect(Collectors.toList());
@@ -863,13 +861,13 @@ public class StandInBackend {
         on("checklist_list", p -> {
             Map<String, String> ps = person(g(p, "PEOPLE_CODE"));
             String today = now().toLocalDate().toString();
-            return h7Areas(ps, it -> obj("REC_ID", v(it, "REC_ID"), "DESC", v(it, "DESC"), "SCHEDULE", v(it, "SCHEDULE"),
+            return checklistAreas(ps, it -> obj("REC_ID", v(it, "REC_ID"), "DESC", v(it, "DESC"), "SCHEDULE", v(it, "SCHEDULE"),
                     "CHECKED", find("cl_check", "ITEM_ID", v(it, "REC_ID"), "PEOPLE_CODE", ps.get("PEOPLE_CODE"), "DATE", today) != null,
                     "PHOTO_BEFORE", find("cl_photo", "ITEM_ID", v(it, "REC_ID"), "DATE", today, "TYPE", "before") != null,
                     "PHOTO_AFTER", find("cl_photo", "ITEM_ID", v(it, "REC_ID"), "DATE", today, "TYPE", "after") != null));
         });
         on("checklist_photo", p -> {
-            Map<String, String> it = h7Item(need(p, "Item kosong", "ITEM_ID"));
+            Map<String, String> it = checklistItem(need(p, "Item kosong", "ITEM_ID"));
             add("cl_photo", "ITEM_ID", it.get("REC_ID"), "PEOPLE_CODE", person(g(p, "PEOPLE_CODE")).get("PEOPLE_CODE"), "TYPE", g(p, "TYPE"),
                     "DATE", now().toLocalDate().toString(), "PHOTO", store(need(p, "Foto kosong", "PHOTO"), "cl_", "jpg"));
             return new Ok("Foto terkirim", new LinkedHashMap<>());
@@ -877,14 +875,14 @@ public class StandInBackend {
         on("checklist_save", p -> {
             String pc = person(g(p, "PEOPLE_CODE")).get("PEOPLE_CODE"), today = now().toLocalDate().toString();
             String[] ids = need(p, "Belum ada item yang dicentang", "ITEMS").split(",");
-            for (String id : ids) h7Item(id.trim());
+            for (String id : ids) checklistItem(id.trim());
             for (String id : ids) upsert("cl_check", "ITEM_ID", id.trim(), "PEOPLE_CODE", pc, "DATE", today).put("TIME", now().format(DateTimeFormatter.ofPattern("HH:mm")));
             return new Ok("Checklist berhasil disimpan", new LinkedHashMap<>());
         });
         on("checklist_report", p -> {
             Map<String, String> ps = person(g(p, "PEOPLE_CODE"));
             String period = g(p, "PERIOD").isEmpty() ? now().toLocalDate().toString().substring(0, 7) : g(p, "PERIOD");
-            return obj("PERIOD", period, "DAYS", java.time.YearMonth.parse(period).lengthOfMonth(), "AREAS", h7Areas(ps, it -> {
+            return obj("PERIOD", period, "DAYS", java.time.YearMonth.parse(period).lengthOfMonth(), "AREAS", checklistAreas(ps, it -> {
                 Map<String, Object> jam = new TreeMap<>();
                 for (Map<String, String> c : where("cl_check", "ITEM_ID", v(it, "REC_ID"), "PEOPLE_CODE", ps.get("PEOPLE_CODE")))
                     if (v(c, "DATE").startsWith(period)) jam.put(String.valueOf(Integer.parseInt(v(c, "DATE").substring(8))), v(c, "TIME"));
@@ -901,17 +899,17 @@ public class StandInBackend {
         });
     }
 
-    private static String h7Day(Map<String, String> r) {
+    private static String checkDay(Map<String, String> r) {
         return java.time.Instant.ofEpochMilli(Long.parseLong(v(r, "EPOCH_MS"))).atZone(WIB).toLocalDate().toString();
     }
 
-    private Map<String, String> h7Item(String id) {
+    private Map<String, String> checklistItem(String id) {
         Map<String, String> it = find("cl_item", "REC_ID", id);
         if (it == null) throw new Fail("Item checklist tidak dikenal: " + id);
         return it;
     }
 
-    private List<Map<String, Object>> h7Areas(Map<String, String> ps, Function<Map<String, String>, Map<String, Object>> item) {
+    private List<Map<String, Object>> checklistAreas(Map<String, String> ps, Function<Map<String, String>, Map<String, Object>> item) {
         return where("cl_area", "LOC_CODE", v(ps, "LOC_CODE")).stream().map(a -> {
             Map<String, Object> o = pick(a, "REC_ID", "AREA_CODE", "AREA_NAME", "CLS_CUST", "CLS_LOC", "CLS_DESC");
             o.put("ITEMS", where("cl_item", "AREA_CODE", v(a, "AREA_CODE")).stream().map(item).collect(Collectors.toList()));
@@ -920,7 +918,7 @@ public class StandInBackend {
     }
 
     /** GET /person-report/public?karyawan=<code>: the person's reports, with an Excel export link (GET /person-report/export). */
-    private void h7ReportPage(HttpExchange ex, String path) throws IOException {
+    private void reportHistoryPage(HttpExchange ex, String path) throws IOException {
         String q = Optional.ofNullable(ex.getRequestURI().getRawQuery()).orElse(""), code = "";
         for (String kv : q.split("&")) if (kv.startsWith("karyawan=")) code = URLDecoder.decode(kv.substring(9), StandardCharsets.UTF_8);
         List<Map<String, String>> rs;
@@ -941,6 +939,4 @@ public class StandInBackend {
         b.append("</table><a id=\"export\" href=\"/person-report/export?karyawan=").append(code).append("\" download>Export Excel</a></body></html>");
         send(ex, 200, "text/html; charset=utf-8", b.toString().getBytes(StandardCharsets.UTF_8));
     }
-
-    // ================================================================ h7 (end)
 }

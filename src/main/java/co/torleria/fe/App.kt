@@ -342,7 +342,7 @@ private fun ActiveScreen(
     val onTopBarBackChange: ((() -> Unit)?) -> Unit = { topBarBack.value = it }
     val items = remember { mutableStateOf<List<DashboardItem>>(emptyList()) }
     val runningText = remember { mutableStateOf<RunningTextData?>(null) }
-    // Badge counts of the leave tiles; the leave screens fill them with their issue.
+    // Badge counts of the leave tiles.
     val approvalCount = remember { mutableIntStateOf(0) }
     val leaveApprovedCount = remember { mutableIntStateOf(0) }
 
@@ -357,7 +357,7 @@ private fun ActiveScreen(
             if (r.success) runningText.value = Json { ignoreUnknownKeys = true }.decodeFromJsonElement(RunningTextData.serializer(), r.data)
         }
     }
-    // h8: the leave badges, counted again each time a screen closes
+    // The leave badges, counted again each time a screen closes.
     LaunchedEffect(peopleCode, selectedLink.value) {
         if (selectedLink.value == null) runCatching { fetchLeaveCounts(api, peopleCode, appCode) }.onSuccess { (a, l) ->
             approvalCount.intValue = a
@@ -409,7 +409,7 @@ private fun ActiveScreen(
 
 /**
  * The screen a dashboard link opens (tokens compared trimmed and upper-case). Returns false for a
- * link no screen serves: the tap then does nothing. Each job adds its `when` branch here.
+ * link no screen serves: the tap then does nothing.
  */
 @Composable
 private fun DashScreen(
@@ -447,7 +447,7 @@ private fun DashScreen(
         "HISTORY" -> RiwayatLaporanScreen(peopleCode, onBack, onTopBarBackChange)
         "CLIST", "CHECKLIST", "CLIST_YAZA" -> CheckListScreen(api, peopleCode, appCode, onBack)
         "CHECKLIST_HISTORY", "CHECKLISTHISTORY", "CHECKLIST_REPORT", "LAPORAN_CHECK_LIST" -> CheckListHistoryScreen(api, peopleCode, appCode, onBack)
-        // h8: leave, permission (ijin) and their approvals, shift handover
+        // Leave, permission (ijin) and their approvals, shift handover.
         "LEAVE", "NEW_LEAVE", "ALL_LEAVE", "PERMOHONANCUTI", "CUTI", "PENGAJUANCUTI" -> LeaveScreen(api, peopleCode, appCode, onBack)
         "APP_LEAVE", "LEAVEAPPROVAL", "APPROVALCUTI", "PERSETUJUANCUTI" -> LeaveApprovalScreen(api, peopleCode, appCode, onBack)
         "IJIN", "NEW_IJIN" -> IjinScreen(api, peopleCode, appCode, onBack)

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Issue 14: the admin web tile (its own class: a fresh JVM, as the app keeps state in objects). */
+/** The admin web tile (its own class: a fresh JVM, as the app keeps state in objects). */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class AdminWebTest {
@@ -27,8 +27,8 @@ class AdminWebTest {
         compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText(label)).let { compose.onNodeWithText(label) }.performClick()
 
     @Test fun adminTileOpensAdminWebAndBackClosesIt() {
-        TestSupport.start("dev-h9")
-        TestSupport.seedDevice("dev-h9", "ANDI01")
+        TestSupport.start("dev-andi")
+        TestSupport.seedDevice("dev-andi", "ANDI01")
         val scenario = ActivityScenario.launch(MainActivity::class.java)
         compose.waitForText("Absen NFC")
         tile("Admin Web")

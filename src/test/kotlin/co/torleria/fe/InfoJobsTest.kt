@@ -49,7 +49,7 @@ import java.time.LocalDateTime
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 
-/** Issues 14 and 15: the Info tab, the payslip, guest QR, queue, location message, admin web and chat, from launch. */
+/** The Info tab, the payslip, guest QR, queue, location message, admin web and chat, from launch. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class InfoJobsTest {
@@ -60,8 +60,8 @@ class InfoJobsTest {
     private lateinit var scenario: ActivityScenario<MainActivity>
 
     @Before fun launch() {
-        TestSupport.start("dev-h9")
-        TestSupport.seedDevice("dev-h9", "ANDI01")
+        TestSupport.start("dev-andi")
+        TestSupport.seedDevice("dev-andi", "ANDI01")
         TestSupport.prefs.edit().putString("slip_base_url", "http://127.0.0.1:${backend.port()}").commit()
         scenario = ActivityScenario.launch(MainActivity::class.java)
         compose.waitForText("Absen NFC")
@@ -114,7 +114,7 @@ class InfoJobsTest {
 
     @Test fun pushedMessageIsNotifiedAndItsTapOpensTheChat() {
         scenario.close()
-        runBlocking { ApiClient(backend.baseUrl()).call("chat_send", mapOf("DEVICE_ID" to "dev-h9", "SENDER" to "admin", "MESSAGE" to "Shift besok diganti")) }
+        runBlocking { ApiClient(backend.baseUrl()).call("chat_send", mapOf("DEVICE_ID" to "dev-andi", "SENDER" to "admin", "MESSAGE" to "Shift besok diganti")) }
         // The pushed message reaches the service as Firebase hands it on.
         Robolectric.setupService(ChatMessagingService::class.java)
             .handleIntent(Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("title", "Admin").putExtra("body", "Shift besok diganti"))
@@ -131,8 +131,8 @@ class InfoJobsTest {
         compose.waitForText("Join Meeting")
         compose.onNodeWithText("Join Meeting").performClick()
         Robolectric.buildActivity(OpenUrlActivity::class.java, shadowOf(TestSupport.context as Application).nextStartedActivity).create()
-        waitRows("vcon_join") { it["VCON_ID"] == "1" && it["DEVICE_ID"] == "dev-h9" }
-        val next = runBlocking { ApiClient(backend.baseUrl()).vconList("dev-h9") }.data.jsonArray
+        waitRows("vcon_join") { it["VCON_ID"] == "1" && it["DEVICE_ID"] == "dev-andi" }
+        val next = runBlocking { ApiClient(backend.baseUrl()).vconList("dev-andi") }.data.jsonArray
         assertEquals("joined", Json { ignoreUnknownKeys = true }.decodeFromJsonElement(VConItem.serializer(), next.single()).participantStatus)
     }
 
@@ -174,7 +174,7 @@ class InfoJobsTest {
         for (text in listOf("Halo admin", "Mohon info jadwal")) {
             compose.onNode(hasSetTextAction()).performTextInput(text)
             compose.onNodeWithContentDescription("Kirim").performClick()
-            waitRows("chat") { it["MESSAGE"] == text && it["DEVICE_ID"] == "dev-h9" }
+            waitRows("chat") { it["MESSAGE"] == text && it["DEVICE_ID"] == "dev-andi" }
         }
         val png = ByteArrayOutputStream().also { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
         TestSupport.context.getSystemService(ClipboardManager::class.java)!!
@@ -182,9 +182,9 @@ class InfoJobsTest {
         compose.onNodeWithText("📋").performClick()
         compose.waitUntil(10_000) { compose.onAllNodes(hasContentDescription("Gambar lampiran")).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithContentDescription("Kirim").performClick()
-        waitRows("chat") { it["MSG_TYPE"] == "image" && it["DEVICE_ID"] == "dev-h9" }
-        runBlocking { ApiClient(backend.baseUrl()).call("chat_send", mapOf("DEVICE_ID" to "dev-h9", "SENDER" to "admin", "MESSAGE" to "Jadwal besok pagi")) }
+        waitRows("chat") { it["MSG_TYPE"] == "image" && it["DEVICE_ID"] == "dev-andi" }
+        runBlocking { ApiClient(backend.baseUrl()).call("chat_send", mapOf("DEVICE_ID" to "dev-andi", "SENDER" to "admin", "MESSAGE" to "Jadwal besok pagi")) }
         compose.waitForText("Jadwal besok pagi", timeoutMs = 20_000)
-        assertEquals(3, backend.rows("chat").count { it["SENDER"] == "user" && it["DEVICE_ID"] == "dev-h9" })
+        assertEquals(3, backend.rows("chat").count { it["SENDER"] == "user" && it["DEVICE_ID"] == "dev-andi" })
     }
 }

@@ -32,7 +32,7 @@ import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter
 import java.io.ByteArrayOutputStream
 
-/** Issue 10: route points checked by QR or NFC tag, and the Danru's month report, from launch against the stand-in. */
+/** Route points checked by QR or NFC tag, and the Danru's month report, from launch against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(

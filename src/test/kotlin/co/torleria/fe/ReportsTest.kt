@@ -27,7 +27,7 @@ import org.robolectric.annotation.GraphicsMode
 import java.io.ByteArrayOutputStream
 import java.io.File
 
-/** Issue 11: a report with a date, a text and two photos (one picked, one taken), from launch against the stand-in. */
+/** A report with a date, a text and two photos (one picked, one taken), from launch against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(

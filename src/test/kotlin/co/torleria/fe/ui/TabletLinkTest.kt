@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Issue 8: a kiosk tablet linked to a phone's user by QR, and unlinked from the phone. */
+/** A kiosk tablet linked to a phone's user by QR, and unlinked from the phone. */
 @RunWith(RobolectricTestRunner::class)
 @Config(
     shadows = [CameraStandIn.ShadowProviderCompanion::class, CameraStandIn.ShadowProvider::class,
