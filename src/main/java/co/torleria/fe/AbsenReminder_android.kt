@@ -361,8 +361,9 @@ private fun getLogoBitmap(ctx: Context, rawAppCode: String?): Bitmap? {
     )
 
     for (urlString in urlsToTry) {
+        var connection: HttpURLConnection? = null
         try {
-            val connection = URL(urlString).openConnection() as HttpURLConnection
+            connection = URL(urlString).openConnection() as HttpURLConnection
             // This blocks for up to 3 s to connect and 3 s to read per URL, about 18 s over three
             // URLs.
             connection.connectTimeout = 3000
@@ -371,7 +372,7 @@ private fun getLogoBitmap(ctx: Context, rawAppCode: String?): Bitmap? {
             connection.connect()
 
             if (connection.responseCode == 200) {
-                val bytes = connection.inputStream.readBytes()
+                val bytes = connection.inputStream.use { it.readBytes() }
                 // Bodies of 100 bytes or fewer are ignored. The bytes are cached before decoding,
                 // so decode may still return null.
                 if (bytes.size > 100) {
@@ -381,7 +382,10 @@ private fun getLogoBitmap(ctx: Context, rawAppCode: String?): Bitmap? {
                     return BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
                 }
             }
-        } catch (_: Exception) {}
+        } catch (_: Exception) {
+        } finally {
+            connection?.disconnect()
+        }
     }
 
     return null
