@@ -341,17 +341,19 @@ private fun ActiveScreen(
     val topBarBack = remember { mutableStateOf<(() -> Unit)?>(null) }
     val onTopBarBackChange: ((() -> Unit)?) -> Unit = { topBarBack.value = it }
     val items = remember { mutableStateOf<List<DashboardItem>>(emptyList()) }
+    val dashboardError = remember { mutableStateOf(false) }
+    val dashboardRetry = remember { mutableIntStateOf(0) }
     val runningText = remember { mutableStateOf<RunningTextData?>(null) }
     // Badge counts of the leave tiles.
     val approvalCount = remember { mutableIntStateOf(0) }
     val leaveApprovedCount = remember { mutableIntStateOf(0) }
 
-    LaunchedEffect(appCode, peopleCode) {
+    LaunchedEffect(appCode, peopleCode, dashboardRetry.intValue) {
         loadRegisteredMessages(api, registered)
-        runCatching {
+        dashboardError.value = runCatching {
             val r = api.call("dashboard", mapOf("APP_CODE" to appCode, "PEOPLE_CODE" to peopleCode, "DEVICE_ID" to deviceId))
             if (r.success) items.value = parseDashboard(r.data)
-        }
+        }.isFailure
         runCatching {
             val r = api.call("running_text", mapOf("APP_CODE" to appCode))
             if (r.success) runningText.value = Json { ignoreUnknownKeys = true }.decodeFromJsonElement(RunningTextData.serializer(), r.data)
@@ -397,7 +399,8 @@ private fun ActiveScreen(
                 MainTab.Home -> Column(Modifier.padding(horizontal = 12.dp)) {
                     CompanyHeader(appCode)
                     runningText.value?.takeIf { it.text.isNotBlank() }?.let { RunningText(it) }
-                    DashboardGrid(items.value, appCode, MessageStore.dashboardCardMode, approvalCount.intValue, leaveApprovedCount.intValue, 2) {
+                    if (dashboardError.value) StartMessage("Gagal memuat dashboard.") { dashboardRetry.intValue += 1 }
+                    else DashboardGrid(items.value, appCode, MessageStore.dashboardCardMode, approvalCount.intValue, leaveApprovedCount.intValue, 2) {
                         selectedLink.value = it
                     }
                 }
