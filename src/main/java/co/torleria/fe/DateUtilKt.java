@@ -53,7 +53,7 @@ public final class DateUtilKt {
     }
 
     public static final String todayMinusDays(int days) {
-        return DateHelper.INSTANCE.today().plusDays(days).toString();
+        return DateHelper.INSTANCE.today().plusDays(-days).toString();
     }
 
     /**
