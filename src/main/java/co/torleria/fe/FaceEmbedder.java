@@ -69,10 +69,11 @@ public final class FaceEmbedder {
     private final Interpreter loadModel(Context context) throws IOException {
         // openFd needs the asset stored uncompressed in the APK; otherwise it throws and the model
         // is marked as failed.
-        AssetFileDescriptor fd = context.getAssets().openFd(EMBED_MODEL_ASSET);
-        FileInputStream input = new FileInputStream(fd.getFileDescriptor());
-        MappedByteBuffer model = input.getChannel().map(FileChannel.MapMode.READ_ONLY, fd.getStartOffset(), fd.getDeclaredLength());
-        return new Interpreter(model);
+        try (AssetFileDescriptor fd = context.getAssets().openFd(EMBED_MODEL_ASSET);
+             FileInputStream input = new FileInputStream(fd.getFileDescriptor())) {
+            MappedByteBuffer model = input.getChannel().map(FileChannel.MapMode.READ_ONLY, fd.getStartOffset(), fd.getDeclaredLength());
+            return new Interpreter(model);
+        }
     }
 
     // Packs the pixels as RGB floats scaled to [-1, 1].
