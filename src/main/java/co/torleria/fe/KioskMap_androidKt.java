@@ -211,7 +211,7 @@ private static final MapView buildMapView(Context context) {
         config.setDebugMapView((boolean)prefs.getBoolean("osmdroid.DebugMapView", config.isDebugMapView()));
         config.setDebugTileProviders((boolean)prefs.getBoolean("osmdroid.DebugTileProvider", config.isDebugTileProviders()));
         config.setMapViewHardwareAccelerated((boolean)prefs.getBoolean("osmdroid.HardwareAcceleration", config.isMapViewHardwareAccelerated()));
-        config.setUserAgentValue((String)prefs.getString("osmdroid.userAgentValue", context.getPackageName()));
+        config.setUserAgentValue((userAgent));
         // Headers are rebuilt from prefs keys with the prefix stripped, so
         // "osmdroid.additionalHttpRequestProperty.Referer" becomes header "Referer".
         if (headers != null) {
@@ -268,7 +268,7 @@ private static final MapView buildMapView(Context context) {
 
         config.setOsmdroidBasePath((basePath));
         config.setOsmdroidTileCache((cachePath));
-        config.setUserAgentValue((context.getPackageName()));
+        config.setUserAgentValue((userAgent));
         // Writes the full current config back so the next launch takes the branch above.
         SharedPreferences.Editor wrt = prefs.edit();
         wrt.putString("osmdroid.basePath",  config.getOsmdroidBasePath().getAbsolutePath());
