@@ -16,13 +16,13 @@ import kotlin.text.StringsKt;
 public final class LeaveDateUtilKt {
 
     /**
-     * Returns the primitive's text when it has content; otherwise the content is read as a number
+     * Returns the primitive's text when it is a JSON string; otherwise the content is read as a number
      * and formatted as an epoch date. Null or unusable input gives "".
      */
     public static final String parseDateValue(JsonElement el) {
         if (el == null) return "";
         final String s = JsonElementKt.getContentOrNull(JsonElementKt.getJsonPrimitive(el));
-        if (s != null) return s;
+        if (s != null && JsonElementKt.getJsonPrimitive(el).isString()) return s;
         final Number n = StringsKt.toLongOrNull(JsonElementKt.getJsonPrimitive(el).getContent());
         final String epochDate = n == null ? null : epochToString(n.longValue());
         return epochDate != null ? epochDate : "";
