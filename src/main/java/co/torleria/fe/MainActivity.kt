@@ -99,6 +99,8 @@ internal fun blockedScreenContent() {
     unsupportedDeviceScreen()
 }
 
+private val originalCrashHandler: Thread.UncaughtExceptionHandler? by lazy { Thread.getDefaultUncaughtExceptionHandler() }
+
 class MainActivity : ComponentActivity() {
     /**
      * Non-null means the update dialog is shown; both dialog actions set it back to null.
@@ -235,7 +237,7 @@ class MainActivity : ComponentActivity() {
     private fun apiBaseUrl() = prefsUrl("api_base_url", "https://backend.example/api")
 
     private fun setupGlobalCrashHandler() {
-        val defaultHandler = Thread.getDefaultUncaughtExceptionHandler()
+        val defaultHandler = originalCrashHandler
         val activity = this
         Thread.setDefaultUncaughtExceptionHandler { thread, throwable ->
             try {
@@ -277,10 +279,17 @@ class MainActivity : ComponentActivity() {
                     "${java.net.URLEncoder.encode(k, "UTF-8")}=${java.net.URLEncoder.encode(v, "UTF-8")}"
                 }.toByteArray(Charsets.UTF_8)
 
-                conn.outputStream.use { it.write(params) }
-                // Reading responseCode makes the POST finish before the finally block runs; the
-                // 3000 ms timeouts cap how long a crash can be delayed.
-                conn.responseCode
+                // The POST runs on its own thread, since the crash may be on the main thread.
+                // Joining it and reading responseCode makes the POST finish before the finally
+                // block runs; the 3000 ms timeouts cap how long a crash can be delayed.
+                val sender = Thread {
+                    try {
+                        conn.outputStream.use { it.write(params) }
+                        conn.responseCode
+                    } catch (_: Throwable) {}
+                }
+                sender.start()
+                sender.join()
             } catch (_: Exception) {
                 // Gagal kirim log tidak boleh menghalangi handler bawaan.
             } finally {
@@ -469,9 +478,9 @@ class MainActivity : ComponentActivity() {
                 val catatan = json.optString("update_info", "Ada pembaruan tersedia.")
 
                 val versiAplikasi = packageManager.getPackageInfo(packageName, 0).versionName ?: ""
-                // Plain String comparison, character by character. Example: "1.2.0" against
-                // "1.1.9" is positive, so an update is offered.
-                val comparison = versiServer.compareTo(versiAplikasi)
+                // Numeric comparison, component by component. Example: "1.10.0" against
+                // "1.9.0" is positive, so an update is offered.
+                val comparison = compareVersions(versiServer, versiAplikasi)
                 if (comparison > 0) {
                     val prefs = getSharedPreferences("fe_prefs", Context.MODE_PRIVATE)
                     val skipped = prefs.getString("skipped_update_ver", null)
@@ -492,6 +501,20 @@ class MainActivity : ComponentActivity() {
                 }
             } catch (_: Exception) {}
         }
+    }
+
+    private fun compareVersions(a: String, b: String): Int {
+        val pa = a.split(".")
+        val pb = b.split(".")
+        for (i in 0 until maxOf(pa.size, pb.size)) {
+            val x = pa.getOrElse(i) { "0" }
+            val y = pb.getOrElse(i) { "0" }
+            val nx = x.toIntOrNull()
+            val ny = y.toIntOrNull()
+            val c = if (nx != null && ny != null) nx.compareTo(ny) else x.compareTo(y)
+            if (c != 0) return c
+        }
+        return 0
     }
 
     /**
