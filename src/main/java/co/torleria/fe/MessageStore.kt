@@ -7,6 +7,7 @@ import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * In-memory message map loaded from the API; settings are kept in prefs.
@@ -51,7 +52,7 @@ object MessageStore {
                 key to Msg(ind, eng)
             }.filterKeys { it.isNotBlank() }
             true
-        } catch (_: Throwable) { false }
+        } catch (e: CancellationException) { throw e } catch (_: Throwable) { false }
     }
 
 }
