@@ -130,7 +130,7 @@ suspend fun generateOvertimePdfForEntry(
     var lokasiX = lokasi
     // An explicit customer wins. Otherwise the entry's locationDesc is used, and person data is
     // only consulted if both are blank.
-    var customerX: String? = customer ?: entry.locationDesc
+    var customerX: String? = customer?.takeIf { it.isNotBlank() } ?: entry.locationDesc
     val parafRaf: String? = paraId
 
     val needFetch = peopleNameX.isNullOrBlank()
