@@ -89,6 +89,7 @@ private fun printHtmlToPdf(html: String, out: File, done: (Boolean) -> Unit) {
         fun finish(ok: Boolean) {
             pdfPrintJobs -= webView
             done(ok)
+            Handler(Looper.getMainLooper()).post { webView.destroy() }
         }
         webView.webViewClient = object : WebViewClient() {
             override fun onPageFinished(view: WebView, url: String?) {
