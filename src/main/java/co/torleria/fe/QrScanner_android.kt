@@ -4,6 +4,7 @@ import android.Manifest
 import android.content.pm.PackageManager
 import android.os.Handler
 import android.os.Looper
+import android.util.Log
 import android.util.Size
 import androidx.camera.core.CameraSelector
 import androidx.camera.core.ImageAnalysis
@@ -82,13 +83,14 @@ fun QrScannerView(
     DisposableEffect(lifecycleOwner, previewView) {
         val cameraProviderFuture = ProcessCameraProvider.getInstance(context)
         var provider: ProcessCameraProvider? = null
+        var disposed = false
         val lastResult = AtomicReference<String?>(null)
         val lastResultTime = AtomicLong(0L)
 
         cameraProviderFuture.addListener({
             // If the provider cannot be obtained, nothing is bound and the preview stays blank.
             val boundProvider = runCatching { cameraProviderFuture.get() }.getOrNull()
-            if (boundProvider == null) return@addListener
+            if (boundProvider == null || disposed) return@addListener
             provider = boundProvider
             try {
                 // Clears earlier bindings on this provider before binding the new preview and
@@ -132,11 +134,13 @@ fun QrScannerView(
                     preview,
                     analyzer,
                 )
-            } catch (_: Exception) {
+            } catch (e: Exception) {
+                Log.e("QrScannerView", "Camera binding failed", e)
             }
         }, ContextCompat.getMainExecutor(context))
 
         onDispose {
+            disposed = true
             // The provider is still null if disposal happens before the future completes.
             runCatching { provider?.unbindAll() }
             analyzerExecutor.shutdown()
