@@ -6,6 +6,7 @@ import co.torleria.fe.api.DeviceInfo
 import co.torleria.fe.Platform_androidKt.getAppVersion
 import co.torleria.fe.api.DeviceStatusKt.parseDeviceStatus
 import co.torleria.fe.ui.RegisteredData
+import kotlin.coroutines.cancellation.CancellationException
 
 internal suspend fun syncDeviceStatus(
     deviceInfo: DeviceInfo?,
@@ -105,6 +106,8 @@ internal suspend fun syncDeviceStatus(
                 }
             }
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         StartScreen.Error
     }
