@@ -43,8 +43,10 @@ public final class UpdateApp_androidKt {
         Handler mainHandler = new Handler(Looper.getMainLooper());
         boolean success = false;
         String error;
+        HttpURLConnection connection = null;
+        String currentUrl = downloadUrl;
         try {
-            HttpURLConnection connection = newConnection(downloadUrl);
+            connection = newConnection(downloadUrl);
             // Redirects are followed manually, at most 10 times.
             for (int i = 0; i < 10; i++) {
                 int responseCode = connection.getResponseCode();
@@ -55,8 +57,9 @@ public final class UpdateApp_androidKt {
                     }
                     connection.disconnect();
                     if (!StringsKt.startsWith(headerField, "http", false)) {
-                        headerField = new URL(downloadUrl).toURI().resolve(headerField).toString();
+                        headerField = new URL(currentUrl).toURI().resolve(headerField).toString();
                     }
+                    currentUrl = headerField;
                     connection = newConnection(headerField);
                 }
             }
@@ -86,6 +89,7 @@ public final class UpdateApp_androidKt {
                         throw thrown;
                     } catch (Throwable rethrown) {
                         CloseableKt.closeFinally(fileOutputStream, thrown);
+                        CloseableKt.closeFinally(bufferedInputStream, thrown);
                         throw rethrown;
                     }
                 }
@@ -104,6 +108,9 @@ public final class UpdateApp_androidKt {
             }
             error = message;
         } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
             try {
                 if (wakeLock != null && wakeLock.isHeld()) {
                     wakeLock.release();
@@ -153,7 +160,12 @@ public final class UpdateApp_androidKt {
 
     private static final void onDownloadFinished(boolean success, File file, Function2<? super Boolean, ? super String, Unit> onFinished, String error) {
         if (success) {
-            launchInstaller(file);
+            try {
+                launchInstaller(file);
+            } catch (RuntimeException e) {
+                onFinished.invoke(false, String.valueOf(e.getCause()));
+                return;
+            }
         }
         onFinished.invoke(success, success ? file.getAbsolutePath() : error);
     }
@@ -174,6 +186,7 @@ public final class UpdateApp_androidKt {
             }
             new Handler(Looper.getMainLooper()).postDelayed(() -> deleteFileIfExists(file), 30000L);
         } catch (Throwable th) {
+            throw new RuntimeException(th);
         }
     }
 }
