@@ -55,6 +55,19 @@ private fun scheduleAlarm(context: Context, triggerAt: Long, requestCode: Int, r
     alarmManager.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, triggerAt, pendingIntent)
 }
 
+private fun cancelAlarm(context: Context, requestCode: Int) {
+    val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
+    val intent = Intent(context, VConReceiver::class.java).apply {
+        action = "com.example.fe.VCON_REMINDER"
+    }
+    val pendingIntent = PendingIntent.getBroadcast(
+        context, requestCode, intent,
+        PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_NO_CREATE
+    ) ?: return
+    alarmManager.cancel(pendingIntent)
+    pendingIntent.cancel()
+}
+
 fun scheduleVConReminder(deviceId: String?, baseUrl: String?, customerCode: String?) {
     if (deviceId.isNullOrBlank() || baseUrl.isNullOrBlank()) return
     val context = AppContextHolder.context ?: return
@@ -79,6 +92,7 @@ fun scheduleVConReminder(deviceId: String?, baseUrl: String?, customerCode: Stri
             val now = System.currentTimeMillis()
 
             list.forEachIndexed { index, elem ->
+                for (offset in 0..2) cancelAlarm(context, NOTIF_ID_BASE + index * 3 + offset)
                 val obj = elem.jsonObject
                 // Entries without REC_ID or START_TIME are skipped, but they still use up their
                 // index, so request codes stay tied to list position.
