@@ -107,7 +107,19 @@ private fun createWebView(url: String, ctx: Context): WebView {
 
         override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
             val reqUrl = request?.url?.toString() ?: return false
-            if (!reqUrl.startsWith("blob:")) return false
+            if (!reqUrl.startsWith("blob:")) {
+                // Tautan ke situs lain dibuka di aplikasi luar, bukan di WebView ini
+                val u = request.url
+                val appHost = Uri.parse(url).host
+                if ((u.scheme.equals("http", true) || u.scheme.equals("https", true)) && appHost != null && !appHost.equals(u.host, true)) {
+                    try {
+                        ctx.startActivity(Intent(Intent.ACTION_VIEW, u).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+                    } catch (_: ActivityNotFoundException) {
+                    }
+                    return true
+                }
+                return false
+            }
             // Tangani URL blob: suntikkan JS yang mengonversi blob ke base64
             // lalu panggil AndroidBlobHandler
             val js = """

@@ -154,6 +154,19 @@ public final class WebViewContent_androidKt {
                 }
                 String reqUrl = u.toString();
                 if (reqUrl == null || !StringsPrefixKt.startsWith(reqUrl, "blob:", false)) {
+                    // Tautan ke situs lain dibuka di aplikasi luar, bukan di WebView ini
+                    String scheme = u.getScheme();
+                    String appHost = Uri.parse(url).getHost();
+                    if (("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme))
+                            && appHost != null && !appHost.equalsIgnoreCase(u.getHost())) {
+                        try {
+                            Intent external = new Intent("android.intent.action.VIEW", u);
+                            external.addFlags(268435456);
+                            ctx.startActivity(external);
+                        } catch (ActivityNotFoundException e) {
+                        }
+                        return true;
+                    }
                     return false;
                 }
                 // Tangani URL blob: suntikkan JS yang mengonversi blob ke base64
