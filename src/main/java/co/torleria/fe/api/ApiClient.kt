@@ -17,10 +17,12 @@ import io.ktor.http.HttpMethod
 import io.ktor.http.isSuccess
 import io.ktor.http.contentType
 import io.ktor.http.encodeURLParameter
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.booleanOrNull
 import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.intOrNull
@@ -122,6 +124,8 @@ class ApiClient(val baseUrl: String) {
 
         try {
             return@withContext executePost()
+        } catch (c: CancellationException) {
+            throw c
         } catch (first: Exception) {
             // Only errors whose message mentions an unexpected end of stream or a connection reset
             // get a retry; any other error is rethrown at once with a friendly message and the
@@ -138,6 +142,7 @@ class ApiClient(val baseUrl: String) {
         // and the upload progress starts again from zero. If it fails too, that error is wrapped
         // the same way.
         runCatching { executePost() }.getOrElse { e ->
+            if (e is CancellationException) throw e
             throw Exception(toFriendlyMessage(e), e)
         }
     }
@@ -145,7 +150,7 @@ class ApiClient(val baseUrl: String) {
     /** Data as a base64 string, decoded; null when the call fails or holds none. */
     private suspend fun base64Data(mode: String, params: Map<String, String>): ByteArray? {
         val r = call(mode, params)
-        val text = if (r.success) r.data.jsonPrimitive.contentOrNull else null
+        val text = if (r.success) (r.data as? JsonPrimitive)?.contentOrNull else null
         return text?.takeIf { it.isNotBlank() }?.let { Base64.decode(it) }
     }
 
