@@ -608,6 +608,7 @@ public final class Branding_androidKt {
                                     } finally {
                                         // This uses the size captured before the transform, so the
                                         // draw context's size is the same after drawing as before.
+                                        drawContext.getCanvas().restore();
                                         CanvasUtils.restoreSize(drawContext, savedSize);
                                     }
                                 }
