@@ -71,9 +71,8 @@ public final class ChatClipboard_androidKt {
             if (uri != null) {
                 byte[] bytes = decodeUri(context, uri);
                 if (bytes != null) {
-                    String extension = mimeToExt(primaryClip.getDescription().getMimeType(0));
-                    // Falls back to "jpg" when the clip description gives no MIME type.
-                    return new Pair<>(bytes, extension != null ? extension : "jpg");
+                    // compress always writes JPEG, whatever MIME type the clip description gives.
+                    return new Pair<>(bytes, "jpg");
                 }
                 return null;
             }
