@@ -180,15 +180,17 @@ fun ChatScreen(
                         val known = messages.map { it.id }.toSet()
                         val fresh = all.filter { it.id !in known }
                         if (fresh.isNotEmpty()) {
-                            val merged = messages + fresh
                             // The cursor comes from new messages only. Example: the list holds ids
                             // 1..5 and the poll returns 4..7, so fresh is 6 and 7 and lastRecId
                             // becomes 7.
                             val maxId = fresh.maxOf { it.id }
                             delay(16)
+                            val merged = messages + fresh.filter { f -> messages.none { it.id == f.id } }
                             messages = merged
-                            lastRecId = maxId
-                            ChatStore.INSTANCE.saveLastRecId(deviceId, maxId)
+                            if (maxId > lastRecId) {
+                                lastRecId = maxId
+                                ChatStore.INSTANCE.saveLastRecId(deviceId, maxId)
+                            }
                         }
                     }
                 }
@@ -263,7 +265,7 @@ fun ChatScreen(
                 }
                 // Also reached when the text send fails, because by then every image has been
                 // sent.
-                pending = emptyList()
+                pending = pending.filter { p -> imgs.none { it === p } }
             } catch (e: Exception) {
                 sendError = "Gagal mengirim. Cek koneksi lalu coba lagi."
             } finally {
@@ -364,7 +366,7 @@ fun ChatScreen(
 /** Teks chat dengan URL yang bisa diklik (digarisbawahi, dibuka lewat openUrl). */
 @Composable
 fun ChatTextWithLinks(text: String, color: Color) {
-    val urlRegex = Regex("(https?://[\\w-]+(\\.[\\w-]+)+(:\\d+)?(/[\\w- ./?%&=~#@!*]*)?)")
+    val urlRegex = Regex("(https?://[\\w-]+(\\.[\\w-]+)+(:\\d+)?(/[\\w./?%&=~#@!*-]*)?)")
     val annotated = buildAnnotatedString {
         var last = 0
         for (match in urlRegex.findAll(text)) {
