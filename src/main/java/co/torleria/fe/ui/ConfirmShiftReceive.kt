@@ -2,6 +2,7 @@ package co.torleria.fe.ui
 
 import androidx.compose.runtime.MutableState
 import co.torleria.fe.api.ApiClient
+import kotlin.coroutines.cancellation.CancellationException
 
 internal suspend fun confirmShiftReceive(
     item: ShiftReceiveItem,
@@ -30,6 +31,8 @@ internal suspend fun confirmShiftReceive(
         } else {
             error.value = resp.message
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         // A null exception message leaves error cleared.
         error.value = e.message
