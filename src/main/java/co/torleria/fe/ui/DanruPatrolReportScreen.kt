@@ -28,6 +28,7 @@ import co.torleria.fe.currentMonth
 import co.torleria.fe.currentYear
 import co.torleria.fe.parseCustomerLocations
 import co.torleria.fe.parsePatrolReport
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.coroutineScope
 
 /** Cek patroli satu lokasi untuk bulan yang diminta; flag loading per lokasi. */
@@ -108,6 +109,8 @@ fun DanruPatrolReportScreen(client: ApiClient, deviceId: String, peopleCode: Str
                 else error.value = r.message.ifBlank { "Gagal memuat lokasi" }
             }
             coroutineScope { loadPatrolLocations(client, deviceId, month.value / 12, month.value % 12 + 1, locations, entriesByLocation, loadingByLocation) }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             error.value = e.message ?: "Gagal memuat lokasi"
         }
