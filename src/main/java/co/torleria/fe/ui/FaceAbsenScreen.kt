@@ -77,7 +77,8 @@ internal fun FaceAbsenScreen(client: ApiClient, deviceId: String, peopleCode: St
                         val face = withContext(Dispatchers.Default) { handleFaceRecord(context, bytes) }
                         val refusal = face.json?.let { checkFaceAndPosition(client, peopleCode, appCode, it) } ?: face.error
                         if (refusal != null) { status.value = refusal; return@launch }
-                        val existing = runCatching { existingPresenceTime(client, peopleCode, apiModeOf(mode.value), appCode) }.getOrNull()
+                        val existing = runCatching { existingPresenceTime(client, peopleCode, apiModeOf(mode.value), appCode) }
+                            .getOrElse { status.value = "Gagal memeriksa absen sebelumnya."; return@launch }
                         if (existing != null) replaceTime.value = existing else save()
                     }
                 }
