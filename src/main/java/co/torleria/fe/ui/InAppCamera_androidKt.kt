@@ -85,9 +85,12 @@ private fun InAppCameraDialog(onDone: (ByteArray?) -> Unit) {
     // provider lookup.
     DisposableEffect(owner, previewView) {
         val cameraProviderFuture = ProcessCameraProvider.getInstance(context)
+        // Set in onDispose; a listener that runs after dispose does nothing.
+        var disposed = false
         // The listener runs on the main thread.
         cameraProviderFuture.addListener(
             {
+                if (disposed) return@addListener
                 // get() rethrows the future's failure. Any throwable becomes a null provider,
                 // which closes the dialog without a result.
                 val provider = try {
@@ -105,7 +108,10 @@ private fun InAppCameraDialog(onDone: (ByteArray?) -> Unit) {
                     cameraProviderRef.set(provider)
                     // A failing probe just hides the flip button.
                     hasMultipleCameras.value =
-                        runCatching { provider.hasCamera(CameraSelector.DEFAULT_BACK_CAMERA) }
+                        runCatching {
+                            provider.hasCamera(CameraSelector.DEFAULT_BACK_CAMERA) &&
+                                provider.hasCamera(CameraSelector.DEFAULT_FRONT_CAMERA)
+                        }
                             .getOrDefault(false)
                 }.exceptionOrNull()?.let { error ->
                     Toast.makeText(context, "Gagal membuka kamera: ${error.message ?: "tidak diketahui"}", Toast.LENGTH_LONG).show()
@@ -131,6 +137,7 @@ private fun InAppCameraDialog(onDone: (ByteArray?) -> Unit) {
         // Releases the camera when the dialog leaves composition. Clearing the reference turns
         // later flip taps into no-ops.
         onDispose {
+            disposed = true
             runCatching { cameraProviderRef.get()?.unbindAll() }
             cameraProviderRef.set(null)
             // Already submitted capture work still runs after shutdown, but no new tasks are
