@@ -167,7 +167,10 @@ fun InfoScreen(
                     }
                 }
                 Row(Modifier.padding(vertical = 8.dp)) {
-                    TextButton(onClick = { editing.value = false }) { Text("Batal") }
+                    TextButton(onClick = {
+                        edits.forEachIndexed { i, s -> s.value = INFO_FIELDS[i].second(p)?.toString() ?: "" }
+                        editing.value = false
+                    }) { Text("Batal") }
                     Button(enabled = !submitting.value, onClick = {
                         submitting.value = true
                         saveSuccessMsg.value = ""
