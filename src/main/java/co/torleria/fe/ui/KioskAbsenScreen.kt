@@ -266,6 +266,8 @@ fun KioskAbsenScreen(
         overtimeNote.value = ""
         overtimeInPhoto.value = null
         overtimeInThumbnail.value = null
+        overtimeOutPhoto.value = null
+        overtimeOutThumbnail.value = null
         statusText.value = "Pilih jenis absen, lalu hadapkan wajah ke kamera."
     }
 
@@ -318,9 +320,10 @@ fun KioskAbsenScreen(
                                 awaitFirstDown()
                                 // A press held past the platform long-press timeout makes
                                 // withTimeoutOrNull return null and leaves the kiosk. A release
-                                // before the timeout returns a non-null change and does nothing.
+                                // before the timeout, or a cancelled press, returns a non-null value
+                                // and does nothing.
                                 val released = withTimeoutOrNull(viewConfiguration.longPressTimeoutMillis) {
-                                    waitForUpOrCancellation()
+                                    waitForUpOrCancellation() ?: Unit
                                 }
                                 if (released == null) onExitKiosk()
                             }
