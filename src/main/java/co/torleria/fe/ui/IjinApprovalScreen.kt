@@ -55,6 +55,7 @@ private suspend fun loadIjinApprovals(
     items: MutableState<List<IjinApprovalItem>>,
 ) {
     loading.value = true
+    error.value = ""
     try {
         val r = apiClient.call("ijin_approval_list", mapOf("PEOPLE_CODE" to peopleCode, "APP_CODE" to appCode))
         if (!r.success) error.value = r.message

@@ -60,6 +60,7 @@ private suspend fun loadLeaveApprovals(
     history: MutableState<List<LeaveApprovalItem>>,
 ) {
     loading.value = true
+    error.value = ""
     try {
         val r = apiClient.call("leave_approval_list", mapOf("PEOPLE_CODE" to peopleCode, "APP_CODE" to appCode))
         if (!r.success) error.value = r.message
