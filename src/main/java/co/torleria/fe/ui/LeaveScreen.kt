@@ -264,8 +264,11 @@ private fun LeaveForm(
   }
   LaunchedEffect(leaveNo) {
     if (leaveNo == null) return@LaunchedEffect
-    val r = runCatching { apiClient.call("leave_detail", mapOf("LEAVE_NO" to "$leaveNo", "PEOPLE_CODE" to peopleCode)) }.getOrNull()
-    val o = (r?.data as? JsonObject) ?: return@LaunchedEffect
+    val r = runCatching { apiClient.call("leave_detail", mapOf("LEAVE_NO" to "$leaveNo", "PEOPLE_CODE" to peopleCode)) }
+    val o = (r.getOrNull()?.data as? JsonObject) ?: run {
+      error.value = r.getOrNull()?.message?.ifBlank { null } ?: r.exceptionOrNull()?.message ?: "Gagal memuat data cuti"
+      return@LaunchedEffect
+    }
     startDate.value = parseDateValue(o["DATE"])
     days.value = o.int("DURATION").coerceAtLeast(1).toString()
     reason.value = o.str("REASON")
