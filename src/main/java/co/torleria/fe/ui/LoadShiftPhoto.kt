@@ -22,7 +22,7 @@ internal suspend fun loadShiftPhoto(
         // Maps are replaced, not mutated, so Compose sees the change.
         photoBytesMap.value = photoBytesMap.value + (key to bytes)
         val bmp = decodeImage(bytes)
-        photoBitmaps.value = photoBitmaps.value + (key to bmp)
+        if (bmp != null) photoBitmaps.value = photoBitmaps.value + (key to bmp)
         viewingBitmap.value = bmp
         viewingBytes.value = bytes
     }
