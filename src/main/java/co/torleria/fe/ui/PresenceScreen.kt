@@ -99,12 +99,12 @@ fun PresenceScreen(
 ) {
     BackHandler(onBack = onBack)
 
-    // These states are not keyed on peopleCode, unlike the person fields below, so they carry over
-    // when the code changes.
+    // isLoading and errorMsg are not keyed on peopleCode, so they carry over when the code
+    // changes. entries and loaded reset with it.
     val isLoading   = remember { mutableStateOf(false) }
     val errorMsg    = remember { mutableStateOf<String?>(null) }
-    val entries     = remember { mutableStateOf<List<PresenceReportEntry>>(emptyList()) }
-    val loaded      = remember { mutableStateOf(false) }
+    val entries     = remember(peopleCode) { mutableStateOf<List<PresenceReportEntry>>(emptyList()) }
+    val loaded      = remember(peopleCode) { mutableStateOf(false) }
 
     // Data pegawai untuk surat lembur
     val peopleName      = remember(peopleCode) { mutableStateOf<String?>(null) }
@@ -163,7 +163,7 @@ fun PresenceScreen(
                             isError        = true,
                             errorMsg       = "presence_report gagal: $msg (pc=$peopleCode)",
                             rawApiEndpoint = "presence_report",
-                            rawParams      = "{\"peopleCode\":\"$peopleCode\",\"error\":\"$msg\"}"
+                            rawParams      = "{\"peopleCode\":\"$peopleCode\",\"error\":\"${msg.replace("\\", "\\\\").replace("\"", "'")}\"}"
                         )
                     } catch (_: Throwable) {}
                 }
@@ -181,13 +181,13 @@ fun PresenceScreen(
                         isError        = true,
                         errorMsg       = "presence_report exception: ${e.message ?: "unknown"} (pc=$peopleCode)",
                         rawApiEndpoint = "presence_report",
-                        rawParams      = "{\"peopleCode\":\"$peopleCode\",\"exception\":\"${(e.message ?: "unknown").replace("\"", "'")}\"}"
+                        rawParams      = "{\"peopleCode\":\"$peopleCode\",\"exception\":\"${(e.message ?: "unknown").replace("\\", "\\\\").replace("\"", "'")}\"}"
                     )
                 } catch (_: Throwable) {}
             } finally {
                 isLoading.value = false
-                // loaded becomes true even after a failure. The backfill effect can then run
-                // against whatever entries hold, possibly none, and spend its single run.
+                // loaded becomes true even after a failure. The backfill effect waits until
+                // entries hold something before spending its single run.
                 loaded.value    = true
             }
         }
@@ -244,7 +244,7 @@ fun PresenceScreen(
 
     // Setelah data dimuat, buat PDF lembur (sekali) untuk entri berjam lembur sejak batas tanggal
     LaunchedEffect(loaded.value, entries.value, peopleCode, appCode) {
-        if (!loaded.value || backfilled.value || peopleCode.isBlank()) return@LaunchedEffect
+        if (!loaded.value || backfilled.value || peopleCode.isBlank() || entries.value.isEmpty()) return@LaunchedEffect
         val code = appCode?.trim() ?: ""
         if (code.isBlank()) return@LaunchedEffect
         // The flag is set before the loop, so the PDFs are generated at most once per peopleCode
@@ -253,7 +253,7 @@ fun PresenceScreen(
         // their later arrival does not restart this.
         backfilled.value = true
         pruneOldPdfCache()
-        val cutoff = todayMinusDays(-30)
+        val cutoff = todayMinusDays(30)
         // Only entries with overtime hours are kept. tanggal is compared to cutoff as a string,
         // which orders by date only when both are zero-padded and year-first.
         val targets = entries.value
