@@ -25,6 +25,7 @@ import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Registration of a new device: the user code and the app (company) chosen from the app list.
@@ -36,8 +37,11 @@ fun RegisterScreen(api: ApiClient, onRegister: (String, AppOption?) -> Unit) {
     val options = remember { mutableStateOf<List<AppOption>>(emptyList()) }
     val selected = remember { mutableStateOf<AppOption?>(null) }
     val expanded = remember { mutableStateOf(false) }
+    val loadError = remember { mutableStateOf<String?>(null) }
+    val reload = remember { mutableStateOf(0) }
 
-    LaunchedEffect(api) {
+    LaunchedEffect(api, reload.value) {
+        loadError.value = null
         runCatching {
             val list = (api.appList().data as? JsonArray).orEmpty().map { el ->
                 val o = el.jsonObject
@@ -46,6 +50,8 @@ fun RegisterScreen(api: ApiClient, onRegister: (String, AppOption?) -> Unit) {
             }
             options.value = list
             if (selected.value == null) selected.value = list.firstOrNull()
+        }.onFailure {
+            if (it !is CancellationException) loadError.value = "Gagal memuat daftar aplikasi"
         }
     }
 
@@ -72,6 +78,12 @@ fun RegisterScreen(api: ApiClient, onRegister: (String, AppOption?) -> Unit) {
                         onClick = { selectAppOption({ selected.value = it }, option, expanded) },
                     )
                 }
+            }
+        }
+        loadError.value?.let { msg ->
+            Text(msg, color = MaterialTheme.colorScheme.error)
+            OutlinedButton(onClick = { reload.value++ }, modifier = Modifier.fillMaxWidth()) {
+                Text("Coba Lagi")
             }
         }
         Button(onClick = { onRegister(userCode.value, selected.value) }, modifier = Modifier.fillMaxWidth()) {
