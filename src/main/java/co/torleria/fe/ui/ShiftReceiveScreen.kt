@@ -37,6 +37,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import co.torleria.fe.api.ApiClient
 import co.torleria.fe.shareFile
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.isActive
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonObject
@@ -107,6 +109,7 @@ fun ShiftReceiveScreen(apiClient: ApiClient, peopleCode: String, appCode: String
     BackHandler { if (viewingPhoto.value != null) viewingPhoto.value = null else onBack() }
     LaunchedEffect(reload.value) {
         loading.value = true
+        error.value = null
         try {
             val r = apiClient.call("shift_change_pending", mapOf("PEOPLE_CODE" to peopleCode, "APP_CODE" to appCode))
             if (!r.success) error.value = r.message
@@ -129,9 +132,10 @@ fun ShiftReceiveScreen(apiClient: ApiClient, peopleCode: String, appCode: String
                 }
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             error.value = e.message ?: "Gagal memuat data"
         } finally {
-            loading.value = false
+            if (isActive) loading.value = false
         }
     }
     Column(Modifier.fillMaxSize()) {
