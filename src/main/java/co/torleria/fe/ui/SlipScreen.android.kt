@@ -78,17 +78,19 @@ fun SlipWebView(
                         if (sharing.value) return@OutlinedButton
                         sharing.value = true
                         Thread {
+                            var openConnection: HttpURLConnection? = null
                             try {
                                 // Try to download a PDF export first
                                 val pdfUrl = if (url.contains("?")) "$url&pdf=1" else "$url?pdf=1"
                                 val connection = URL(pdfUrl).openConnection() as HttpURLConnection
+                                openConnection = connection
                                 connection.connectTimeout = 10_000
                                 connection.readTimeout = 15_000
                                 connection.instanceFollowRedirects = true
                                 connection.connect()
 
                                 val input: InputStream = connection.inputStream
-                                val bytes = input.readBytes()
+                                val bytes = input.use { it.readBytes() }
 
                                 val contentType = connection.contentType?.lowercase() ?: ""
                                 // Counts as a PDF if the content type mentions "pdf" or the body
@@ -154,6 +156,7 @@ fun SlipWebView(
                                     context.startActivity(chooser)
                                 } catch (_: Exception) { }
                             } finally {
+                                openConnection?.disconnect()
                                 // Runs on every path, so the button always re-enables and the
                                 // label returns to "Bagikan".
                                 sharing.value = false
