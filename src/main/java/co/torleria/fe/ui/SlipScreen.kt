@@ -72,7 +72,7 @@ fun SlipScreen(
 
     // Catat slip_view sekali saat slip dibuka. Status: "open" kalau data lengkap,
     // "gagal - data tidak lengkap" kalau salah satu field profil kosong.
-    LaunchedEffect(effectivePeopleCode, yyyyMm, personName) {
+    LaunchedEffect(effectivePeopleCode, yyyyMm, personName, checked.value) {
         if (hasLoggedView.value || client == null) return@LaunchedEffect
         val pc = effectivePeopleCode?.trim() ?: ""
         if (pc.isBlank()) return@LaunchedEffect
@@ -191,7 +191,7 @@ fun SlipScreen(
         val msg = "Slip Gaji $yyyyMm gagal: $missingText kosong (pc=$pc${personName?.let { " - $it" } ?: ""})"
         // For missing = [Customer, Lokasi], the "missing" array comes out as
         // ["Customer","Lokasi"]. Null fields are written as JSON null.
-        val body = "{\"appCode\":\"$ac\",\"peopleCode\":\"$pc\",\"peopleName\":${personName?.let { "\"${it}\"" } ?: "null"},\"yyyyMm\":\"$yyyyMm\",\"missing\":${missing.joinToString("\",\"", "[\"", "\"]")},\"customer\":${customer?.let { "\"${it}\"" } ?: "null"},\"lokasi\":${lokasi?.let { "\"${it}\"" } ?: "null"},\"jabatan\":${jabatan?.let { "\"${it}\"" } ?: "null"}}"
+        val body = "{\"appCode\":\"$ac\",\"peopleCode\":\"$pc\",\"peopleName\":${personName?.let { "\"${jsonEscape(it)}\"" } ?: "null"},\"yyyyMm\":\"$yyyyMm\",\"missing\":${missing.joinToString("\",\"", "[\"", "\"]")},\"customer\":${customer?.let { "\"${jsonEscape(it)}\"" } ?: "null"},\"lokasi\":${lokasi?.let { "\"${jsonEscape(it)}\"" } ?: "null"},\"jabatan\":${jabatan?.let { "\"${jsonEscape(it)}\"" } ?: "null"}}"
         runCatching {
             client.logSlipError(ac, pc, personName, msg,
                 "slip/$ac/$pc/$yyyyMm", body, deviceId)
@@ -275,3 +275,10 @@ fun slipUrl(appCode: String?, peopleCode: String?, yyyyMm: String): String {
         "$host/slip/$a/$b/$yyyyMm"
     } else ""
 }
+
+private fun jsonEscape(s: String): String =
+    s.replace("\\", "\\\\")
+        .replace("\"", "\\\"")
+        .replace("\n", "\\n")
+        .replace("\r", "\\r")
+        .replace("\t", "\\t")
