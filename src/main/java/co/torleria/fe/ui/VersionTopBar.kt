@@ -165,7 +165,7 @@ fun VersionTopBar(
                     Column(modifier = Modifier.padding(start = 8.dp),
                         verticalArrangement = Arrangement.Top,
                         horizontalAlignment = Alignment.End) {
-                        if (title != null) {
+                        if (!title.isNullOrBlank()) {
                             Text(
                                 color = Color.White,
                                 text = title,
@@ -175,7 +175,7 @@ fun VersionTopBar(
                                 fontWeight = FontWeight.Bold)
                         }
 
-                        if (id != null) {
+                        if (!id.isNullOrBlank()) {
                             Text(
                                 color = Color(0xFFD0D0D0),
                                 text = "ID: $id",
