@@ -34,14 +34,14 @@ public final class CodaBarReader extends LinearBarcodeReader {
     public final DecodeResult decodeRow(int rowNumber, BitBuffer row, Map map) throws DecodeFailure {
         Arrays.fill(this.counters, 0);
         this.counterLength = 0;
-        int position = row.nextSet(0);
+        int position = 0;
         int end = row.size;
-        if (position >= end) {
+        if (row.nextSet(position) >= end) {
             throw DecodeFailure.getInstance();
         }
         int count = 0;
-        // The scan starts on a bar while isWhite is true, so the first pixel records a zero run.
-        // As a result counters[0] is 0, bars sit at odd indices and spaces at even ones.
+        // The scan starts at the row edge while isWhite is true, so counters[0] holds the leading
+        // white run, or 0 when a bar touches the edge. Bars sit at odd indices and spaces at even ones.
         boolean isWhite = true;
         for (; position < end; position++) {
             if (row.get(position) != isWhite) {
@@ -85,8 +85,8 @@ public final class CodaBarReader extends LinearBarcodeReader {
                     }
                     // The start pattern needs enough whitespace in front of it.
                     if (start == 1 || this.counters[start - 1] >= patternSize / 2) {
-                        // At index 1 the preceding run is the zero placeholder, so the row edge
-                        // counts as enough whitespace.
+                        // At index 1 the preceding run is the leading white run up to the row edge,
+                        // so it counts as enough whitespace.
                         StringBuilder result = this.decodeRowResult;
                         result.setLength(0);
                         int charStart = start;
