@@ -44,6 +44,7 @@ public final class ExpandedTouchDelegate extends TouchDelegate {
                 if (this.innerBounds.contains(x, y)) {
                     this.delegateTouched = true;
                 } else {
+                    this.delegateTouched = false;
                     z = false;
                 }
                 break;
