@@ -53,7 +53,7 @@ public final class SerialExecutor implements Executor {
       synchronized (pendingTasks) {
         boolean removed =
             (runState == 1 || runState == 2) && pendingTasks.removeLastOccurrence(runnableWrapper);
-        if (!(t instanceof RejectedExecutionException && removed)) {
+        if (!(t instanceof RejectedExecutionException) || removed) {
           throw t;
         }
         return;
