@@ -37,6 +37,10 @@ public final class SuggestionsFilter extends Filter {
             } catch (RuntimeException e) {
                 // After a RuntimeException the query is treated as giving no results.
                 Log.w("SuggestionsAdapter", "Search suggestions query threw an exception.", e);
+                if (cursor != null) {
+                    cursor.close();
+                    cursor = null;
+                }
             }
         }
         FilterResults results = new FilterResults();
