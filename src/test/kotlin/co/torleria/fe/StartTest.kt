@@ -97,6 +97,13 @@ class StartTest {
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, state(MainActivity::class.java.name))
     }
 
+    @Test fun updateOfferComparesVersionsByNumber() {
+        val version = TestSupport.start("dev-upd").rows("version")[0]
+        TestSupport.seedDevice("dev-upd", "DODI01")
+        version["VERSION_NAME"] = "0.5.10" // newer than the installed 0.5.7
+        launch().use { compose.waitForText("Tersedia Pembaruan Baru v0.5.10", substring = true) }
+    }
+
     @Test fun updateOfferShowsUntilSkipped() {
         val version = TestSupport.start("dev-upd").rows("version")[0]
         TestSupport.seedDevice("dev-upd", "DODI01") // app SAMPLE: MainActivity stays the launcher
