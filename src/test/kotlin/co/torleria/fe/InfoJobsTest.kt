@@ -79,6 +79,11 @@ class InfoJobsTest {
         compose.onNodeWithText("Info").performClick()
         scrollWait("081200000001")
         scrollTo("Bagaimana cara absen NFC?")
+        // a cancelled edit leaves the saved profile shown
+        scrollTo("Ubah Data").performClick()
+        compose.onNode(hasSetTextAction() and hasText("081200000001")).performTextReplacement("081277776666")
+        compose.onNodeWithText("Batal").performScrollTo().performClick()
+        scrollTo("081200000001")
         scrollTo("Ubah Data").performClick()
         compose.onNode(hasSetTextAction() and hasText("081200000001")).performTextReplacement("081299998888")
         compose.onNodeWithText("Simpan").performScrollTo().performClick()
