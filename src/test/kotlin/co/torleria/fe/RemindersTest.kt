@@ -64,6 +64,15 @@ class RemindersTest {
         val open = shadowOf(notifs.single().contentIntent).savedIntent
         assertEquals("co.torleria.fe.OpenUrlActivity", open.component!!.className)
         assertEquals("https://vcon.example/briefing-yaza", open.getStringExtra("url"))
+        // moved to within the hour: its 1-hour reminder is dropped on the next run
+        val startsIn = 30 * 60_000L
+        backend.rows("vcon").first { it["REC_ID"] == "1" }["START_TIME"] = java.time.LocalDateTime.now(java.time.ZoneId.of("Asia/Jakarta"))
+            .plusSeconds(startsIn / 1000).format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"))
+        scheduleVConReminder("dev-andi", backend.baseUrl(), "YAZA")
+        waitFor { alarms.scheduledAlarms.any { it.triggerAtMs - System.currentTimeMillis() in 0..startsIn } }
+        Thread.sleep(300)
+        assertEquals(2, alarms.scheduledAlarms.size)
+        assertTrue(alarms.scheduledAlarms.all { it.triggerAtMs - System.currentTimeMillis() <= startsIn })
     }
 
     @Test
