@@ -28,7 +28,7 @@ public final class AdminWeb extends ComponentActivity {
         String startUrl = intent != null ? intent.getStringExtra("url") : null;
         String startUrl2 = startUrl == null ? "https://admin.example" : startUrl;
         WebView view = new WebView(this);
-        view.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         view.getSettings().setJavaScriptEnabled(true);
         view.getSettings().setDomStorageEnabled(true);
         view.getSettings().setLoadsImagesAutomatically(true);

@@ -44,7 +44,7 @@ public final class AdminWebViewClient extends WebViewClient {
         // does not open.
         try {
             Context context = this.adminWeb;
-            context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)).addFlags(268435456));
+            context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         } catch (Exception e2) {
         }
         return true;

@@ -66,7 +66,7 @@ final class BlobHandler {
             FilesKt.writeBytes(file, bytes);
             WebViewContent_androidKt.shareFile(this.context, file, exactMime);
         } catch (Exception e) {
-            Toast.makeText(this.context, "Gagal menyimpan file: " + e.getMessage(), 1).show();
+            Toast.makeText(this.context, "Gagal menyimpan file: " + e.getMessage(), Toast.LENGTH_LONG).show();
         }
     }
 }

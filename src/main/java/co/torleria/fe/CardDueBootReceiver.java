@@ -19,7 +19,7 @@ public final class CardDueBootReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context target, Intent intent) {
-        SharedPreferences prefs = target.getSharedPreferences("fe_prefs", 0);
+        SharedPreferences prefs = target.getSharedPreferences("fe_prefs", Context.MODE_PRIVATE);
         String people = prefs.getString("card_due_people", null);
         if (people == null || StringsKt.isBlank(people)) {
             return;

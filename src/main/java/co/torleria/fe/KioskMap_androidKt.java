@@ -329,7 +329,7 @@ private static final MapView buildMapView(Context context) {
     mapView.setTileSource(TileSourceFactory.DEFAULT_TILE_SOURCE);
     mapView.setMultiTouchControls(true);
     // -1 is MATCH_PARENT for both width and height.
-    mapView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+    mapView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
     // Starts at zoom 16; users can zoom only between 3 and 20.
     mapView.getController().setZoom(16.0);
@@ -433,12 +433,12 @@ private static final Unit updateOverlays(
 // Stroke (warna garis lingkaran)
             int strokeColor = Color.argb(0xFF, 0x1A, 0xBC, 0x9C);
             Paint stroke = circle.getOutlinePaint();
-            stroke.setColor((int) strokeColor);
+            stroke.setColor(strokeColor);
             stroke.setStrokeWidth(2.0f);
 
 // Fill (isi lingkaran)
             int fillColor = Color.argb(40, 0x1A, 0xBC, 0x9C);     // ~15% alpha
-            circle.getFillPaint().setColor((int) fillColor);
+            circle.getFillPaint().setColor(fillColor);
 
             map.getOverlays().add(circle);
         }
@@ -510,7 +510,7 @@ private static final BitmapDrawable buildDistanceBadge(MapView map, String text,
     float textSizePx = 9.0f * d;
     int corner = (int)(d * 4.5f);
 
-    Paint tp = new Paint(1);
+    Paint tp = new Paint(Paint.ANTI_ALIAS_FLAG);
     tp.setTextSize(textSizePx);
     tp.setTypeface(Typeface.DEFAULT_BOLD);
     tp.setColor(fillColor);
@@ -523,7 +523,7 @@ private static final BitmapDrawable buildDistanceBadge(MapView map, String text,
     Bitmap bmp = Bitmap.createBitmap((int)wStr, (int)hStr, Bitmap.Config.ARGB_8888);
     Canvas c = new Canvas(bmp);
 
-    Paint bg = new Paint(1);
+    Paint bg = new Paint(Paint.ANTI_ALIAS_FLAG);
     bg.setColor(Color.argb(230, 255, 255, 255));
     c.drawRoundRect(new RectF(0.0f, 0.0f, wStr, hStr), (float)corner, (float)corner, bg);
 
@@ -553,11 +553,11 @@ private static final BitmapDrawable buildDot(MapView map, int fillColor) {
     float cy = (float)sizePx / 2.0f;
     float rOut = cx - (float)ringPx / 2.0f;
 
-    Paint fill = new Paint(1);
+    Paint fill = new Paint(Paint.ANTI_ALIAS_FLAG);
     fill.setColor(fillColor);
 
-    Paint ring = new Paint(1);
-    ring.setColor((int)-1);
+    Paint ring = new Paint(Paint.ANTI_ALIAS_FLAG);
+    ring.setColor(Color.WHITE);
     ring.setStyle(Paint.Style.STROKE);
     ring.setStrokeWidth((float)ringPx);
 
@@ -587,8 +587,8 @@ private static final BitmapDrawable buildUserDot(MapView map) {
 
     int blue = Color.rgb(0x21, 0x96, 0xF3);
 
-    Paint fill = new Paint(1); fill.setColor(blue);
-    Paint ring = new Paint(1); ring.setColor((int)-1); ring.setStyle(Paint.Style.STROKE); ring.setStrokeWidth((float)ringPx);
+    Paint fill = new Paint(Paint.ANTI_ALIAS_FLAG); fill.setColor(blue);
+    Paint ring = new Paint(Paint.ANTI_ALIAS_FLAG); ring.setColor(Color.WHITE); ring.setStyle(Paint.Style.STROKE); ring.setStrokeWidth((float)ringPx);
 
     c.drawCircle(cx, cy, rOut, fill);
     c.drawCircle(cx, cy, rOut, ring);

@@ -1,5 +1,6 @@
 package co.torleria.fe;
 
+import android.content.Context;
 import android.content.pm.PackageManager;
 
 public final class Platform_androidKt {
@@ -18,7 +19,7 @@ public final class Platform_androidKt {
      */
     public static final String readPrefs(String key) {
         key.getClass();
-        return AppContextHolder.INSTANCE.getContext().getSharedPreferences("fe_prefs", 0).getString(key, (String)null);
+        return AppContextHolder.INSTANCE.getContext().getSharedPreferences("fe_prefs", Context.MODE_PRIVATE).getString(key, null);
     }
 
     /**
@@ -28,7 +29,7 @@ public final class Platform_androidKt {
     public static final void writePrefs(String key, String value) {
         key.getClass();
         value.getClass();
-        AppContextHolder.INSTANCE.getContext().getSharedPreferences("fe_prefs", 0).edit().putString(key, value).apply();
+        AppContextHolder.INSTANCE.getContext().getSharedPreferences("fe_prefs", Context.MODE_PRIVATE).edit().putString(key, value).apply();
     }
 
 

@@ -133,9 +133,9 @@ public final class UpdateApp_androidKt {
 
     public static final void downloadAndInstallApk(String downloadUrl, String appTitle, Function1<? super DownloadProgress, Unit> onProgress, Function2<? super Boolean, ? super String, Unit> onFinished) {
         Context context = AppContextHolder.INSTANCE.getContext();
-        Object systemService = context.getSystemService("power");
+        Object systemService = context.getSystemService(Context.POWER_SERVICE);
         PowerManager powerManager = systemService instanceof PowerManager ? (PowerManager) systemService : null;
-        PowerManager.WakeLock newWakeLock = powerManager != null ? powerManager.newWakeLock(1, "Fe:AppUpdateWakeLock") : null;
+        PowerManager.WakeLock newWakeLock = powerManager != null ? powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "Fe:AppUpdateWakeLock") : null;
         if (newWakeLock != null) {
             newWakeLock.acquire(900000L);
         }
@@ -177,8 +177,8 @@ public final class UpdateApp_androidKt {
             Uri uri = FileProvider.getUriForFile(context, FILE_PROVIDER_AUTHORITY, file);
             Intent intent = new Intent("android.intent.action.VIEW");
             intent.setDataAndType(uri, "application/vnd.android.package-archive");
-            intent.addFlags(268435456);
-            intent.addFlags(1);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             context.startActivity(intent);
             Activity activity = appContextHolder.getActivity();
             if (activity != null) {

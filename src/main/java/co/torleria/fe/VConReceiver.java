@@ -31,7 +31,7 @@ public final class VConReceiver extends BroadcastReceiver {
         if (roomUrl == null) {
             roomUrl = "";
         }
-        Object systemService = context.getSystemService("notification");
+        Object systemService = context.getSystemService(Context.NOTIFICATION_SERVICE);
         NotificationManager notificationManager = (NotificationManager) systemService;
         notificationManager.createNotificationChannel(new NotificationChannel("vcon_reminder_channel", "Video Conference Reminder", 4));
         Intent openIntent = new Intent().setClassName(context.getPackageName(), "co.torleria.fe.OpenUrlActivity");
@@ -39,9 +39,9 @@ public final class VConReceiver extends BroadcastReceiver {
             roomUrl = "https://vcon.example";
         }
         openIntent.putExtra("url", roomUrl);
-        openIntent.addFlags(335544320);
+        openIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         PendingIntent activity = PendingIntent.getActivity(context, (int) System.currentTimeMillis(), openIntent, 201326592);
-        int logoResId = VConReminder_androidKt.getLogoResId(context, context.getSharedPreferences("fe_vcon_prefs", 0).getString("vcon_app_code", null));
+        int logoResId = VConReminder_androidKt.getLogoResId(context, context.getSharedPreferences("fe_vcon_prefs", Context.MODE_PRIVATE).getString("vcon_app_code", null));
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "vcon_reminder_channel");
         builder.setSmallIcon(logoResId);
         builder.setContentTitle(title);

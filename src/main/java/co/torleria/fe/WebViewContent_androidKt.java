@@ -161,7 +161,7 @@ public final class WebViewContent_androidKt {
                             && appHost != null && !appHost.equalsIgnoreCase(u.getHost())) {
                         try {
                             Intent external = new Intent("android.intent.action.VIEW", u);
-                            external.addFlags(268435456);
+                            external.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             ctx.startActivity(external);
                         } catch (ActivityNotFoundException e) {
                         }

@@ -17,7 +17,7 @@ public final class WhatsAppOpener_androidKt {
         String clean = compile.matcher(phoneNumber).replaceAll("");
         Uri uri = Uri.parse("https://wa.me/" + clean + "?text=" + encodedMessage);
         Intent intent = new Intent("android.intent.action.VIEW", uri);
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 }

@@ -2,6 +2,7 @@ package co.torleria.fe.api;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 
 import androidx.compose.ui.graphics.AndroidPath;
@@ -23,9 +24,9 @@ public final class SignatureEncode_androidKt {
          Bitmap bitmap = Bitmap.createBitmap(Math.max(1, width), Math.max(1, height), Bitmap.Config.ARGB_8888);
          Canvas canvas = new Canvas(bitmap);
          // Black strokes on a white background.
-         canvas.drawColor(-1);
+         canvas.drawColor(Color.WHITE);
          Paint paint = new Paint();
-         paint.setColor(-16777216);
+         paint.setColor(Color.BLACK);
          paint.setStyle(Paint.Style.STROKE);
          paint.setStrokeWidth(3.0F);
          paint.setStrokeCap(Paint.Cap.ROUND);
