@@ -198,20 +198,20 @@ private static final MapView buildMapView(Context context) {
         userAgent = pkgName;
     }
 
-    config.setUserAgentValue((userAgent));
+    config.setUserAgentValue(userAgent);
 
     String pathOsmdroid = prefs.getString("osmdroid.basePath", null);
     // A stored base path is reused only while that directory still exists; otherwise defaults are
     // recomputed and written back.
     if (pathOsmdroid != null && (new File(pathOsmdroid).exists())) {
-        config.setOsmdroidBasePath((new File((String)prefs.getString("osmdroid.basePath", config.getOsmdroidBasePath(context).getAbsolutePath()))));
-        config.setOsmdroidTileCache((new File((String)prefs.getString("osmdroid.cachePath", config.getOsmdroidTileCache(context).getAbsolutePath()))));
-        config.setDebugMode((boolean)prefs.getBoolean("osmdroid.DebugMode", config.isDebugMode()));
-        config.setDebugMapTileDownloader((boolean)prefs.getBoolean("osmdroid.DebugDownloading", config.isDebugMapTileDownloader()));
-        config.setDebugMapView((boolean)prefs.getBoolean("osmdroid.DebugMapView", config.isDebugMapView()));
-        config.setDebugTileProviders((boolean)prefs.getBoolean("osmdroid.DebugTileProvider", config.isDebugTileProviders()));
-        config.setMapViewHardwareAccelerated((boolean)prefs.getBoolean("osmdroid.HardwareAcceleration", config.isMapViewHardwareAccelerated()));
-        config.setUserAgentValue((userAgent));
+        config.setOsmdroidBasePath(new File(prefs.getString("osmdroid.basePath", config.getOsmdroidBasePath(context).getAbsolutePath())));
+        config.setOsmdroidTileCache(new File(prefs.getString("osmdroid.cachePath", config.getOsmdroidTileCache(context).getAbsolutePath())));
+        config.setDebugMode(prefs.getBoolean("osmdroid.DebugMode", config.isDebugMode()));
+        config.setDebugMapTileDownloader(prefs.getBoolean("osmdroid.DebugDownloading", config.isDebugMapTileDownloader()));
+        config.setDebugMapView(prefs.getBoolean("osmdroid.DebugMapView", config.isDebugMapView()));
+        config.setDebugTileProviders(prefs.getBoolean("osmdroid.DebugTileProvider", config.isDebugTileProviders()));
+        config.setMapViewHardwareAccelerated(prefs.getBoolean("osmdroid.HardwareAcceleration", config.isMapViewHardwareAccelerated()));
+        config.setUserAgentValue(userAgent);
         // Headers are rebuilt from prefs keys with the prefix stripped, so
         // "osmdroid.additionalHttpRequestProperty.Referer" becomes header "Referer".
         if (headers != null) {
@@ -221,28 +221,28 @@ private static final MapView buildMapView(Context context) {
                 if (key != null && key.startsWith("osmdroid.additionalHttpRequestProperty."))
                     headers.put(
                             key.substring("osmdroid.additionalHttpRequestProperty.".length()),
-                            (String)prefs.getString(key, null));
+                            prefs.getString(key, null));
             }
         }
 
-        config.setGpsWaitTime((long)prefs.getLong("osmdroid.gpsWaitTime", (long)config.getGpsWaitTime()));
+        config.setGpsWaitTime(prefs.getLong("osmdroid.gpsWaitTime", config.getGpsWaitTime()));
         // Stored ints are narrowed to short, so values above 32767 wrap around.
-        config.setTileDownloadThreads((short)prefs.getInt("osmdroid.tileDownloadThreads", (int)config.getTileDownloadThreads()));
-        config.setTileFileSystemThreads((short)prefs.getInt("osmdroid.tileFileSystemThreads", (int)config.getTileFileSystemThreads()));
-        config.setTileDownloadMaxQueueSize((short)prefs.getInt("osmdroid.tileDownloadMaxQueueSize", (int)config.getTileDownloadMaxQueueSize()));
-        config.setTileFileSystemMaxQueueSize((short)prefs.getInt("osmdroid.tileFileSystemMaxQueueSize", (int)config.getTileFileSystemMaxQueueSize()));
-        long tmpDuration = (long)prefs.getLong("osmdroid.ExpirationExtendedDuration", (long)config.getExpirationExtendedDuration());
+        config.setTileDownloadThreads((short)prefs.getInt("osmdroid.tileDownloadThreads", config.getTileDownloadThreads()));
+        config.setTileFileSystemThreads((short)prefs.getInt("osmdroid.tileFileSystemThreads", config.getTileFileSystemThreads()));
+        config.setTileDownloadMaxQueueSize((short)prefs.getInt("osmdroid.tileDownloadMaxQueueSize", config.getTileDownloadMaxQueueSize()));
+        config.setTileFileSystemMaxQueueSize((short)prefs.getInt("osmdroid.tileFileSystemMaxQueueSize", config.getTileFileSystemMaxQueueSize()));
+        long tmpDuration = prefs.getLong("osmdroid.ExpirationExtendedDuration", config.getExpirationExtendedDuration());
         // A negative extended expiration is clamped to 0.
         if (tmpDuration < 0L) {
-            config.setExpirationExtendedDuration((0L));
+            config.setExpirationExtendedDuration(0L);
         } else {
-            config.setExpirationExtendedDuration((tmpDuration));
+            config.setExpirationExtendedDuration(tmpDuration);
         }
-        config.setMapViewRecyclerFriendly((boolean)prefs.getBoolean("osmdroid.mapViewRecycler", config.isMapViewRecyclerFriendly()));
-        config.setAnimationSpeedDefault((int)prefs.getInt("osmdroid.ZoomSpeedDefault", (int)config.getAnimationSpeedDefault()));
-        config.setAnimationSpeedShort((int)prefs.getInt("osmdroid.animationSpeedShort", (int)config.getAnimationSpeedShort()));
-        config.setCacheMapTileOvershoot((short)prefs.getInt("osmdroid.cacheTileOvershoot", (int)config.getCacheMapTileOvershoot()));
-        config.setMapTileDownloaderFollowRedirects((boolean)prefs.getBoolean("osmdroid.TileDownloaderFollowRedirects", config.isMapTileDownloaderFollowRedirects()));
+        config.setMapViewRecyclerFriendly(prefs.getBoolean("osmdroid.mapViewRecycler", config.isMapViewRecyclerFriendly()));
+        config.setAnimationSpeedDefault(prefs.getInt("osmdroid.ZoomSpeedDefault", config.getAnimationSpeedDefault()));
+        config.setAnimationSpeedShort(prefs.getInt("osmdroid.animationSpeedShort", config.getAnimationSpeedShort()));
+        config.setCacheMapTileOvershoot((short)prefs.getInt("osmdroid.cacheTileOvershoot", config.getCacheMapTileOvershoot()));
+        config.setMapTileDownloaderFollowRedirects(prefs.getBoolean("osmdroid.TileDownloaderFollowRedirects", config.isMapTileDownloaderFollowRedirects()));
         config.setEnforceTileSystemBounds(prefs.getBoolean("osmdroid.enforceTileSystemBounds", false));
         // The override is applied only when the key exists; a stored -1 means no override and
         // becomes null.
@@ -266,9 +266,9 @@ private static final MapView buildMapView(Context context) {
         p.putString("osmdroid.cachePath", cachePath.getAbsolutePath());
         p.apply();
 
-        config.setOsmdroidBasePath((basePath));
-        config.setOsmdroidTileCache((cachePath));
-        config.setUserAgentValue((userAgent));
+        config.setOsmdroidBasePath(basePath);
+        config.setOsmdroidTileCache(cachePath);
+        config.setUserAgentValue(userAgent);
         // Writes the full current config back so the next launch takes the branch above.
         SharedPreferences.Editor wrt = prefs.edit();
         wrt.putString("osmdroid.basePath",  config.getOsmdroidBasePath().getAbsolutePath());
