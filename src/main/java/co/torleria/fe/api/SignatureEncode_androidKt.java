@@ -14,7 +14,7 @@ import java.util.List;
 import kotlin.io.encoding.Base64;
 
 public final class SignatureEncode_androidKt {
-   public static final String encodeSignaturePngBase64(List<? extends Path> paths, int width, int height) {
+   public static final String encodeSignatureJpegBase64(List<? extends Path> paths, int width, int height) {
       // An empty stroke list yields null and no bitmap is allocated.
       if (paths.isEmpty()) {
          return null;

@@ -31,18 +31,18 @@ import androidx.compose.ui.layout.onSizeChanged
 import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.dp
 
-import co.torleria.fe.api.SignatureEncode_androidKt.encodeSignaturePngBase64
+import co.torleria.fe.api.SignatureEncode_androidKt.encodeSignatureJpegBase64
 
 /**
  * Kanvas tanda-tangan.
  *
  * - Pengguna menekan & menyeret di kanvas untuk membuat goresan (polyline).
- * - [onChanged] dipanggil dengan (ada tanda tangan?, PNG base64) setiap kali goresan
- *   selesai: `true` + PNG (lihat [encodeSignaturePngBase64]) begitu ada goresan,
+ * - [onChanged] dipanggil dengan (ada tanda tangan?, JPEG base64) setiap kali goresan
+ *   selesai: `true` + JPEG (lihat [encodeSignatureJpegBase64]) begitu ada goresan,
  *   `false` + `null` saat dihapus.
  */
 @Composable
-fun SignaturePad(onChanged: (hasSignature: Boolean, base64Png: String?) -> Unit) {
+fun SignaturePad(onChanged: (hasSignature: Boolean, base64Jpeg: String?) -> Unit) {
     // This list is replaced and never mutated, so each finished stroke writes a new list value.
     val paths = remember { mutableStateOf<List<Path>>(emptyList()) }
     val currentPath = remember { mutableStateOf<Path?>(null) }
@@ -58,11 +58,11 @@ fun SignaturePad(onChanged: (hasSignature: Boolean, base64Png: String?) -> Unit)
         }
         // Before the first layout the size is zero, so nothing is encoded.
         if (all.isEmpty() || sizePx.value.width == 0) return null
-        return encodeSignaturePngBase64(all, sizePx.value.width, sizePx.value.height)
+        return encodeSignatureJpegBase64(all, sizePx.value.width, sizePx.value.height)
     }
 
     Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
-        // onSizeChanged sits inside the padding and before pointerInput, so the PNG is encoded at
+        // onSizeChanged sits inside the padding and before pointerInput, so the JPEG is encoded at
         // the same pixel size the touch coordinates were recorded in.
         Box(
             modifier = Modifier
