@@ -37,7 +37,7 @@ public final class ExpandedTouchDelegate extends TouchDelegate {
     public final boolean onTouchEvent(MotionEvent event) {
         int x = (int) event.getX();
         int y = (int) event.getY();
-        boolean z = true;
+        boolean sendToDelegate = true;
         boolean withinBounds = true;
         switch (event.getAction()) {
             case 0:
@@ -45,27 +45,27 @@ public final class ExpandedTouchDelegate extends TouchDelegate {
                     this.delegateTouched = true;
                 } else {
                     this.delegateTouched = false;
-                    z = false;
+                    sendToDelegate = false;
                 }
                 break;
             case 1:
             case 2:
-                z = this.delegateTouched;
-                if (z && !this.expandedBounds.contains(x, y)) {
+                sendToDelegate = this.delegateTouched;
+                if (sendToDelegate && !this.expandedBounds.contains(x, y)) {
                     withinBounds = false;
                 }
                 break;
             // CANCEL is still forwarded for a claimed gesture, and it ends the claim.
             case 3:
-                z = this.delegateTouched;
+                sendToDelegate = this.delegateTouched;
                 this.delegateTouched = false;
                 break;
             // Every other action, such as a second pointer, is not forwarded.
             default:
-                z = false;
+                sendToDelegate = false;
                 break;
         }
-        if (!z) {
+        if (!sendToDelegate) {
             return false;
         }
         Rect delegateBounds = this.delegateBounds;

@@ -18,16 +18,14 @@ public final class FaceJsonBuilder {
         StringBuilder sb = new StringBuilder().append("{\"v\":[");
         int i = 0;
         for (float f : vector) {
-            int i2 = i + 1;
             if (i > 0) {
                 sb.append(",");
             }
             sb.append(INSTANCE.trim(f));
-            i = i2;
+            i++;
         }
         sb.append("],\"dim\":" + vector.length + ",\"model\":\"mobilefacenet\"}");
-        String sb2 = sb.toString();
-        return sb2;
+        return sb.toString();
     }
 
     // Truncates to five decimal places.

@@ -8,15 +8,15 @@ public final class LocationKt {
     /**
      * Haversine distance on a sphere of radius 6371 km. Equal points give 0.
      */
-    public static final double distanceMeters(GeoLocation $this$distanceMeters, GeoLocation other) {
-        $this$distanceMeters.getClass();
+    public static final double distanceMeters(GeoLocation from, GeoLocation other) {
+        from.getClass();
         other.getClass();
-        final double lat1 = toRad($this$distanceMeters.getLatitude());
+        final double lat1 = toRad(from.getLatitude());
         final double lat2 = toRad(other.getLatitude());
-        final double dLat = toRad(other.getLatitude() - $this$distanceMeters.getLatitude());
-        final double dLon = toRad(other.getLongitude() - $this$distanceMeters.getLongitude());
+        final double dLat = toRad(other.getLatitude() - from.getLatitude());
+        final double dLon = toRad(other.getLongitude() - from.getLongitude());
         final double a = Math.sin(dLat / 2.0) * Math.sin(dLat / 2.0) + Math.cos(lat1) * Math.cos(lat2) * Math.sin(dLon / 2.0) * Math.sin(dLon / 2.0);
-        return 6371000.0 * 2.0 * Math.asin(Math.sqrt(a));
+        return EARTH_RADIUS_M * 2.0 * Math.asin(Math.sqrt(a));
     }
 
 
@@ -24,12 +24,12 @@ public final class LocationKt {
      * Initial bearing from this point toward other, in [0, 360) degrees, where 0 is north and 90
      * is east. Coinciding points give 0.
      */
-    public static final double bearingDegrees(GeoLocation $this$bearingDegrees, GeoLocation other) {
-        $this$bearingDegrees.getClass();
+    public static final double bearingDegrees(GeoLocation from, GeoLocation other) {
+        from.getClass();
         other.getClass();
-        final double lat1 = toRad($this$bearingDegrees.getLatitude());
+        final double lat1 = toRad(from.getLatitude());
         final double lat2 = toRad(other.getLatitude());
-        final double dLon = toRad(other.getLongitude() - $this$bearingDegrees.getLongitude());
+        final double dLon = toRad(other.getLongitude() - from.getLongitude());
         final double y = Math.sin(dLon) * Math.cos(lat2);
         final double x = Math.cos(lat1) * Math.sin(lat2) - Math.sin(lat1) * Math.cos(lat2) * Math.cos(dLon);
         return (toDeg(Math.atan2(y, x)) + (double)360) % (double)360;

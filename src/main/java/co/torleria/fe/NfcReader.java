@@ -140,8 +140,8 @@ public final class NfcReader {
         handleTag(tag);
     }
 
-    public static final CharSequence toHexByte(byte $this$toHexByte) {
-        return formatHexByte($this$toHexByte);
+    public static final CharSequence toHexByte(byte value) {
+        return formatHexByte(value);
     }
 
 

@@ -68,15 +68,15 @@ public final class RemoteConfigManager {
      * from the default map.
      */
     private static final FirebaseRemoteConfig remoteConfigDelegate$lambda$1() {
-        final FirebaseRemoteConfig $this$remoteConfig_u24lambda_u241 = FirebaseRemoteConfig.getInstance();
-        $this$remoteConfig_u24lambda_u241.setConfigSettingsAsync(
+        final FirebaseRemoteConfig config = FirebaseRemoteConfig.getInstance();
+        config.setConfigSettingsAsync(
                 (new FirebaseRemoteConfigSettings.Builder())
                         .setMinimumFetchIntervalInSeconds(3600L)
                         .build());
         final Map defaults = Collections.singletonMap("base_url", "https://app.example/api");
         defaults.getClass();
-        $this$remoteConfig_u24lambda_u241.setDefaultsAsync(defaults);
-        return $this$remoteConfig_u24lambda_u241;
+        config.setDefaultsAsync(defaults);
+        return config;
     }
 
     /**

@@ -17,11 +17,7 @@ public final class TabletExtenderStoreKt {
 
     public static final TabletLinkedData loadTabletLinkedSession() {
         String token = Platform_androidKt.readPrefs(TABLET_LINKED_TOKEN_KEY);
-        String str = null;
-        if (token != null && !StringsKt.isBlank(token)) {
-            str = token;
-        }
-        if (str == null) {
+        if (token == null || StringsKt.isBlank(token)) {
             return null;
         }
         String deviceId = Platform_androidKt.readPrefs(TABLET_LINKED_DEV_ID_KEY);
@@ -33,7 +29,7 @@ public final class TabletExtenderStoreKt {
             return null;
         }
         String appCode = Platform_androidKt.readPrefs(TABLET_LINKED_APP_KEY);
-        return new TabletLinkedData(str, deviceId, peopleCode, appCode == null || StringsKt.isBlank(appCode) ? "" : appCode);
+        return new TabletLinkedData(token, deviceId, peopleCode, appCode == null || StringsKt.isBlank(appCode) ? "" : appCode);
     }
 
     public static final void saveTabletLinkedSession(String sessionToken, String deviceId, String peopleCode, String appCode) {

@@ -13,18 +13,18 @@ public final class ApiClientKt {
     public static final String toFriendlyMessage(Throwable throwable) {
         String raw = throwable.getMessage();
         String lower;
-        boolean z;
+        boolean connectionProblem;
         // Falls back to toString when there is no message, so class names such as
         // SocketTimeoutException can still match. Patterns below must stay lowercase.
         lower = (raw == null ? throwable.toString() : raw).toLowerCase(Locale.ROOT);
         if (!StringsKt.contains(lower, "unexpected end of stream", false) && !StringsKt.contains(lower, "connection reset", false)) {
             if (!StringsKt.contains(lower, "404", false) && !StringsKt.contains(lower, "not found", false)) {
                 if (!StringsKt.contains(lower, "failed to connect", false) && !StringsKt.contains(lower, "timeout", false) && !StringsKt.contains(lower, "timed out", false) && !StringsKt.contains(lower, "unknownhost", false) && !StringsKt.contains(lower, "connectexception", false) && !StringsKt.contains(lower, "sockettimeout", false) && !StringsKt.contains(lower, "connection refused", false) && !StringsKt.contains(lower, "unable to resolve host", false)) {
-                    z = false;
+                    connectionProblem = false;
                 } else {
-                    z = true;
+                    connectionProblem = true;
                 }
-                if (z) {
+                if (connectionProblem) {
                     return "Koneksi sedang tidak stabil, coba beberapa saat lagi.";
                 }
                 // The original message is returned, not the lowercased copy.

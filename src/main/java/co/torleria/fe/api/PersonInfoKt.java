@@ -276,8 +276,8 @@ public final class PersonInfoKt {
     * Numbers and quoted numbers both work, so 7 and "7" give 7. Content that toIntOrNull rejects,
     * JSON null or a missing key give null.
     */
-   private static final Integer parseIntField(JsonObject $this$parseIntField, String key) {
-      JsonElement element = $this$parseIntField.get(key);
+   private static final Integer parseIntField(JsonObject obj, String key) {
+      JsonElement element = obj.get(key);
       if (element != null) {
          JsonPrimitive prim = JsonElementKt.getJsonPrimitive(element);
          if (prim != null) {
@@ -294,8 +294,8 @@ public final class PersonInfoKt {
     * Blank text maps to null, so callers can chain fallback keys. Numbers and booleans come back
     * as their text: 123 gives "123".
     */
-   private static final String parseStringField(JsonObject $this$parseStringField, String key) {
-      JsonElement element = $this$parseStringField.get(key);
+   private static final String parseStringField(JsonObject obj, String key) {
+      JsonElement element = obj.get(key);
       if (element != null) {
          JsonPrimitive prim = JsonElementKt.getJsonPrimitive(element);
          if (prim != null) {
