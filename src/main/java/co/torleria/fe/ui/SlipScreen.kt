@@ -18,6 +18,7 @@ import co.torleria.fe.Platform_androidKt.readPrefs
 import co.torleria.fe.api.PersonInfoKt.parsePersonInfo
 import co.torleria.fe.ui.SlipScreenYearMonth_androidKt.currentYearMonth
 import co.torleria.fe.platform.BackHandler
+import kotlinx.serialization.json.JsonPrimitive
 
 /**
  * Slip Gaji screen — renders an in-app [SlipWebView] loading
@@ -191,7 +192,7 @@ fun SlipScreen(
         val msg = "Slip Gaji $yyyyMm gagal: $missingText kosong (pc=$pc${personName?.let { " - $it" } ?: ""})"
         // For missing = [Customer, Lokasi], the "missing" array comes out as
         // ["Customer","Lokasi"]. Null fields are written as JSON null.
-        val body = "{\"appCode\":\"$ac\",\"peopleCode\":\"$pc\",\"peopleName\":${personName?.let { "\"${jsonEscape(it)}\"" } ?: "null"},\"yyyyMm\":\"$yyyyMm\",\"missing\":${missing.joinToString("\",\"", "[\"", "\"]")},\"customer\":${customer?.let { "\"${jsonEscape(it)}\"" } ?: "null"},\"lokasi\":${lokasi?.let { "\"${jsonEscape(it)}\"" } ?: "null"},\"jabatan\":${jabatan?.let { "\"${jsonEscape(it)}\"" } ?: "null"}}"
+        val body = "{\"appCode\":\"$ac\",\"peopleCode\":\"$pc\",\"peopleName\":${JsonPrimitive(personName)},\"yyyyMm\":\"$yyyyMm\",\"missing\":${missing.joinToString("\",\"", "[\"", "\"]")},\"customer\":${JsonPrimitive(customer)},\"lokasi\":${JsonPrimitive(lokasi)},\"jabatan\":${JsonPrimitive(jabatan)}}"
         runCatching {
             client.logSlipError(ac, pc, personName, msg,
                 "slip/$ac/$pc/$yyyyMm", body, deviceId)
@@ -275,10 +276,3 @@ fun slipUrl(appCode: String?, peopleCode: String?, yyyyMm: String): String {
         "$host/slip/$a/$b/$yyyyMm"
     } else ""
 }
-
-private fun jsonEscape(s: String): String =
-    s.replace("\\", "\\\\")
-        .replace("\"", "\\\"")
-        .replace("\n", "\\n")
-        .replace("\r", "\\r")
-        .replace("\t", "\\t")
