@@ -2,6 +2,7 @@ package co.torleria.fe
 
 import co.torleria.fe.DashLog_androidKt.dashLog
 import co.torleria.fe.api.ApiClient
+import kotlinx.coroutines.CancellationException
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.jsonObject
@@ -106,8 +107,15 @@ suspend fun scheduleState(
     branch: String?,
     date: String,
 ): ScheduleResult {
-    val r = api.kioskSchedule(people, branch, date)
-    // A failed request becomes Error, so callers stop instead of skipping the date as a day off.
+    // A failed or unreachable request becomes Error, so callers stop instead of skipping the date
+    // as a day off.
+    val r = try {
+        api.kioskSchedule(people, branch, date)
+    } catch (e: CancellationException) {
+        throw e
+    } catch (e: Exception) {
+        return ScheduleResult.Error(e.message ?: "")
+    }
     if (!r.success || r.data !is JsonObject) {
         dashLog(SCHED_TAG, "scheduleState date=$date -> ERROR (bukan libur): ${r.message}")
         return ScheduleResult.Error(r.message)

@@ -67,6 +67,10 @@ class AttendanceRulesTest {
         assertEquals(listOf("in"), backend.rows("presence").filter { it["PEOPLE_CODE"] == "P-0001" }.map { it["MODE"] })
     }
 
+    @Test fun scheduleFromAnUnreachableBackendIsAnErrorNotADayOff() = runBlocking {
+        assertTrue(todaysSchedule(ApiClient("http://127.0.0.1:9/api"), "P-0001", "YAZA") is ScheduleResult.Error)
+    }
+
     @Test fun clockInReminderIsArmedAndNotifiesOnlyWhileNoPresenceIsSaved() {
         val at = Calendar.getInstance().apply { add(Calendar.HOUR_OF_DAY, 2) }
         val hm = "%02d:%02d".format(at.get(Calendar.HOUR_OF_DAY), at.get(Calendar.MINUTE))
