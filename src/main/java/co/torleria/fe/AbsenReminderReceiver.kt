@@ -64,12 +64,13 @@ class AbsenReminderReceiver : BroadcastReceiver() {
                         }
                     }
                 }
+                // Runs only when the block above returned without throwing, and before finish so
+                // the broadcast stays alive until tomorrow's reminders are set.
+                if (mode != "ovt" && mode == "out") {
+                    refreshScheduleIfPossible(context, prefs, tomorrowKey())
+                }
             } finally {
                 pending.finish()
-            }
-            // Runs only when the block above returned without throwing.
-            if (mode != "ovt" && mode == "out") {
-                refreshScheduleIfPossible(context, prefs, tomorrowKey())
             }
         }
     }

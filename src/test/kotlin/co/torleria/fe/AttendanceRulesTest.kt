@@ -3,7 +3,10 @@ package co.torleria.fe
 import StandInBackend
 import android.app.AlarmManager
 import android.app.NotificationManager
+import android.content.BroadcastReceiver
 import android.content.Context
+import android.content.Intent
+import android.os.Bundle
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import co.torleria.fe.api.ApiClient
@@ -20,7 +23,12 @@ import org.osmdroid.views.overlay.Marker
 import org.osmdroid.views.overlay.Polygon
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowBroadcastPendingResult
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter
 import java.util.Calendar
+import java.util.concurrent.TimeUnit
 
 /** Rules of GPS/NFC/face attendance and its reminders, without the screens. */
 @RunWith(RobolectricTestRunner::class)
@@ -96,6 +104,18 @@ class AttendanceRulesTest {
         waitFor { checks() > before }
         Thread.sleep(500)
         assertTrue(notes.allNotifications.none { it.extras.getString("android.title") == "Jangan lupa absen masuk hari ini." })
+    }
+
+    @Test fun eveningReminderSetsTomorrowsRemindersBeforeItsBroadcastEnds() {
+        scheduleAbsenReminders("19:00", "07:00", "P-0002", "YAZA", backend.baseUrl(), todayKey(), nextDay = true)
+        val pending = ReflectionHelpers.callStaticMethod<BroadcastReceiver.PendingResult>(ShadowBroadcastPendingResult::class.java, "create",
+            ClassParameter.from(Int::class.javaPrimitiveType, 0), ClassParameter.from(String::class.java, null),
+            ClassParameter.from(Bundle::class.java, null), ClassParameter.from(Boolean::class.javaPrimitiveType, false))
+        AbsenReminderReceiver().apply { setPendingResult(pending) }
+            .onReceive(ctx, Intent().putExtra("mode", "out").putExtra("notif_id", 3002).putExtra("sent_key", "absen_remind_out"))
+        // P-0002 works every day: when the broadcast ends, tomorrow's schedule is already armed
+        Shadow.extract<ShadowBroadcastPendingResult>(pending).future.get(10, TimeUnit.SECONDS)
+        assertEquals(tomorrowKey(), ctx.getSharedPreferences("fe_prefs", Context.MODE_PRIVATE).getString("absen_armed_date", null))
     }
 
     private fun waitFor(ms: Long = 10_000, ok: () -> Boolean) {
