@@ -163,15 +163,16 @@ fun UpdateAvailableDialog(
                             // With no report yet, the bar is indeterminate.
                             LinearProgressIndicator(modifier = Modifier.fillMaxWidth())
                         }
-                        val error = downloadError.value
-                        if (error != null) {
-                            Text(
-                                text = error,
-                                color = MaterialTheme.colorScheme.onSurface,
-                                style = MaterialTheme.typography.bodyMedium,
-                            )
-                        }
                     }
+                }
+                // Shown after the download ends too, since the finish callback clears isDownloading.
+                val error = downloadError.value
+                if (error != null) {
+                    Text(
+                        text = error,
+                        color = MaterialTheme.colorScheme.onSurface,
+                        style = MaterialTheme.typography.bodyMedium,
+                    )
                 }
                 val isNotLoading = !isDownloading.value
                 // Keyed on update so the click handler always uses the current update's linkApk.

@@ -101,7 +101,13 @@ class StartTest {
         val version = TestSupport.start("dev-upd").rows("version")[0]
         TestSupport.seedDevice("dev-upd", "DODI01")
         version["VERSION_NAME"] = "0.5.10" // newer than the installed 0.5.7
-        launch().use { compose.waitForText("Tersedia Pembaruan Baru v0.5.10", substring = true) }
+        version["DOWNLOAD_URL"] = TestSupport.backend.baseUrl() + "/files/no-such-apk"
+        launch().use {
+            compose.waitForText("Tersedia Pembaruan Baru v0.5.10", substring = true)
+            // a failed download still shows its reason once it has ended
+            compose.onNodeWithText("Perbarui Sekarang").performClick()
+            compose.waitForText("HTTP 404")
+        }
     }
 
     @Test fun updateOfferShowsUntilSkipped() {
