@@ -1,6 +1,7 @@
 package co.torleria.fe
 
 import android.app.Application
+import android.app.DatePickerDialog
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.ClipData
@@ -34,6 +35,7 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.jsonArray
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
@@ -44,6 +46,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import java.io.ByteArrayOutputStream
 import java.time.LocalDateTime
 import java.time.ZoneId
@@ -90,6 +93,14 @@ class InfoJobsTest {
         compose.waitUntil(10_000) { person()["NO_HP"] == "081299998888" }
         compose.waitUntil(10_000) { compose.onAllNodesWithText("Simpan").fetchSemanticsNodes().isEmpty() }
         scrollTo("081299998888")
+        // the birth date's picker goes with the screen that opened it
+        scrollTo("Ubah Data").performClick()
+        scrollTo("Tanggal Lahir").performClick()
+        compose.waitForIdle()
+        val picker = ShadowDialog.getLatestDialog()
+        assertTrue(picker is DatePickerDialog && picker.isShowing)
+        scenario.recreate()
+        assertFalse(picker.isShowing)
     }
 
     @Test fun payslipOfThisMonthLoadsAndSharesItsPdf() {

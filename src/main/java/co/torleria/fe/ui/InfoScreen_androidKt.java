@@ -7,6 +7,7 @@ import android.widget.DatePicker;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.RememberObserver;
 import androidx.compose.runtime.ScopeUpdateScope;
 import androidx.compose.runtime.internal.FunctionKeyMeta;
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
@@ -26,8 +27,8 @@ public final class InfoScreen_androidKt {
     }
 
     /**
-     * Opens a new dialog every time the body runs: on the first composition and whenever isoDate
-     * or onSelected change or recomposition is forced.
+     * Opens the dialog on the first composition and again when onSelected changes; it is
+     * dismissed when the call leaves composition.
      */
     @FunctionKeyMeta(endOffset = 936, key = -1419972308, startOffset = 200)
     public static final void showDatePicker(String isoDate, Function1<String, Unit> onSelected, Composer composer, int changed) {
@@ -78,7 +79,17 @@ public final class InfoScreen_androidKt {
             int year = calendar.get(Calendar.YEAR);
             int month = calendar.get(Calendar.MONTH);
             int dayOfMonth = calendar.get(Calendar.DAY_OF_MONTH);
-            new DatePickerDialog(context, dateSetListener, year, month, dayOfMonth).show();
+            Object shown = restartComposer.rememberedValue();
+            // Kept with the listener, so it is shown once and dismissed when it is replaced or
+            // leaves composition.
+            if (onSelectedChanged || shown == Composer.Companion.getEmpty()) {
+                DatePickerDialog dialog = new DatePickerDialog(context, dateSetListener, year, month, dayOfMonth);
+                restartComposer.updateRememberedValue(new RememberObserver() {
+                    public void onRemembered() { dialog.show(); }
+                    public void onForgotten() { dialog.dismiss(); }
+                    public void onAbandoned() { }
+                });
+            }
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
@@ -102,7 +113,7 @@ public final class InfoScreen_androidKt {
     }
 
     private static final Unit showDatePicker$lambda$2(String isoDate, Function1<String, Unit> onSelected, int changed, Composer composer, int force) {
-        // Setting bit 1 forces the body, and with it the dialog, to run again.
+        // Setting bit 1 forces the body to run again.
         showDatePicker(isoDate, onSelected, composer, RecomposeScopeImplKt.updateChangedFlags(changed | 1));
         return Unit.INSTANCE;
     }
