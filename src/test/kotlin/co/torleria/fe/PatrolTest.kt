@@ -121,4 +121,19 @@ class PatrolTest {
         compose.waitForText("cek d3", substring = true)
         assertEquals(0, compose.onAllNodesWithText("cek d1", substring = true).fetchSemanticsNodes().size)
     }
+
+    @Test fun danruReportShowsALocationsFailedLoadInsteadOfNoChecks() {
+        val backend = TestSupport.start("dev-danru")
+        TestSupport.seedDevice("dev-danru", "BUDI02")
+        // a stored check the server can't read makes its location's month report fail
+        val bad = mutableMapOf("REC_ID" to "bad", "WORK_LOC_CODE" to "L-001", "EPOCH_MS" to "x")
+        backend.rows("patrol").add(bad)
+        try {
+            ActivityScenario.launch(MainActivity::class.java)
+            click("Laporan Patroli Danru")
+            compose.waitForText("Kesalahan server", substring = true)
+        } finally {
+            backend.rows("patrol").remove(bad)
+        }
+    }
 }

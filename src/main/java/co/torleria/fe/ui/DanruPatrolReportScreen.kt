@@ -47,9 +47,10 @@ internal suspend fun loadLocationEntries(
         val r = apiClient.call("patrol_report", mapOf("DEVICE_ID" to deviceId, "LOC_CODE" to location.code,
             "YEAR" to year.toString(), "MONTH" to month.toString()))
         // A location dropped from the list meanwhile keeps no entries.
-        if (r.success && location in locations.value)
+        // A failed load ends the screen's load with its message, so no location shows zero checks for it.
+        if (!r.success) throw Exception(r.message.ifBlank { "Gagal memuat cek patroli" })
+        if (location in locations.value)
             entriesByLocation.value = entriesByLocation.value + (location.code to parsePatrolReport(r.data).sortedWith(PatrolEntryNewestFirst()))
-    } catch (_: Exception) {
     } finally {
         loadingByLocation.value = loadingByLocation.value + (location.code to false)
     }
@@ -102,6 +103,7 @@ fun DanruPatrolReportScreen(client: ApiClient, deviceId: String, peopleCode: Str
     val error = remember { mutableStateOf<String?>(null) }
     LaunchedEffect(month.value) {
         entriesByLocation.value = emptyMap()
+        error.value = null
         try {
             if (locations.value.isEmpty()) {
                 val r = client.call("patrol_locations", mapOf("DEVICE_ID" to deviceId, "PEOPLE_CODE" to peopleCode, "APP_CODE" to appCode.orEmpty()))
