@@ -30,8 +30,9 @@ public abstract class ResourceResolver {
         context.getClass();
         Iterable items = CollectionHelpers.toList((Iterable) entry.items);
         ArrayList candidates = new ArrayList<>();
+        // Files for the context's language, then those of them for its region.
         for (ResourceFile file : (Iterable<ResourceFile>) items) {
-            file.getClass();
+            if (file.qualifiers.contains(context.language)) candidates.add(file);
         }
         ArrayList filtered = new ArrayList<>();
         int size = candidates.size();
@@ -40,10 +41,10 @@ public abstract class ResourceResolver {
         while (position < size) {
             Object o = candidates.get(position);
             position++;
-            ((ResourceFile) o).getClass();
+            if (((ResourceFile) o).qualifiers.contains(context.region)) filtered.add(o);
         }
-        // An empty stage falls back to a wider list rather than ending the search. The last
-        // fallback is every file of the entry.
+        // An empty stage falls back to a wider list rather than ending the search: the language's
+        // files without a region, then the files with neither a language nor a region.
         if (filtered.isEmpty()) {
             filtered = new ArrayList<>();
             int candidateCount = candidates.size();
@@ -51,14 +52,12 @@ public abstract class ResourceResolver {
             while (candidateIndex < candidateCount) {
                 Object o = candidates.get(candidateIndex);
                 candidateIndex++;
-                ((ResourceFile) o).getClass();
-                filtered.add(o);
+                if (!hasKind((ResourceFile) o, context.region)) filtered.add(o);
             }
             if (filtered.isEmpty()) {
                 filtered = new ArrayList<>();
                 for (Object o : items) {
-                    ((ResourceFile) o).getClass();
-                    filtered.add(o);
+                    if (!hasKind((ResourceFile) o, context.language) && !hasKind((ResourceFile) o, context.region)) filtered.add(o);
                 }
             }
         }
@@ -72,7 +71,7 @@ public abstract class ResourceResolver {
         while (filteredIndex < filteredCount) {
             Object o = filtered.get(filteredIndex);
             filteredIndex++;
-            ((ResourceFile) o).getClass();
+            if (((ResourceFile) o).qualifiers.contains(context.theme)) narrowed.add(o);
         }
         if (narrowed.isEmpty()) {
             narrowed = new ArrayList<>();
@@ -81,8 +80,7 @@ public abstract class ResourceResolver {
             while (i < count) {
                 Object o = filtered.get(i);
                 i++;
-                ((ResourceFile) o).getClass();
-                narrowed.add(o);
+                if (!hasKind((ResourceFile) o, context.theme)) narrowed.add(o);
             }
         }
         if (narrowed.size() == 1) {
@@ -112,7 +110,7 @@ public abstract class ResourceResolver {
             while (i < count) {
                 Object o = narrowed.get(i);
                 i++;
-                ((ResourceFile) o).getClass();
+                if (((ResourceFile) o).qualifiers.contains(density)) densityMatches.add(o);
             }
             if (!densityMatches.isEmpty()) {
                 break;
@@ -140,13 +138,13 @@ public abstract class ResourceResolver {
                 while (k < matchCount) {
                     Object o = narrowed.get(k);
                     k++;
-                    ((ResourceFile) o).getClass();
+                    if (((ResourceFile) o).qualifiers.contains(density)) densityMatches.add(o);
                 }
                 if (!densityMatches.isEmpty()) {
                     break;
                 }
             }
-            // With no density match, every narrowed file is kept.
+            // With no density match, the files without a density are kept, else the LDPI ones.
             if (matches.isEmpty()) {
                 densityMatches = new ArrayList<>();
                 matches = densityMatches;
@@ -155,8 +153,7 @@ public abstract class ResourceResolver {
                 while (k < total) {
                     Object o = narrowed.get(k);
                     k++;
-                    ((ResourceFile) o).getClass();
-                    densityMatches.add(o);
+                    if (!hasKind((ResourceFile) o, context.density)) densityMatches.add(o);
                 }
                 if (densityMatches.isEmpty()) {
                     matches = new ArrayList<>();
@@ -164,7 +161,7 @@ public abstract class ResourceResolver {
                     while (index < remaining) {
                         Object o = narrowed.get(index);
                         index++;
-                        ((ResourceFile) o).getClass();
+                        if (((ResourceFile) o).qualifiers.contains(ScreenDensity.LDPI)) matches.add(o);
                     }
                 }
             }
@@ -180,5 +177,13 @@ public abstract class ResourceResolver {
         }
         ErrorHelpers.failWith("Resource with ID='", id, "' not found");
         return null;
+    }
+
+    /** Whether the file has a qualifier of the same kind as the given one (language, region, theme or density). */
+    private static boolean hasKind(ResourceFile file, Object qualifier) {
+        for (Object q : file.qualifiers) {
+            if (q.getClass() == qualifier.getClass()) return true;
+        }
+        return false;
     }
 }
