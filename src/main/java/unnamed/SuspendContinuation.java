@@ -7,8 +7,8 @@ extends ContinuationBase {
     public final ContinuationHost host;
 
     public SuspendContinuation(ContinuationHost continuationHost, ContinuationBase continuationBase) {
-        this.host = continuationHost;
         super(continuationBase);
+        this.host = continuationHost;
     }
 
     @Override

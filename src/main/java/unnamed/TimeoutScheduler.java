@@ -7,7 +7,7 @@ public interface TimeoutScheduler {
      */
     boolean initialized = computeInitialized();
     long getTimeoutMillis();
-    ScheduledTask createTask(TimeoutHandler onTimeout);
+    TaskDecision createTask(AttemptInfo info);
     // Static initialization step; the spec it creates is not kept.
     static boolean computeInitialized() { new TimeoutSpec(6000L, 1); return true; }
 }
