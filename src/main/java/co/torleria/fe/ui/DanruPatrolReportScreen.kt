@@ -46,9 +46,9 @@ internal suspend fun loadLocationEntries(
     try {
         val r = apiClient.call("patrol_report", mapOf("DEVICE_ID" to deviceId, "LOC_CODE" to location.code,
             "YEAR" to year.toString(), "MONTH" to month.toString()))
-        // A location dropped from the list meanwhile keeps no entries.
         // A failed load ends the screen's load with its message, so no location shows zero checks for it.
         if (!r.success) throw Exception(r.message.ifBlank { "Gagal memuat cek patroli" })
+        // A location dropped from the list meanwhile keeps no entries.
         if (location in locations.value)
             entriesByLocation.value = entriesByLocation.value + (location.code to parsePatrolReport(r.data).sortedWith(PatrolEntryNewestFirst()))
     } finally {
